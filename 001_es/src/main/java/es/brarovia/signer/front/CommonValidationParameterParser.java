@@ -1,0 +1,79 @@
+package es.brarovia.signer.front;
+
+import es.brarovia.signer.exception.AccessException;
+import es.brarovia.signer.exception.InvalidParametersException;
+
+import java.util.Properties;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Parser de parámetros comunes a los documentos.
+ * 
+ * 
+ */
+public class CommonValidationParameterParser extends
+	CommonParameterParser {
+
+	private static final Logger log = Logger.getLogger(CommonValidationParameterParser.class);
+	
+	
+	/**
+	 * After the loop, PKALL is forced to "true" whenever -claves is absent, even if -nokeystore
+	 * was given, because that check runs after the loop.
+	 */
+	public Properties parse(String[] args) throws AccessException, InvalidParametersException {
+		
+		Properties properties = super.parse(args);
+    	String arg;
+    	for (int i = 0; i < args.length; i++) {
+    		arg = args[i];
+    		if (arg.equalsIgnoreCase("-ocsp")) {
+    			properties.put("CHECK_OCSP", "true");
+    		} 
+    		else if (arg.equalsIgnoreCase("-ocspurl")) {
+    			// Unlike the other options this one advances i, so its value is never re-read as
+    			// an option.
+    			i++; properties.put("OCSP_URL", args[i]);
+        	} 
+    		else if (arg.equalsIgnoreCase("-ini")) {
+    			properties.put("INI_FILE_PATH", args[i + 1]);
+    		} 
+    		else if (arg.equalsIgnoreCase("-p7b")) {
+    			// Only this path is trimmed; leading or trailing spaces are kept in the other
+    			// values.
+    			properties.put("PKPATH", args[i + 1].trim());
+    		} 
+    		else if (arg.equalsIgnoreCase("-checkgva")) {
+    			properties.put("VALIDATE_PKI", "true");
+    		} 
+    		else if (arg.equalsIgnoreCase("-claves")) {
+    			properties.put("PK", args[i + 1]);
+    		} 
+    		else if (arg.equalsIgnoreCase("-key")) {
+    			properties.put("CHECKSUM_KEY", args[i + 1]);
+    		} 
+    		else if (arg.equalsIgnoreCase("-nokeystore")) {
+    			properties.put("PKALL", "false");
+    		}
+    	}
+    	
+    	// Overrides a "false" set by -nokeystore when no -claves list was given.
+    	if(properties.getProperty("PK")==null)
+    		properties.put("PKALL", "true");
+    	
+    	// IN is normally set by subclasses after this method returns, so this default only applies
+    	// when IN is already present at this point.
+    	if((properties.getProperty("INI_FILE_PATH")==null) && (properties.getProperty("IN")!=null)){//Solo cuando estamos validando
+        	// Replaces the last extension with ".ini", e.g. "d:\doc\a.pdf" gives "d:\doc\a.ini".
+        	// If IN has no dot, lastIndexOf returns -1 and substring throws
+        	// StringIndexOutOfBoundsException.
+        	properties.put("INI_FILE_PATH", properties.getProperty("IN").substring(0, properties.getProperty("IN").toLowerCase().lastIndexOf(".")) + ".ini");
+        }
+    	
+    	log.debug("\n\nRuta fichero ini generado: " + properties.getProperty("INI_FILE_PATH"));
+    	
+    	return properties;
+    }
+
+}

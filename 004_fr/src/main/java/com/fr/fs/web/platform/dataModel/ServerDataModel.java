@@ -1,0 +1,7 @@
+package com.fr.fs.web.platform.dataModel;
+
+/**
+ * Common base for the server settings models.
+ */
+public abstract class ServerDataModel extends AbstractPlatformDataModel{
+}

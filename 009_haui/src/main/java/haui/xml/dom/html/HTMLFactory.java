@@ -1,0 +1,7 @@
+package haui.xml.dom.html;
+
+public interface HTMLFactory {
+
+	public A newA(String href);
+
+}
