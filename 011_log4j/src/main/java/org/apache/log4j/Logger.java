@@ -94,6 +94,22 @@ public class Logger {
     p(message + " " + t); 
   }
   
+  public void debug(Object message) {
+    p(String.valueOf(message));
+  }
+
+  public void debug(Object message, Throwable t) {
+    p(message + " " + t);
+  }
+
+  public void error(Object message) {
+    p(String.valueOf(message));
+  }
+
+  public void error(Object message, Throwable t) {
+    p(message + " " + t);
+  }
+
   public boolean isTraceEnabled(){
 	  return false;
   }
