@@ -1,0 +1,47 @@
+package com.selmevia.insight.core.domain;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * A named set of rights: the collections it authorizes, whether public content is visible, and
+ * what may be exported, uploaded or annotated.
+ */
+public class Credentials implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private int id;
+    private String name;
+    private ArrayList<String> authorizedCollectionIds = new ArrayList<String>();
+    private boolean publicContentAllowed;
+    private boolean fullyRestricted;
+    private boolean exportAllowed;
+    private boolean uploadAllowed;
+    private String annotationEnabled;
+    private String supportedUploadFormats;
+
+    public int getId() { return id; }
+    public void setId(int id) { this.id = id; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+
+    public ArrayList<String> getAuthorizedCollectionIds() { return authorizedCollectionIds; }
+
+    public void setAuthorizedCollectionIds(ArrayList<String> authorizedCollectionIds) {
+        this.authorizedCollectionIds = authorizedCollectionIds == null
+                ? new ArrayList<String>() : authorizedCollectionIds;
+    }
+
+    public boolean isPublicContentAllowed() { return publicContentAllowed; }
+    public void setPublicContentAllowed(boolean publicContentAllowed) { this.publicContentAllowed = publicContentAllowed; }
+    public boolean isFullyRestricted() { return fullyRestricted; }
+    public void setFullyRestricted(boolean fullyRestricted) { this.fullyRestricted = fullyRestricted; }
+    public boolean isExportAllowed() { return exportAllowed; }
+    public void setExportAllowed(boolean exportAllowed) { this.exportAllowed = exportAllowed; }
+    public boolean isUploadAllowed() { return uploadAllowed; }
+    public void setUploadAllowed(boolean uploadAllowed) { this.uploadAllowed = uploadAllowed; }
+    public String getAnnotationEnabled() { return annotationEnabled; }
+    public void setAnnotationEnabled(String annotationEnabled) { this.annotationEnabled = annotationEnabled; }
+    public String getSupportedUploadFormats() { return supportedUploadFormats; }
+    public void setSupportedUploadFormats(String supportedUploadFormats) { this.supportedUploadFormats = supportedUploadFormats; }
+}

@@ -1,0 +1,39 @@
+package com.selmevia.insight.core.domain;
+
+import java.io.Serializable;
+
+/**
+ * A media collection as stored and shared by the media library: id, names and visibility.
+ */
+public class SharedMediaCollection implements MediaCollection, Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String id;
+    private String collectionName;
+    private String abbreviatedName;
+    private String standardName;
+    private boolean publicCollection;
+    private boolean shared;
+
+    public SharedMediaCollection() {
+    }
+
+    public SharedMediaCollection(String id, String collectionName, boolean publicCollection) {
+        this.id = id;
+        this.collectionName = collectionName;
+        this.publicCollection = publicCollection;
+    }
+
+    @Override public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    @Override public String getCollectionName() { return collectionName; }
+    public void setCollectionName(String collectionName) { this.collectionName = collectionName; }
+    @Override public String getAbbreviatedName() { return abbreviatedName; }
+    public void setAbbreviatedName(String abbreviatedName) { this.abbreviatedName = abbreviatedName; }
+    @Override public String getStandardName() { return standardName; }
+    public void setStandardName(String standardName) { this.standardName = standardName; }
+    @Override public boolean isPublicCollection() { return publicCollection; }
+    public void setPublicCollection(boolean publicCollection) { this.publicCollection = publicCollection; }
+    @Override public boolean isShared() { return shared; }
+    public void setShared(boolean shared) { this.shared = shared; }
+}
