@@ -69,7 +69,6 @@ import org.bouncycastle.asn1.DERTaggedObject;
 import org.bouncycastle.asn1.DERUTCTime;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
-import sun.security.pkcs11.SunPKCS11;
 import sun.security.util.DerOutputStream;
 import sun.security.util.DerValue;
 import sun.security.util.ObjectIdentifier;
@@ -537,8 +536,7 @@ public abstract class Document implements IDocument {
             StringBuffer strb = new StringBuffer();
             strb.append("name=").append(suffix).append("\n");
             strb.append("library=").append(getSignatureProperty("PKCS"));
-            InputStream is = new ByteArrayInputStream(strb.toString().getBytes());
-            Provider prov = new SunPKCS11(is);
+            Provider prov = Security.getProvider("SunPKCS11").configure("--" + strb);
             reloadProvider(prov);
         }
         // Cargo el proveedor de BouncyCastle.
@@ -844,8 +842,8 @@ public abstract class Document implements IDocument {
         byte[] bytesForSecondHash = getDerSetBytes(authAttributes);
         byte[] secondHash = MessageDigest.getInstance("SHA-1").digest(bytesForSecondHash);
         // Firmo con el dispositivo PKCS11.
-        session.signInit(Mechanism.RSA_PKCS, signatureKeyObject);
-        byte[] signatureBytes = session.sign(getSignData(new ObjectIdentifier("1.3.14.3.2.26"), secondHash));
+        session.signInit(Mechanism.get(iaik.pkcs.pkcs11.wrapper.PKCS11Constants.CKM_RSA_PKCS), signatureKeyObject);
+        byte[] signatureBytes = session.sign(getSignData(ObjectIdentifier.of("1.3.14.3.2.26"), secondHash));
         // Construyo el PKCS7.
         byte[] encodedPkcs7 = null;
         try {

@@ -43,7 +43,7 @@ public class Pkcs11CertificateSource  extends AbstractCertificateSource {
     // search for certificate object
     pkcs11Session.findObjectsInit(certSearch);
     // Retrieves at most 6 objects, so a signing certificate beyond the sixth is never seen.
-    iaik.pkcs.pkcs11.objects.Object[] matchingCerts = pkcs11Session.findObjects(6);
+    iaik.pkcs.pkcs11.objects.PKCS11Object[] matchingCerts = pkcs11Session.findObjects(6);
     pkcs11Session.findObjectsFinal();
     
     log.debug("Matching certificates = " + matchingCerts.length);

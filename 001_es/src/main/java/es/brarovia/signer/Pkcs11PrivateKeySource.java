@@ -85,7 +85,7 @@ public class Pkcs11PrivateKeySource implements IPrivateKeySource{
     // search for certificate object
     pkcs11Session.findObjectsInit(keySearch);
     // As with certificates, only the first 6 keys are considered.
-    iaik.pkcs.pkcs11.objects.Object[] matchingKeys = pkcs11Session.findObjects(6);
+    iaik.pkcs.pkcs11.objects.PKCS11Object[] matchingKeys = pkcs11Session.findObjects(6);
     pkcs11Session.findObjectsFinal();
 
     log.debug("NUMBER OF KEYS: " + matchingKeys.length);

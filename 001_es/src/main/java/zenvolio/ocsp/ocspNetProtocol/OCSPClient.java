@@ -458,7 +458,7 @@ public class OCSPClient extends OcspResponseVerifier {
 			// Building the OCSP Request (signing is not supported)
 			OCSPReq ocspReq;
 			if (signingAlgorithm == null) {
-				ocspReq = createRequest("RSA?", signingKey, signingChain);
+				ocspReq = createSignedRequest("RSA?", signingKey, signingCertificates);
 			} else {
 				errorMessage = "Signing Option is not supported.";
 				if (debug) {

@@ -14,6 +14,7 @@ import org.bouncycastle.ocsp.OCSPException;
 import org.bouncycastle.ocsp.OCSPReq;
 import org.bouncycastle.ocsp.OCSPReqGenerator;
 import org.bouncycastle.ocsp.OCSPResp;
+import org.bouncycastle.ocsp.OCSPRespStatus;
 import org.bouncycastle.ocsp.RevokedStatus;
 import org.bouncycastle.ocsp.SingleResp;
 
@@ -155,7 +156,7 @@ class OcspResponseVerifier {
     void verifyResponse(OCSPResp response, int assignedRow) throws OCSPException {
         try {
             int status = response.getStatus();
-            if (status != OCSPResp.SUCCESSFUL) {
+            if (status != OCSPRespStatus.SUCCESSFUL) {
                 String mes = "Not successful; response status: " + status;
                 if(debug)
                     System.out.println(mes);
@@ -361,9 +362,9 @@ class OcspResponseVerifier {
                 message += "CI. HashAlgOID: " + cID.getHashAlgOID() + "\r\n";
                 message += "CI. SerialNumber: " + cID.getSerialNumber() + "\r\n";
                 message += "CI. IssuerNameHash: " +
-                    OCSPClient.bytesToHex(cID.getIssuerNameHash()) + "\r\n";
+                    bytesToColonHex(cID.getIssuerNameHash()) + "\r\n";
                 message += "CI. IssuerKeyHash: " +
-                    OCSPClient.bytesToHex(cID.getIssuerKeyHash()) + "\r\n";
+                    bytesToColonHex(cID.getIssuerKeyHash()) + "\r\n";
 
                 //begin outputting FINAL data of single response
 

@@ -178,8 +178,6 @@ public class PdfDocument extends Document
 			stp = PdfStamper.createSignature(pdfReader, new FileOutputStream(getOutput2()), '\0', File.createTempFile(System.currentTimeMillis()+"_signature", ".tmp"), (!encrypt && !pdfReader.isEncrypted()) );
 			sap = stp.getSignatureAppearance();
 			
-			if (getSignatureProperty("NAME") != null)
-				sap.setName(getSignatureProperty("NAME"));
 			if (getSignatureProperty("REASON") != null)
 				sap.setReason(getSignatureProperty("REASON"));
 			if (getSignatureProperty("LOCATION") != null)
@@ -357,7 +355,7 @@ public class PdfDocument extends Document
 		dic.put(PdfName.FILTER, PdfName.ADOBE_PPKLITE);
 		dic.put(PdfName.SUBFILTER, PdfName.ADBE_PKCS7_DETACHED);
 		dic.put(PdfName.M, new PdfDate(cal));
-		dic.put(PdfName.NAME, new PdfString((sap.getName() != null) ? sap.getName()
+		dic.put(PdfName.NAME, new PdfString((getSignatureProperty("NAME") != null) ? getSignatureProperty("NAME")
 								: PdfPKCS7.getSubjectFields(certs[0]).getField("CN")));
 		dic.put(PdfName.REASON, new PdfString(sap.getReason()));
 		dic.put(PdfName.LOCATION, new PdfString(sap.getLocation()));
@@ -374,9 +372,9 @@ public class PdfDocument extends Document
 			ASN1EncodableVector authAttributes = buildAuthenticatedAttributes(hash,	cal);
 			byte[] bytesForSecondHash = getDerSetBytes(authAttributes);
 			byte[] secondHash = MessageDigest.getInstance("SHA-1").digest(bytesForSecondHash);			
-			session.signInit(Mechanism.RSA_PKCS, signatureKeyObject);
+			session.signInit(Mechanism.get(iaik.pkcs.pkcs11.wrapper.PKCS11Constants.CKM_RSA_PKCS), signatureKeyObject);
 
-			byte[] signatureBytes = session.sign(getSignData(new ObjectIdentifier("1.3.14.3.2.26"),	secondHash));
+			byte[] signatureBytes = session.sign(getSignData(ObjectIdentifier.of("1.3.14.3.2.26"),	secondHash));
 
 			try
 			{
@@ -434,7 +432,6 @@ public class PdfDocument extends Document
 		{	
 			t.setBoundingBox(new Rectangle(sello.getAnchura(),	sello.getAltura()));
 			
-			writer.addDirectTemplateSimple(t, new PdfName("n2"));
 			ArrayList alImagenes = sello.getImagenes();
 
 			if (alImagenes == null)
@@ -488,7 +485,7 @@ public class PdfDocument extends Document
 					font.setColor(txt.getRGBColor());
 
 					if (txt.esDinamico())
-						PdfSignatureAppearance.setTexto(t, pagina, txt.getX(), txt.getY(), txt.getContenido(), font, sello.isVertical());
+						ColumnText.showTextAligned(t, Element.ALIGN_LEFT, new Phrase(txt.getContenidoDinamico(pagina, pdfReader.getNumberOfPages()), font), txt.getX(), txt.getY(), angulo_txt);
 					else
 					{
 						ColumnText ct = new ColumnText(t);
@@ -803,7 +800,6 @@ public class PdfDocument extends Document
 				 */
 				sello.setReferencePage(new Rectangle(pageSize));
 				sello.setReferenceRotation(rotation);
-				sap.setIgnoreFirstPageRotation(Boolean.parseBoolean(getSignatureProperty("IGNORE_ROTATION")));
 
 				PdfTemplate[] t = new PdfTemplate[1];
 				for (int i = 1; i <= pdfReader.getNumberOfPages(); i++)
@@ -832,17 +828,15 @@ public class PdfDocument extends Document
 					log.debug("\n(x1, y1, x2, y2)=(" + punto[0] + ", " + punto[1] + ", "
 												+ punto2[0] + ", " + punto2[1] + ")");
 					/*
-					 * El metodo setMultipleVisibleSignature devuelve una plantilla pero no nos vale
-					 * por que las imagenes no figuran qeu entonces debemos usar la plantilla de
-					 * abajo con getAparience
+					 * itext 2.1.7 coloca el campo de firma en una sola pagina: la primera
 					 */
-					sap.setMultipleVisibleSignature(rect, i, null);
+					if (i == 1) sap.setVisibleSignature(rect, i, null);
 				}
 				/*
 				 * Se usa la apariencia de la pagina 1 como unica plantilla para todas las paginas
 				 */
 				t[0] = getAppearance(1, sello, stp.getWriter(), Debug.isEnabled());
-				sap.setLayer2Template(t[0], 1); /* n->n2 para el node g2 */
+				sap.getLayer(2).addTemplate(t[0], 0, 0); /* n->n2 para el node g2 */
 				sap.setAcro6Layers(true); /* Hay que usar el enviroment de acro6 para que salga la imagen */
 			}
 		}
