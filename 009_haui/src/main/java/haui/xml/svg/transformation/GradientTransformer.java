@@ -12,6 +12,7 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 
 import org.apache.batik.bridge.BridgeContext;
+import org.apache.batik.parser.AWTTransformProducer;
 import org.apache.batik.parser.UnitProcessor;
 import org.w3c.dom.Element;
 import org.w3c.dom.svg.SVGElement;
@@ -109,8 +110,8 @@ public class GradientTransformer extends AbstractSVGVisitor<Void, Void> {
         this.bboxModification = bboxModification;
         this.officeGradient = officeGradient;
 
-        toBBox = TransformUtilities.getAffineTransform(svgGradient.getGradientTransform().getBaseVal());
-        toPage = TransformUtilities.getAffineTransform(svgGradient.getGradientTransform().getBaseVal());
+        toBBox = getGradientTransform(svgGradient);
+        toPage = getGradientTransform(svgGradient);
 
         final Rectangle2D bbox = coordCtx.getBBox();
         // With userSpaceOnUse, toPage stays in user space while toBBox gets normalized to the unit
@@ -157,6 +158,14 @@ public class GradientTransformer extends AbstractSVGVisitor<Void, Void> {
         // Applied last so page coordinates include the element's user space transform in both unit
         // modes.
         toPage.preConcatenate(coordCtx.getUserspaceTransform());
+    }
+
+    /**
+     * Batik 1.7 does not implement SVGGradientElement.getGradientTransform, so the attribute is
+     * parsed here.
+     */
+    private static AffineTransform getGradientTransform(SVGGradientElement svgGradient) {
+        return AWTTransformProducer.createAffineTransform(svgGradient.getAttribute("gradientTransform"));
     }
 
     public double getPaddingBottom() {
@@ -497,14 +506,14 @@ public class GradientTransformer extends AbstractSVGVisitor<Void, Void> {
      * gradients.
      */
     private double getXValue(SVGLength length) {
-        return org.apache.batik.bridge.UnitProcessor.svgToUserSpace(length, UnitProcessor.HORIZONTAL_LENGTH, unitCxt);
+        return org.apache.batik.bridge.UnitProcessor.svgToUserSpace(length.getValueInSpecifiedUnits(), length.getUnitType(), UnitProcessor.HORIZONTAL_LENGTH, unitCxt);
     }
 
     private double getYValue(SVGLength lenght) {
-        return org.apache.batik.bridge.UnitProcessor.svgToUserSpace(lenght, UnitProcessor.VERTICAL_LENGTH, unitCxt);
+        return org.apache.batik.bridge.UnitProcessor.svgToUserSpace(lenght.getValueInSpecifiedUnits(), lenght.getUnitType(), UnitProcessor.VERTICAL_LENGTH, unitCxt);
     }
 
     private double getLengthValue(SVGLength length) {
-        return org.apache.batik.bridge.UnitProcessor.svgToUserSpace(length, UnitProcessor.OTHER_LENGTH, unitCxt);
+        return org.apache.batik.bridge.UnitProcessor.svgToUserSpace(length.getValueInSpecifiedUnits(), length.getUnitType(), UnitProcessor.OTHER_LENGTH, unitCxt);
     }
 }

@@ -33,6 +33,7 @@ import org.apache.batik.dom.svg.AbstractSVGPathSegList;
 import org.apache.batik.dom.svg.SVGDOMImplementation;
 import org.apache.batik.gvt.CompositeGraphicsNode;
 import org.apache.batik.gvt.CompositeShapePainter;
+import org.apache.batik.gvt.GraphicsNode;
 import org.apache.batik.gvt.MarkerShapePainter;
 import org.apache.batik.gvt.ProxyGraphicsNode;
 import org.apache.batik.gvt.ShapeNode;
@@ -656,7 +657,7 @@ public class SVGToOffice extends DescendingSVGVisitor<Void,Element> {
 		List<SVGPathSeg> segList = new ArrayList<SVGPathSeg>();
 		int cnt = segs.getNumberOfItems();
 		for (int n = 0; n < cnt; n++) {
-			segList.add(AbstractSVGPathSegList.createPathSegItem(segs.getItem(n)));
+			segList.add(BatikPathSegFactory.copy(segs.getItem(n)));
 		}
 		return segList;
 	}
@@ -670,13 +671,17 @@ public class SVGToOffice extends DescendingSVGVisitor<Void,Element> {
 				continue;
 			}
 			MarkerShapePainter markerPainter = (MarkerShapePainter) painter;
-			CompositeGraphicsNode markerGroup = markerPainter.getMarkerGroup();
+			CompositeGraphicsNode markerGroup = getMarkerGroup(markerPainter);
 			int cnt = markerGroup.size();
 			for (int n = 0; n < cnt; n++) {
 				// Every child of the marker group is expected to be a ProxyGraphicsNode, and its
 				// source element a marker.
 				ProxyGraphicsNode markerNode = (ProxyGraphicsNode) markerGroup.get(n);
-				Element markerElement = bridgeCtx.getElement(markerNode.getSource());
+				Element markerElement = getMarkerElement(markerNode.getSource());
+				if (markerElement == null) {
+					// a marker without content
+					continue;
+				}
 				// localTransform is swapped for the duration of one marker expansion. Every page
 				// transform built while the marker content is visited is therefore prefixed with
 				// the path's global transform and the marker's own placement. The previous value
@@ -689,6 +694,38 @@ public class SVGToOffice extends DescendingSVGVisitor<Void,Element> {
 				expandSVGMarkerElement((SVGMarkerElement)markerElement,parent);
 				localTransform = localTransformBefore;
 			}
+		}
+	}
+
+	/**
+	 * Batik 1.7 binds no element to the node of a marker, only to the nodes of its content: the
+	 * marker is the ancestor of the first content element found.
+	 */
+	private Element getMarkerElement(GraphicsNode node) {
+		Node element = bridgeCtx.getElement(node);
+		if (element == null && node instanceof CompositeGraphicsNode) {
+			CompositeGraphicsNode group = (CompositeGraphicsNode) node;
+			for (int n = 0; n < group.size() && element == null; n++) {
+				element = getMarkerElement((GraphicsNode) group.get(n));
+			}
+		}
+		while (element != null && !(element instanceof SVGMarkerElement)) {
+			element = element.getParentNode();
+		}
+		return (Element) element;
+	}
+
+	/**
+	 * Batik 1.7 keeps the marker group of a painter private; getPaintedArea builds it.
+	 */
+	private static CompositeGraphicsNode getMarkerGroup(MarkerShapePainter markerPainter) {
+		markerPainter.getPaintedArea();
+		try {
+			java.lang.reflect.Field field = MarkerShapePainter.class.getDeclaredField("markerGroup");
+			field.setAccessible(true);
+			return (CompositeGraphicsNode) field.get(markerPainter);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -2,6 +2,8 @@ package haui.xml.svg.visitor;
 
 import haui.xml.visitor.AbstractDOMVisitor;
 
+import org.w3c.dom.Element;
+
 import org.w3c.dom.svg.SVGAElement;
 import org.w3c.dom.svg.SVGAltGlyphDefElement;
 import org.w3c.dom.svg.SVGAltGlyphElement;
@@ -102,6 +104,14 @@ extends AbstractDOMVisitor<R,A>
 implements SVGVisitor<R,A>
 {
   //~ Methods ..........................................................................................
+
+  /**
+   * Elements reached through startVisit go to the visit of their SVG interface.
+   */
+  @Override
+  protected R startVisitElement(Element elem, A arg) {
+    return new SVGVisitSupport().visit(elem, this, arg);
+  }
 
   // * visitors ======================================
   /**

@@ -1,0 +1,35 @@
+package haui.xml.svg;
+
+import java.awt.geom.Dimension2D;
+
+/**
+ * A dimension with float width and height.
+ */
+public class FloatDimension extends Dimension2D {
+
+	private float width;
+
+	private float height;
+
+	public FloatDimension(float width, float height) {
+		this.width = width;
+		this.height = height;
+	}
+
+	@Override
+	public double getWidth() {
+		return width;
+	}
+
+	@Override
+	public double getHeight() {
+		return height;
+	}
+
+	@Override
+	public void setSize(double width, double height) {
+		this.width = (float) width;
+		this.height = (float) height;
+	}
+
+}
