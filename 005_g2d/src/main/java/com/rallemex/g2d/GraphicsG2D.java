@@ -536,7 +536,7 @@ public class GraphicsG2D extends Graphics2D implements Cloneable, IDisposable {
 			setTexture(temp.getImage(), temp.getAnchorRect(), (byte) 1, (byte) 1);
 		} else if (paint instanceof LinePattern) {
 			LinePattern temp = (LinePattern) paint;
-			setLinePattern(temp.image, temp.sx, temp.sx, temp.offset);
+			setLinePattern(temp.image, temp.sx, temp.sy, temp.offset);
 		} else {
 			todo("@todo");
 		}

@@ -174,10 +174,10 @@ public class G2D {
 
 	public static final native void setLinePattern(int handle, int nPoints, double xPoint1, double yPoint1, double aLength);
 
-	public static final native void SetDIBitsToDevice(int gcHandle, int imageHandle, int outX, int outY, int outWidth, int outHeight, int srcX, int srcY);
-	public static final native void SetDIBitsToDeviceInt(int gcHandle, int outX, int outY, int outWidth, int outHeight, int srcX, int srcY, int[] srcData, int srcWidth, int srcHeight);
-	public static final native void SetDIBitsToDeviceByte(int gcHandle, int outX, int outY, int outWidth, int outHeight, int srcX, int srcY, byte[] srcData, int srcWidth, int srcHeight);
-	public static final native void SetDIBitsToDeviceShort(int gcHandle, int outX, int outY, int outWidth, int outHeight, int srcX, int srcY, short[] srcData, int srcWidth, int srcHeight);
+	public static final native void SetDIBitsToDevice(long gcHandle, int imageHandle, int outX, int outY, int outWidth, int outHeight, int srcX, int srcY);
+	public static final native void SetDIBitsToDeviceInt(long gcHandle, int outX, int outY, int outWidth, int outHeight, int srcX, int srcY, int[] srcData, int srcWidth, int srcHeight);
+	public static final native void SetDIBitsToDeviceByte(long gcHandle, int outX, int outY, int outWidth, int outHeight, int srcX, int srcY, byte[] srcData, int srcWidth, int srcHeight);
+	public static final native void SetDIBitsToDeviceShort(long gcHandle, int outX, int outY, int outWidth, int outHeight, int srcX, int srcY, short[] srcData, int srcWidth, int srcHeight);
 
 	public static final boolean drawImage(GC that, RenderedImage image) {
 		return drawImage(that, image, 0, 0);
