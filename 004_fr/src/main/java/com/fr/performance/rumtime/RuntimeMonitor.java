@@ -125,7 +125,7 @@ public class RuntimeMonitor implements IRuntimeMonitor {
      * Returns EmptyInfo instead of null when monitoring is disabled or the thread has no session,
      * so callers need not null-check.
      */
-    private IRuntimeInfo getCurrentRuntimeInfo() {
+    public IRuntimeInfo getCurrentRuntimeInfo() {
         if (!getSwitcher().isEnabled()) {
             return EmptyInfo.getInstance();
         }

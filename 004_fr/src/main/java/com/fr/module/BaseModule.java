@@ -1,0 +1,83 @@
+package com.fr.module;
+
+import com.fr.performance.PerformanceManager;
+import com.fr.performance.control.PerformanceControlManager;
+import com.fr.performance.memory.MemoryMonitor;
+import com.fr.performance.recorder.PerformanceRecorderManagerImpl;
+import com.fr.performance.rumtime.RuntimeMonitor;
+import com.fr.performance.service.PerformanceService;
+import com.fr.stable.fun.Service;
+import com.fr.stable.web.WebletCreator;
+
+/**
+ * The server module of the report platform: registers the platform's services and starts the performance
+ * monitoring (runtime monitor, recorder manager, memory monitor, switches on).
+ */
+public class BaseModule extends ServerModule {
+
+    @Override
+    public void start() {
+        super.start();
+        PerformanceManager.registerRuntimeMonitor(RuntimeMonitor.getInstance());
+        PerformanceManager.registerRecorderManager(PerformanceRecorderManagerImpl.getInstance());
+        MemoryMonitor.init();
+        PerformanceControlManager.refreshConfig();
+    }
+
+    @Override
+    public Service[] service4Register() {
+        return new Service[]{
+                new PerformanceService()
+        };
+    }
+
+    @Override
+    public WebletCreator[] webletCreator4Register() {
+        return new WebletCreator[0];
+    }
+
+    @Override
+    public String[] getFiles4WebUnitTest() {
+        return new String[0];
+    }
+
+    @Override
+    public String[] getFiles4WebClient() {
+        return new String[0];
+    }
+
+    @Override
+    public String[] getChartFiles4WebClient() {
+        return new String[0];
+    }
+
+    @Override
+    public String[] getChartFiles4IEWebClient() {
+        return new String[0];
+    }
+
+    @Override
+    public String[] getFiles4MobileWebClient() {
+        return new String[0];
+    }
+
+    @Override
+    public String[] getCssFiles4WebClient() {
+        return new String[0];
+    }
+
+    @Override
+    public String[] getCssFiles4MobileWebClient() {
+        return new String[0];
+    }
+
+    @Override
+    public String[] getLocaleFile() {
+        return new String[0];
+    }
+
+    @Override
+    public String getInterNationalName() {
+        return "BaseModule";
+    }
+}

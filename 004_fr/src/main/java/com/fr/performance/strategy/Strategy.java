@@ -1,0 +1,9 @@
+package com.fr.performance.strategy;
+
+/**
+ * What is done when a monitor finds a limit passed.
+ */
+public interface Strategy {
+
+    void action();
+}
