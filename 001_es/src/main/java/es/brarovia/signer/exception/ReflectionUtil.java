@@ -212,9 +212,9 @@ public class ReflectionUtil {
 
 		List<Class> classes = new ArrayList<Class>();
 		// Get the package name from the directory path
-		String dirPath = directory.getPath().substring(directory.getPath().indexOf(basePackage.replaceAll("\\.", "\\\\")));
-		// Turns backslash separators into dots to form the package name for Class.forName.
-		String packageName = dirPath.replaceAll("\\\\", ".");
+		String dirPath = directory.getPath().substring(directory.getPath().indexOf(basePackage.replace(".", File.separator)));
+		// Turns path separators into dots to form the package name for Class.forName.
+		String packageName = dirPath.replace(File.separator, ".");
 		System.out.println("Procesando directorio: " + directory.getPath()
 				+ " - paquete: " + packageName);
 		String[] files = directory.list();

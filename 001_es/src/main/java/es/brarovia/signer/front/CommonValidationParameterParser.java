@@ -62,13 +62,11 @@ public class CommonValidationParameterParser extends
     	if(properties.getProperty("PK")==null)
     		properties.put("PKALL", "true");
     	
-    	// IN is normally set by subclasses after this method returns, so this default only applies
-    	// when IN is already present at this point.
-    	if((properties.getProperty("INI_FILE_PATH")==null) && (properties.getProperty("IN")!=null)){//Solo cuando estamos validando
+    	// IN is set by subclasses after this method returns: the document is the last argument.
+    	String in = args.length > 0 ? args[args.length - 1] : null;
+    	if((properties.getProperty("INI_FILE_PATH")==null) && (in!=null) && in.lastIndexOf(".")>=0){//Solo cuando estamos validando
         	// Replaces the last extension with ".ini", e.g. "d:\doc\a.pdf" gives "d:\doc\a.ini".
-        	// If IN has no dot, lastIndexOf returns -1 and substring throws
-        	// StringIndexOutOfBoundsException.
-        	properties.put("INI_FILE_PATH", properties.getProperty("IN").substring(0, properties.getProperty("IN").toLowerCase().lastIndexOf(".")) + ".ini");
+        	properties.put("INI_FILE_PATH", in.substring(0, in.toLowerCase().lastIndexOf(".")) + ".ini");
         }
     	
     	log.debug("\n\nRuta fichero ini generado: " + properties.getProperty("INI_FILE_PATH"));

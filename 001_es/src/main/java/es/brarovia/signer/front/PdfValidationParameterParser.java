@@ -19,7 +19,7 @@ public class PdfValidationParameterParser extends
 	
 	/**
 	 * Adds only -cp on top of the common validation options; IN is set after the superclass runs,
-	 * so the .ini default is derived only with -ini absent and IN already present.
+	 * which derives the .ini default from the last argument when -ini is absent.
 	 */
 	public Properties parse(String[] args) throws AccessException,
     	InvalidParametersException {

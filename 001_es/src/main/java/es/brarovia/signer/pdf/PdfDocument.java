@@ -917,10 +917,10 @@ public class PdfDocument extends Document
 				while (clavesTokens.hasMoreTokens())
 				{
 					str = (String) clavesTokens.nextToken();
-					str = str.trim();
+					str = new File(getSignatureProperty("PKPATH"), str.trim()).getPath();
 					try
 					{
-						valido = compareToAllP7bCertificates(certX509, new P7bCertificateSource(getSignatureProperty("PKPATH") + str, isExpirationAllowed()));
+						valido = compareToAllP7bCertificates(certX509, new P7bCertificateSource(str, isExpirationAllowed()));
 					}
 					catch (Exception e)
 					{
@@ -1000,7 +1000,7 @@ public class PdfDocument extends Document
 
 		if (signatureNames.size() == 0)
 		{
-			sb.append("\r\nnum_firmas=0");
+			sb.append("\r\nnum_revisiones=0");
 		}
 		else
 		{

@@ -35,6 +35,7 @@ public class DocumentSigner extends AbstractDocumentSigner {
 			debugJavaInfo();
 			Document doc = DocumentFactory.createDocument(getFormat());
 			paramParser.parse(args, doc);
+			setRutaFicheroError(doc.getSignatureProperty("ERROR_FILE_PATH"));
 			if (doc.getSignatureProperty("GET_VERSION") != null && Boolean.parseBoolean(doc.getSignatureProperty("GET_VERSION"))) {
 				// Devuelve la versión sin continuar.
 				return getVersion();

@@ -128,7 +128,7 @@ public class Stamp {
 	private static String rellenaDatosSello(String sello, Properties datos){
 		StringBuffer sbSello = new StringBuffer(sello);
 		int i = sbSello.indexOf("${",0);
-		while (i>0){
+		while (i>=0){
 			int j = sbSello.indexOf("}", i);
 			if (j>0){
 				String key = sbSello.substring(i+2, j);
@@ -189,6 +189,8 @@ public class Stamp {
 	{
 		// si no hay recorte asigno tamaño de página.
 		if (recorte==null) recorte = pagina;
+		// Datos reales para las comprobaciones de posición.
+		if ("L".equalsIgnoreCase(posicion)) recorte = pagina;
 		
 		// recojo los parametros al principio para darles la vuelta si es necesario.
 		float pagina_Bottom = pagina.getBottom();
@@ -232,8 +234,6 @@ public class Stamp {
 			}
 		}
 		
-		// Datos reales para las comprobaciones de posición.
-		if ("L".equalsIgnoreCase(posicion)) recorte = pagina;
 		if (posicion == null){
 			throw new StampException("Error en posicion de sello: null");
 		}
