@@ -3,6 +3,7 @@ package com.rallemex.g2d;
 import java.awt.Rectangle;
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;
+import java.awt.geom.FlatteningPathIterator;
 import java.awt.geom.Path2D;
 import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
@@ -15,10 +16,10 @@ import java.awt.geom.Rectangle2D;
  */
 public final class Path implements Shape {
 
-	public int numTypes;
-	public byte[] pointTypes;
-	public double[] pointCoords;
-	public int windingRule;
+	int numTypes;
+	byte[] pointTypes;
+	double[] pointCoords;
+	int windingRule;
 
 	int numCoords;
 
@@ -123,7 +124,7 @@ public final class Path implements Shape {
 	}
 
 	public PathIterator getPathIterator(AffineTransform at, double flatness) {
-		return getPathIterator(at);
+		return new FlatteningPathIterator(getPathIterator(at), flatness);
 	}
 
 	public Rectangle2D getBounds2D() {
