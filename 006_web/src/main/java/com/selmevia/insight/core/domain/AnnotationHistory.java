@@ -3,32 +3,36 @@ package com.selmevia.insight.core.domain;
 import java.io.Serializable;
 
 /**
- * One recorded change of an annotation: who made it (user id, creator name and type), when,
- * why (purpose) and the value it set.
+ * One recorded change of an annotation: the annotation, who made it (user id, creator name and
+ * type), the value it set, when, and why (purpose).
  */
 public class AnnotationHistory implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private Object userId;
-    private int annotationId;
+    private Object annotationId;
+    private int userId;
     private String value;
-    private String purpose;
     private String modifiedTimestamp;
+    private String purpose;
     private String creatorName;
     private String creatorType;
 
-    public AnnotationHistory(Object userId, int annotationId, String value, String purpose,
-            String modifiedTimestamp) {
-        this.userId = userId;
+    public AnnotationHistory(Object annotationId, int userId, String value, String modifiedTimestamp,
+            String purpose) {
         this.annotationId = annotationId;
+        this.userId = userId;
         this.value = value;
-        this.purpose = purpose;
         this.modifiedTimestamp = modifiedTimestamp;
+        this.purpose = purpose;
     }
 
-    public Object getUserId() { return userId; }
-    public void setUserId(Object userId) { this.userId = userId; }
-    public int getAnnotationId() { return annotationId; }
+    public int getUserId() { return userId; }
+
+    public void setUserId(Object userId) {
+        this.userId = userId == null ? 0 : Integer.parseInt(String.valueOf(userId).trim());
+    }
+
+    public Object getAnnotationId() { return annotationId; }
     public String getValue() { return value; }
     public String getPurpose() { return purpose; }
     public String getModifiedTimestamp() { return modifiedTimestamp; }
