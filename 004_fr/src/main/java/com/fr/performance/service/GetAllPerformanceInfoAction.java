@@ -3,8 +3,8 @@ package com.fr.performance.service;
 import com.fr.json.JSONArray;
 import com.fr.performance.dao.PerformanceReaderManager;
 import com.fr.performance.info.ReportPerformanceInfo;
-import com.fr.web.utils.WebUtils;
 import com.fr.web.core.ActionCMD;
+import com.fr.web.utils.WebUtils;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;

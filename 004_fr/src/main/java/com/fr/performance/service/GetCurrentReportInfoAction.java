@@ -1,8 +1,8 @@
 package com.fr.performance.service;
 
 import com.fr.performance.utils.SessionIDInfoUtils;
-import com.fr.web.utils.WebUtils;
 import com.fr.web.core.ActionCMD;
+import com.fr.web.utils.WebUtils;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;

@@ -3,12 +3,12 @@ package com.fr.performance.service;
 import com.fr.json.JSONArray;
 import com.fr.json.JSONObject;
 import com.fr.performance.dao.FileManager;
+import com.fr.web.core.ActionCMD;
 import com.fr.web.utils.WebUtils;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import com.fr.web.core.ActionCMD;
-
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 

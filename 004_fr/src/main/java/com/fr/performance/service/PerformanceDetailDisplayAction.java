@@ -1,11 +1,11 @@
 package com.fr.performance.service;
 
+import com.fr.web.core.ActionCMD;
 import com.fr.web.utils.WebUtils;
+import org.apache.commons.lang3.StringEscapeUtils;
+
 import java.util.HashMap;
 import java.util.Map;
-import org.apache.commons.lang3.StringEscapeUtils;
-import com.fr.web.core.ActionCMD;
-
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
