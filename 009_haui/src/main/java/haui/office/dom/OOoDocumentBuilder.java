@@ -60,6 +60,13 @@ public class OOoDocumentBuilder implements OfficeConstants {
 		Element masterStyles = append(root, OfficeUtilities.createMasterStylesOfficeElement(document));
 		body = append(root, OfficeUtilities.createBodyOfficeElement(document));
 
+		// Shapes without a fill of their own, such as text frames, are not filled: the office
+		// takes the graphic style named "standard" as the parent of automatic styles.
+		Element defaultStyle = append(styles, create(STYLE_NS, STYLE_STYLE_ELEMENT));
+		OfficeUtilities.setNameStyleAttribute(defaultStyle, "standard");
+		OfficeUtilities.setFamilyStyleAttribute(defaultStyle, "graphic");
+		OfficeUtilities.setFillDrawAttribute(append(defaultStyle, createGraphicPropertiesStyleElement()), "none");
+
 		Element pageLayout = append(automaticStyles, create(STYLE_NS, PAGE_LAYOUT_STYLE_ELEMENT));
 		OfficeUtilities.setNameStyleAttribute(pageLayout, PAGE_LAYOUT_NAME);
 		pageLayoutProperties = append(pageLayout, create(STYLE_NS, PAGE_LAYOUT_PROPERTIES_STYLE_ELEMENT));

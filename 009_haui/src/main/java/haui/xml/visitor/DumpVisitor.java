@@ -126,7 +126,7 @@ public class DumpVisitor extends DescendingDOMVisitor<Void,Void> {
 				}
 				writer.append('=');
 				writer.append('"');
-				writer.append(attr.getValue());
+				writer.append(quote(attr.getValue()).replace("\"", "&quot;"));
 				writer.append('"');
 			}
 		} catch (IOException e) {

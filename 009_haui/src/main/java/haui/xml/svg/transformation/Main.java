@@ -11,6 +11,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 
 import org.w3c.dom.Document;
 
@@ -78,7 +79,7 @@ public class Main {
         }
 
         String outputFileName = baseName + OUTPUT_EXTENSION;
-        final FileWriter writer = new FileWriter(outputFileName);
+        final FileWriter writer = new FileWriter(outputFileName, StandardCharsets.UTF_8);
         final DumpVisitor dumper = new DumpVisitor(writer);
         dumper.visit(officeDoc, null);
         // If dumping throws, the writer is not closed.
@@ -87,7 +88,7 @@ public class Main {
 
     private static void outputDocumentToPipe(Document officeDoc) throws IOException {
         // System.out is only flushed, never closed, so later files can still be piped after it.
-        final Writer writer = new OutputStreamWriter(System.out);
+        final Writer writer = new OutputStreamWriter(System.out, StandardCharsets.UTF_8);
         final DumpVisitor dumper = new DumpVisitor(writer);
         dumper.visit(officeDoc, null);
         // finalize stream
