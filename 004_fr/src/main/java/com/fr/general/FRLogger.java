@@ -21,6 +21,10 @@ public class FRLogger {
         logger.info(message);
     }
 
+    public void error(String message) {
+        logger.severe(message);
+    }
+
     public void error(String message, Throwable e) {
         logger.log(Level.SEVERE, message, e);
     }
