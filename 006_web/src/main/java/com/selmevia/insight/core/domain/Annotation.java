@@ -43,7 +43,7 @@ public class Annotation implements Serializable {
     private int imgWidth;
     private int imgHeight;
     private double score;
-    private List<AnnotationHistory> history = new ArrayList<AnnotationHistory>();
+    private List<AnnotationHistory> history;
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
@@ -127,16 +127,20 @@ public class Annotation implements Serializable {
     public double getScore() { return score; }
     public void setScore(double score) { this.score = score; }
 
+    /** The recorded changes, or null when none were recorded. */
     public List<AnnotationHistory> getHistory() { return history; }
 
     @SuppressWarnings("unchecked")
     public void setHistory(Object history) {
-        this.history = history == null ? new ArrayList<AnnotationHistory>()
+        this.history = history == null ? null
                 : new ArrayList<AnnotationHistory>((List<AnnotationHistory>) history);
     }
 
     public void addHistory(AnnotationHistory entry) {
         if (entry != null) {
+            if (history == null) {
+                history = new ArrayList<AnnotationHistory>();
+            }
             history.add(entry);
         }
     }
