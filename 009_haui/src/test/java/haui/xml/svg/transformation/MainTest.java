@@ -3,19 +3,33 @@ package haui.xml.svg.transformation;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.sax.SAXTransformerFactory;
+import javax.xml.transform.sax.TransformerHandler;
+import javax.xml.transform.stream.StreamResult;
 import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathFactory;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
+import org.xml.sax.ContentHandler;
+import org.xml.sax.InputSource;
+import org.xml.sax.helpers.XMLFilterImpl;
 
 import haui.office.dom.OfficeUtilities;
+import haui.xml.svg.SVGBuilder;
+import haui.xml.visitor.NamespaceNormalization;
+import haui.xml.visitor.NamespaceSearch;
+import haui.xml.visitor.SAXVisitor;
 
 /** Job A: an SVG file becomes a flat office drawing beside it. */
 class MainTest {
@@ -77,5 +91,42 @@ class MainTest {
 		assertEquals("50.0%", xp.evaluate(String.format(style, "'" + xp.evaluate(page + "draw:g/draw:rect/@draw:style-name", doc) + "'") + "draw:opacity", doc));
 		assertEquals("Hello & bye", xp.evaluate(page + "draw:frame/draw:text-box/text:p", doc));
 		assertEquals("15pt", xp.evaluate("//style:style[@style:family='paragraph']/style:text-properties/@fo:font-size", doc));
+	}
+
+	/**
+	 * Job A' as the import filter runs it: the SAX replay must carry the namespace declarations
+	 * as attributes, since the office's handler gets no prefix mappings.
+	 */
+	@Test
+	void libraryCallsReplayTheDrawingAsSax() throws Exception {
+		SVGBuilder builder = new SVGBuilder();
+		builder.loadDocument("file:/b.svg", new ByteArrayInputStream(SVG.getBytes(StandardCharsets.UTF_8)));
+		SVGToOffice toOffice = new SVGToOffice(builder.getContext());
+		toOffice.visit(builder.getSvgDocument(), null);
+		Document officeDoc = toOffice.getOfficeDocument();
+		NamespaceSearch search = new NamespaceSearch(OfficeUtilities.PREFIX_BY_NAMESPACE);
+		search.visit(officeDoc, null);
+		new NamespaceNormalization(search.getPrefixByNamespace()).visit(officeDoc, null);
+
+		TransformerHandler serializer = ((SAXTransformerFactory) SAXTransformerFactory.newInstance()).newTransformerHandler();
+		StringWriter xml = new StringWriter();
+		serializer.setResult(new StreamResult(xml));
+		// like the office's handler, drops the prefix mappings
+		ContentHandler noPrefixMappings = new XMLFilterImpl() {
+			{
+				setContentHandler(serializer);
+			}
+			public void startPrefixMapping(String prefix, String uri) {
+			}
+		};
+		new SAXVisitor(noPrefixMappings).visit(officeDoc, null);
+
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		Document reread = factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml.toString())));
+		assertEquals(1, reread.getElementsByTagNameNS(OfficeUtilities.DRAW_NS, "page").getLength());
+		assertEquals(2, reread.getElementsByTagNameNS(OfficeUtilities.DRAW_NS, "rect").getLength());
+		assertEquals("gradient", reread.getElementsByTagNameNS(OfficeUtilities.STYLE_NS, "graphic-properties").item(1)
+				.getAttributes().getNamedItemNS(OfficeUtilities.DRAW_NS, "fill").getNodeValue());
 	}
 }
