@@ -19,8 +19,8 @@ public class CommonValidationParameterParser extends
 	
 	
 	/**
-	 * After the loop, PKALL is forced to "true" whenever -claves is absent, even if -nokeystore
-	 * was given, because that check runs after the loop.
+	 * PKALL ("true": try every .p7b of PKPATH) is set by -nokeystore, and always when -claves is
+	 * absent.
 	 */
 	public Properties parse(String[] args) throws AccessException, InvalidParametersException {
 		
@@ -54,11 +54,11 @@ public class CommonValidationParameterParser extends
     			properties.put("CHECKSUM_KEY", args[i + 1]);
     		} 
     		else if (arg.equalsIgnoreCase("-nokeystore")) {
-    			properties.put("PKALL", "false");
+    			properties.put("PKALL", "true");
     		}
     	}
     	
-    	// Overrides a "false" set by -nokeystore when no -claves list was given.
+    	// Without a -claves list every .p7b of PKPATH is tried.
     	if(properties.getProperty("PK")==null)
     		properties.put("PKALL", "true");
     	

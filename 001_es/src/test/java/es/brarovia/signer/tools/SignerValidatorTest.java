@@ -122,7 +122,9 @@ class SignerValidatorTest {
 		assertEquals(200f, pos[3] - pos[1], 0.01f);
 		assertEquals(0, reader.getPermissions() & PdfWriter.ALLOW_PRINTING);
 
-		String report = Validator.validate(new String[] { "-cp", "propietario", "-p7b", p7b.getParent().toString(),
+		Path confianza = Files.createDirectories(dir.resolve("confianza"));
+		Files.copy(p7b, confianza.resolve("firmante.p7b"));
+		String report = Validator.validate(new String[] { "-cp", "propietario", "-p7b", confianza.toString(),
 				"-claves", "firmante.p7b", "-key", key(out), out });
 		assertTrue(report.contains("num_firmas=1"), report);
 		assertTrue(report.contains("nombre=Ana"), report);
@@ -132,6 +134,17 @@ class SignerValidatorTest {
 		assertTrue(report.contains("certificado_valido=true"), report);
 		// No -ini: the report goes next to the document.
 		assertEquals(report, Files.readString(dir.resolve("firmado.ini")));
+
+		// The trust file moves (the cached one is gone): a -claves list that misses it fails, and
+		// -nokeystore goes on to search the rest of the directory.
+		Files.move(confianza.resolve("firmante.p7b"), confianza.resolve("movida.p7b"));
+		String[] otra = { "-cp", "propietario", "-p7b", confianza.toString(), "-claves", "firmante.p7b",
+				"-key", key(out), out };
+		assertTrue(Validator.validate(otra).contains("certificado_valido=false"));
+		String[] todas = Arrays.copyOf(otra, otra.length + 1);
+		System.arraycopy(otra, 0, todas, 1, otra.length);
+		todas[0] = "-nokeystore";
+		assertTrue(Validator.validate(todas).contains("certificado_valido=true"));
 	}
 
 	@Test
