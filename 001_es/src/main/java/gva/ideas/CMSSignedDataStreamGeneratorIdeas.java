@@ -18,6 +18,7 @@ import java.util.Iterator;
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1InputStream;
 import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1Set;
 import org.bouncycastle.asn1.BERConstructedOctetString;
 import org.bouncycastle.asn1.DERNull;
@@ -120,7 +121,7 @@ public class CMSSignedDataStreamGeneratorIdeas {
 
 			AlgorithmIdentifier lObjAlgResumen = new AlgorithmIdentifier(new DERObjectIdentifier(aStrOidResumen), new DERNull());
 			IssuerAndSerialNumber lObjEmisor = new IssuerAndSerialNumber(
-					new X509Name(lObjCert.getIssuerX500Principal().getName()), lObjCert.getSerialNumber());
+					new X509Name((ASN1Sequence) Utilidades.toDER(lObjCert.getIssuerX500Principal().getEncoded())), lObjCert.getSerialNumber());
 			SignerInfo lObjFirmante = new SignerInfo(new SignerIdentifier(lObjEmisor), lObjAlgResumen, lObjFirmados,
 					new AlgorithmIdentifier(new DERObjectIdentifier(aStrOidFirma), new DERNull()),
 					new DEROctetString(lBytFirma), null);
