@@ -292,7 +292,7 @@ public class SVGToOffice extends DescendingSVGVisitor<Void,Element> {
 	 */
 	private Void handleGroupingElement(SVGElement elem, Element parent) {
 		Element g = oodocBuilder.createGDrawElement(parent);
-		if (elem.getId() != null) {
+		if (elem.getId() != null && elem.getId().length() > 0) { // batik 1.7 answers "" for no id
 			OfficeUtilities.setIdDrawAttribute(g, elem.getId());
 		}
 		Void result = visitElement(elem, g);
