@@ -48,6 +48,7 @@ import java.security.Security;
 import java.security.SignatureException;
 import java.security.cert.CertificateEncodingException;
 import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Calendar;
 import java.util.Properties;
@@ -67,7 +68,11 @@ import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.DERSet;
 import org.bouncycastle.asn1.DERTaggedObject;
 import org.bouncycastle.asn1.DERUTCTime;
+import org.bouncycastle.asn1.x509.AccessDescription;
+import org.bouncycastle.asn1.x509.AuthorityInformationAccess;
+import org.bouncycastle.asn1.x509.X509Extensions;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.x509.extension.X509ExtensionUtil;
 
 import sun.security.util.DerOutputStream;
 import sun.security.util.DerValue;
@@ -251,9 +256,9 @@ public abstract class Document implements IDocument {
                     if (getSignatureProperty("OCSP_URL") != null) {
                         validator = new OcspValidator(new URL(getSignatureProperty("OCSP_URL")));
                     } else {
-                        validator = new OcspValidator(null);
+                        validator = new OcspValidator(new URL(OcspValidator.getOCSPURL(certX509)));
                     }
-                    certificadoValido = validator.validateCertificate(certX509, certX509.getSerialNumber()) == 0;
+                    certificadoValido = validator.validateCertificate(getIssuerCertificate(certX509), certX509.getSerialNumber()) == 0;
                 } catch (Exception ex) {
                     certificadoValido = false;
                     sb.append("\r\nerror=-4");
@@ -262,6 +267,26 @@ public abstract class Document implements IDocument {
             }
         }
         return certificadoValido;
+    }
+
+    /**
+     * Certificado del emisor, descargado de la URL caIssuers de la extensión AuthorityInfoAccess.
+     */
+    private static X509Certificate getIssuerCertificate(X509Certificate cert) throws Exception {
+        AuthorityInformationAccess aia = AuthorityInformationAccess.getInstance(X509ExtensionUtil
+                .fromExtensionValue(cert.getExtensionValue(X509Extensions.AuthorityInfoAccess.getId())));
+        AccessDescription[] ads = aia.getAccessDescriptions();
+        for (int i = 0; i < ads.length; i++) {
+            if (ads[i].getAccessMethod().equals(AccessDescription.id_ad_caIssuers)) {
+                InputStream in = new URL(ads[i].getAccessLocation().getName().toString()).openStream();
+                try {
+                    return (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(in);
+                } finally {
+                    in.close();
+                }
+            }
+        }
+        throw new CertificateException("Sin URL caIssuers en el certificado");
     }
 
     /**
@@ -558,7 +583,8 @@ public abstract class Document implements IDocument {
                     getSignatureProperty("KEY_PKCS"), isExpirationAllowed()));
             setKeySource(new Pkcs11PrivateKeySource(pkcs11Session, getSignatureProperty("PKCS"),
                     getSignatureProperty("KEY_PKCS"),
-                    getCertSource().getCertificate().getX509pkcert().getId().toString(), false));
+                    getCertSource().getCertificate().getX509pkcert().getLabel().toString(), true));
+            initProvider();
         } else if (isCertFromBrowser()) {
             setCertSource(new BrowserCertificateSource(getSignatureProperty("CERT_ID"), isExpirationAllowed()));
             setKeySource(new BrowserPrivateKeySource(getSignatureProperty("CERT_ID"),

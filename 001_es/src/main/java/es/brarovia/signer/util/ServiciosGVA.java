@@ -16,7 +16,7 @@ public class ServiciosGVA {
 	 
 	private static final Logger log = Logger.getLogger(ServiciosGVA.class);
 	private DispositivoPKI dispositivoPKI;
-	private static String URL_WS = "http://webserv.pki.gva.es:8080/axis/services/serviciospki";
+	private static String URL_WS = System.getProperty("serviciospki.url", "http://webserv.pki.gva.es:8080/axis/services/serviciospki");
 	
 	public static String getURL_WS() {
 		return URL_WS;

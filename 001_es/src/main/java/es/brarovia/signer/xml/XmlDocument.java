@@ -81,7 +81,7 @@ public class XmlDocument extends Document {
 		}
 		
 		FirmaXML firma = new FirmaXML(configuracion);
-		doc = firma.signDoc(key,cert,doc,".");
+		docXML = firma.signDoc(key,cert,doc,".");
 		
 	}
 	
