@@ -36,11 +36,13 @@ class MainTest {
 
 	static final String SVG = "<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300'>"
 			+ "<defs><linearGradient id='lg'><stop offset='0' stop-color='red'/><stop offset='1' stop-color='blue'/></linearGradient>"
-			+ "<radialGradient id='rg'><stop offset='0' stop-color='yellow'/><stop offset='1' stop-color='green'/></radialGradient></defs>"
+			+ "<radialGradient id='rg'><stop offset='0' stop-color='yellow'/><stop offset='1' stop-color='green'/></radialGradient>"
+			+ "<marker id='m' markerWidth='4' markerHeight='4'><polygon points='0,0 4,2 0,4'/></marker></defs>"
 			+ "<rect x='10' y='10' width='120' height='80' fill='url(#lg)' stroke='black' stroke-width='3'/>"
 			+ "<circle cx='200' cy='50' r='40' fill='url(#rg)'/>"
 			+ "<ellipse cx='330' cy='50' rx='50' ry='25' fill='orange' transform='rotate(30 330 50)'/>"
 			+ "<path d='M 20 150 A 50 30 0 0 1 120 150 z' fill='navy'/>"
+			+ "<polyline points='10,290 60,290' stroke='black' marker-end='url(#m)'/>"
 			+ "<g opacity='0.5'><rect x='150' y='220' width='60' height='40' fill='red'/></g>"
 			+ "<text x='230' y='250' font-size='20'>Hello &amp; bye</text></svg>";
 
@@ -88,6 +90,8 @@ class MainTest {
 		assertEquals("21.1667mm", xp.evaluate(page + "draw:circle/@svg:width", doc));
 		assertTrue(xp.evaluate(page + "draw:ellipse/@draw:transform", doc).startsWith("rotate(-0.5235987"));
 		assertTrue(xp.evaluate(page + "draw:path/@svg:d", doc).matches("M [^A]* C [^A]* z"));
+		// the marker's polygon is drawn at the end of the polyline
+		assertEquals("1", xp.evaluate("count(" + page + "draw:polygon)", doc));
 		assertEquals("50.0%", xp.evaluate(String.format(style, "'" + xp.evaluate(page + "draw:g/draw:rect/@draw:style-name", doc) + "'") + "draw:opacity", doc));
 		assertEquals("Hello & bye", xp.evaluate(page + "draw:frame/draw:text-box/text:p", doc));
 		assertEquals("15pt", xp.evaluate("//style:style[@style:family='paragraph']/style:text-properties/@fo:font-size", doc));
