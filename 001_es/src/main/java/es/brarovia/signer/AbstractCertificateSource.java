@@ -51,7 +51,7 @@ public abstract class AbstractCertificateSource implements ICertificateSource {
 	    // Takes the text after the first "OU=" up to the next ", "; for example "CN=A, OU=DNIe,
 	    // O=B" yields "DNIe".
 	    String aux = issuerName.substring(issuerName.indexOf("OU=")+3);
-	    String issuerOU = aux.substring(0, aux.indexOf(", "));
+	    String issuerOU = aux.indexOf(", ") < 0 ? aux : aux.substring(0, aux.indexOf(", "));
 	    return issuerOU;
 	}
 

@@ -1,5 +1,6 @@
 package es.brarovia.signer.tools;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -34,6 +35,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMultipart;
 
@@ -75,7 +79,7 @@ class HostsTest {
 		tsa = TsaServer.start(0);
 
 		openssl("req", "-x509", "-newkey", "rsa:2048", "-nodes", "-keyout", "ca.key", "-out", "ca.crt", "-days", "30",
-				"-subj", "/CN=CA Prueba/O=001_es", "-addext", "basicConstraints=critical,CA:TRUE",
+				"-subj", "/CN=CA Prueba", "-addext", "basicConstraints=critical,CA:TRUE",
 				"-addext", "keyUsage=keyCertSign,cRLSign");
 		openssl("x509", "-in", "ca.crt", "-outform", "DER", "-out", "ca.der");
 		Files.writeString(dir.resolve("ext.cnf"), "keyUsage=critical,digitalSignature,nonRepudiation,keyEncipherment\n"
@@ -314,6 +318,14 @@ class HostsTest {
 			data[0] ^= 1;
 			check.update(data);
 			assertFalse(check.verify(sig));
+
+			// descifrar: content under a DES-EDE3 session key that is wrapped for the certificate
+			SecretKey session = KeyGenerator.getInstance("DESede").generateKey();
+			Cipher des = Cipher.getInstance("DESede/CBC/PKCS5Padding");
+			des.init(Cipher.ENCRYPT_MODE, session);
+			Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+			rsa.init(Cipher.ENCRYPT_MODE, cert.getPublicKey());
+			assertArrayEquals(data, device.descifrar(des.doFinal(data), rsa.doFinal(session.getEncoded()), des.getIV()));
 		} finally {
 			device.cerrar();
 		}
