@@ -15,7 +15,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import es.brarovia.signer.util.PathChecksum;
 import es.brarovia.signer.util.ServiciosGVA;
+import gva.ideas.Certificado;
 import gva.ideas.DispositivoPKI;
+import gva.ideas.OCSP;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -69,10 +71,12 @@ class HostsTest {
 
 	static String dll;
 
+	static String base;
+
 	@BeforeAll
 	static void hosts() throws Exception {
 		front = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		String base = "http://127.0.0.1:" + front.getAddress().getPort();
+		base = "http://127.0.0.1:" + front.getAddress().getPort();
 		front.createContext("/ca.crt", ex -> reply(ex, "application/pkix-cert", Files.readAllBytes(dir.resolve("ca.der"))));
 		front.createContext("/ocsp", HostsTest::ocsp);
 		front.start();
@@ -227,6 +231,10 @@ class HostsTest {
 		String revoked = sign("-pkcs", p12("revocado"), "-clave", "secreto", pdf("ocsp-revocado.pdf"));
 		report = validate("-ocsp", revoked);
 		assertTrue(report.contains("firma_valida=true") && report.contains("certificado_valido=false"), report);
+
+		Certificado ca = new Certificado(cert("ca"));
+		assertEquals(OCSP.ESTADO_VALIDO, new OCSP(new Certificado(cert("bueno")), ca, base + "/ocsp").comprobarEstadoCertificado());
+		assertEquals(OCSP.ESTADO_REVOCADO, new OCSP(new Certificado(cert("revocado")), ca, base + "/ocsp").comprobarEstadoCertificado());
 	}
 
 	@Test
