@@ -172,7 +172,7 @@ public abstract class AbstractIiifQuartzJob implements IiifQuartzJob, QuartzJob 
             } catch (Exception ee) {
                 logger.error("Error in database rollback", ee);
             }
-            if (taskActive || runForced) {
+            if (taskLog != null) {
                 taskLog.setResult("error.task-execution");
                 // Start and end time both become the failure time, and the exception message goes
                 // into the notes.
@@ -185,7 +185,7 @@ public abstract class AbstractIiifQuartzJob implements IiifQuartzJob, QuartzJob 
         } catch (HibernateException he) {
             DBUtil.rollback();
 
-            if (taskActive || runForced) {
+            if (taskLog != null) {
                 taskLog.setResult("error.db-at-task-execution");
             }
 
@@ -196,7 +196,7 @@ public abstract class AbstractIiifQuartzJob implements IiifQuartzJob, QuartzJob 
             } catch (Exception ee) {
                 logger.error("Error in database rollback", ee);
             }
-            if (taskActive || runForced) {
+            if (taskLog != null) {
                 taskLog.setResult("error.task-execution");
             }
 
