@@ -1,5 +1,11 @@
 package com.fr.module;
 
+import com.fr.fs.web.service.FSTouchService;
+import com.fr.fs.web.service.LogInServiceForOld;
+import com.fr.fs.web.service.LogInUIServiceForOld;
+import com.fr.fs.web.service.LogOutServiceForOld;
+import com.fr.fs.web.service.LoginOutService;
+import com.fr.fs.web.service.PlatFormTouchService;
 import com.fr.performance.PerformanceManager;
 import com.fr.performance.control.PerformanceControlManager;
 import com.fr.performance.memory.MemoryMonitor;
@@ -27,7 +33,13 @@ public class BaseModule extends ServerModule {
     @Override
     public Service[] service4Register() {
         return new Service[]{
-                new PerformanceService()
+                new PerformanceService(),
+                new LoginOutService(),
+                new PlatFormTouchService(),
+                new FSTouchService(),
+                new LogOutServiceForOld(),
+                new LogInServiceForOld(),
+                new LogInUIServiceForOld()
         };
     }
 

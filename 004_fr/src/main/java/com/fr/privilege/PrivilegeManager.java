@@ -1,13 +1,25 @@
 package com.fr.privilege;
 
+import com.fr.privilege.providers.AuthenticationProvider;
+import com.fr.privilege.providers.NoAuthenticationProvider;
+import com.fr.stable.StringUtils;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
 /**
- * The privilege settings of the server: for now the name of the root manager.
+ * The privilege settings of the server: the root manager (name and password), the authentication provider
+ * that checks the other users, and the page a login forwards to. The root manager is first taken from the
+ * system properties fr.root.name and fr.root.password.
  */
 public class PrivilegeManager {
 
     private static final PrivilegeManager INSTANCE = new PrivilegeManager();
 
-    private String rootManagerName;
+    private String rootManagerName = System.getProperty("fr.root.name");
+    private String rootManagerPassword = System.getProperty("fr.root.password");
+    private AuthenticationProvider authenticationProvider = new NoAuthenticationProvider();
+    private String forwardUrl;
 
     public static PrivilegeManager getInstance() {
         return INSTANCE;
@@ -19,5 +31,43 @@ public class PrivilegeManager {
 
     public void setRootManagerName(String rootManagerName) {
         this.rootManagerName = rootManagerName;
+    }
+
+    public void setRootManagerPassword(String rootManagerPassword) {
+        this.rootManagerPassword = rootManagerPassword;
+    }
+
+    /**
+     * Whether the platform's system manager (root name and password) is set.
+     */
+    public boolean hasSetFSSystemPW() {
+        return StringUtils.isNotEmpty(rootManagerName) && StringUtils.isNotEmpty(rootManagerPassword);
+    }
+
+    /**
+     * Whether name and password are those of the root manager; never when no system manager is set.
+     */
+    public boolean isRootManager(String name, String password) {
+        if (!hasSetFSSystemPW() || !rootManagerName.equals(name) || password == null) {
+            return false;
+        }
+        return MessageDigest.isEqual(rootManagerPassword.getBytes(StandardCharsets.UTF_8),
+                password.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public AuthenticationProvider getAuthenticationProvider() {
+        return authenticationProvider;
+    }
+
+    public void setAuthenticationProvider(AuthenticationProvider authenticationProvider) {
+        this.authenticationProvider = authenticationProvider;
+    }
+
+    public String getForwardUrl() {
+        return forwardUrl;
+    }
+
+    public void setForwardUrl(String forwardUrl) {
+        this.forwardUrl = forwardUrl;
     }
 }

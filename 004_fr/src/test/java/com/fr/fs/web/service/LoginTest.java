@@ -1,0 +1,78 @@
+package com.fr.fs.web.service;
+
+import com.fr.json.JSONObject;
+import com.fr.privilege.PrivilegeManager;
+import com.fr.web.ReportServlet;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockHttpSession;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Login, logout and the ops reached after a login, through the servlet.
+ */
+class LoginTest {
+
+    private static final ReportServlet SERVLET = new ReportServlet();
+
+    @BeforeAll
+    static void start() throws Exception {
+        SERVLET.init();
+        PrivilegeManager.getInstance().setRootManagerName("admin");
+        PrivilegeManager.getInstance().setRootManagerPassword("secret");
+    }
+
+    static MockHttpServletResponse call(MockHttpSession session, String... params) throws Exception {
+        MockHttpServletRequest req = new MockHttpServletRequest("POST", "/WebReport/ReportServer");
+        req.setServletPath("/ReportServer");
+        for (int i = 0; i < params.length; i += 2) {
+            req.setParameter(params[i], params[i + 1]);
+        }
+        req.setSession(session);
+        MockHttpServletResponse res = new MockHttpServletResponse();
+        SERVLET.service(req, res);
+        return res;
+    }
+
+    @Test
+    void platformLoginOpensThePerformanceOp() throws Exception {
+        MockHttpSession session = new MockHttpSession();
+        assertEquals(401, call(session, "op", "performance", "cmd", "test").getStatus());
+        JSONObject answer = new JSONObject(call(session, "op", "touchfs",
+                "fsusername", "admin", "fspassword", "secret").getContentAsString());
+        assertEquals("success", answer.getString("status"));
+        assertTrue(answer.getString("url").endsWith("?op=fr_platform"));
+        assertEquals(200, call(session, "op", "performance", "cmd", "test").getStatus());
+    }
+
+    @Test
+    void wrongPasswordIsRefused() throws Exception {
+        MockHttpSession session = new MockHttpSession();
+        assertEquals("{\"resError\":\"showError\"}", call(session, "op", "auth_login",
+                "fr_username", "admin", "fr_password", "wrong").getContentAsString());
+        assertNull(session.getAttribute("fr_authentication_key"));
+        assertEquals("{\"status\":\"fail\"}", call(session, "op", "touchfs",
+                "username", "admin", "password", "wrong").getContentAsString());
+        assertEquals(401, call(session, "op", "performance", "cmd", "test").getStatus());
+    }
+
+    @Test
+    void loginThenLoginPageTellsLoggedThenLogout() throws Exception {
+        MockHttpSession session = new MockHttpSession();
+        assertTrue(call(session, "op", "auth_loginui").getContentAsString().contains("cmd=ah_login"));
+        MockHttpServletResponse res = call(session, "op", "fr_auth", "cmd", "ah_login",
+                "username", "admin", "password", "secret", "fr_from", "http://127.0.0.1/next", "__redirect__", "false");
+        assertEquals("{\"status\":\"success\",\"url\":\"http://127.0.0.1/next\"}", res.getContentAsString());
+        assertNotNull(res.getCookie("fr_privilege_token"));
+        assertEquals(Boolean.TRUE, session.getAttribute("fr_isroot"));
+        assertTrue(call(session, "op", "fr_auth", "cmd", "ah_loginui").getContentAsString().contains("admin has Logged!"));
+        call(session, "op", "auth_logout");
+        assertTrue(session.isInvalid());
+    }
+}
