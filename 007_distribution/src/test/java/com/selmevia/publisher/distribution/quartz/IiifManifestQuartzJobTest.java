@@ -50,6 +50,10 @@ class IiifManifestQuartzJobTest {
         LunaMediaCollectionExporter exporter = exporter();
         exporter.login();
         assertEquals(2, exporter.queryMediaCount("Letters"));
+
+        // The second run loads the stored task.
+        IiifTaskScheduler.runOnce(scheduler, IiifTaskScheduler.dataMap("letters", MANIFEST, "Letters", "", "", null));
+        assertEquals(Arrays.asList("exported", "completed", "exported", "completed"), results("letters"));
     }
 
     @Test
