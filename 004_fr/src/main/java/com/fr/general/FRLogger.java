@@ -17,6 +17,10 @@ public class FRLogger {
         return LOGGER;
     }
 
+    public void setLogLevel(Level level) {
+        logger.setLevel(level);
+    }
+
     public void info(String message) {
         logger.info(message);
     }

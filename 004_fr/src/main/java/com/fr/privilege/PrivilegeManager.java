@@ -1,5 +1,6 @@
 package com.fr.privilege;
 
+import com.fr.base.FRContext;
 import com.fr.privilege.providers.AuthenticationProvider;
 import com.fr.privilege.providers.NoAuthenticationProvider;
 import com.fr.stable.StringUtils;
@@ -9,12 +10,16 @@ import java.security.MessageDigest;
 
 /**
  * The privilege settings of the server: the root manager (name and password), the authentication provider
- * that checks the other users, and the page a login forwards to. The root manager is first taken from the
- * system properties fr.root.name and fr.root.password.
+ * that checks the other users, and the page a login forwards to. Kept by the Env; before the settings are
+ * kept, the root manager is taken from the system properties fr.root.name and fr.root.password.
  */
 public class PrivilegeManager {
 
     private static final PrivilegeManager INSTANCE = new PrivilegeManager();
+
+    static {
+        FRContext.getCurrentEnv().readResource(INSTANCE);
+    }
 
     private String rootManagerName = System.getProperty("fr.root.name");
     private String rootManagerPassword = System.getProperty("fr.root.password");
@@ -31,6 +36,10 @@ public class PrivilegeManager {
 
     public void setRootManagerName(String rootManagerName) {
         this.rootManagerName = rootManagerName;
+    }
+
+    public String getRootManagerPassword() {
+        return rootManagerPassword;
     }
 
     public void setRootManagerPassword(String rootManagerPassword) {

@@ -2,7 +2,6 @@ package com.fr.fs.web.service;
 
 import com.fr.base.ConfigManager;
 import com.fr.base.FRContext;
-import com.fr.file.CacheManager;
 import com.fr.general.FRLevel;
 import com.fr.web.core.ActionNoSessionCMD;
 import com.fr.web.utils.WebUtils;
@@ -26,7 +25,7 @@ public class ServerConfigSetLogAttrAction extends ActionNoSessionCMD {
 		String levelName = WebUtils.getHTTPRequestParameter(req, "loglevel");
 		ConfigManager.getInstance().setServerLogLevel(FRLevel.getByName(levelName).getLevel());
 		
-		FRContext.getCurrentEnv().writeResource(CacheManager.getInstance());
+		FRContext.getCurrentEnv().writeResource(ConfigManager.getInstance());
     	writer.flush();
 		writer.close();
 	}

@@ -1,7 +1,7 @@
 package com.fr.general.data;
 
 /**
- * Raised when a table data cannot be read.
+ * Part of the report engine stand-in. Raised when a table data cannot be read.
  */
 public class TableDataException extends Exception {
 

@@ -1,11 +1,13 @@
 package com.fr.general.data;
 
 /**
- * A table of data read by rows and columns.
+ * Part of the report engine stand-in: a table of data read by rows and columns.
  */
 public interface DataModel {
 
     int getColumnCount() throws TableDataException;
 
     int getRowCount() throws TableDataException;
+
+    Object getValueAt(int row, int column) throws TableDataException;
 }

@@ -1,0 +1,146 @@
+package com.fr.base;
+
+import com.fr.general.FRLogger;
+import com.fr.general.LogConfig;
+
+import java.util.logging.Level;
+
+/**
+ * The server's settings: charset, servlet mapping, gzip, licence lock, log level and log mail, print
+ * options, the mail server (EmailManager) and what is logged (LogConfig). Kept by the Env.
+ */
+public class ConfigManager {
+
+    private static ConfigManager instance;
+
+    private String serverCharset = "UTF-8";
+    private String servletMapping = "ReportServer";
+    private boolean supportGzip;
+    private boolean licUseLock;
+    private Level serverLogLevel = Level.INFO;
+    private String mailAddress4log;
+    private boolean downChromeFrameInLocal;
+    private boolean fitPaper;
+    private boolean includeString;
+    private boolean popupFlashPrintSetting;
+    private boolean popupAppletPrintSetting;
+    private boolean popupPdfPrintSetting;
+    private EmailManager emailManager = new EmailManager();
+    private LogConfig logConfig = new LogConfig();
+
+    public static synchronized ConfigManager getInstance() {
+        if (instance == null) {
+            instance = new ConfigManager();
+            FRContext.getCurrentEnv().readResource(instance);
+        }
+        return instance;
+    }
+
+    public String getServerCharset() {
+        return serverCharset;
+    }
+
+    public void setServerCharset(String serverCharset) {
+        this.serverCharset = serverCharset;
+    }
+
+    public String getServletMapping() {
+        return servletMapping;
+    }
+
+    public void setServletMapping(String servletMapping) {
+        this.servletMapping = servletMapping;
+    }
+
+    public boolean isSupportGzip() {
+        return supportGzip;
+    }
+
+    public void setSupportGzip(boolean supportGzip) {
+        this.supportGzip = supportGzip;
+    }
+
+    public boolean isLicUseLock() {
+        return licUseLock;
+    }
+
+    public void setLicUseLock(boolean licUseLock) {
+        this.licUseLock = licUseLock;
+    }
+
+    public Level getServerLogLevel() {
+        return serverLogLevel;
+    }
+
+    /**
+     * Sets the level the server logs at.
+     */
+    public void setServerLogLevel(Level serverLogLevel) {
+        this.serverLogLevel = serverLogLevel;
+        FRLogger.getLogger().setLogLevel(serverLogLevel);
+    }
+
+    public String getMailAddress4log() {
+        return mailAddress4log;
+    }
+
+    public void setMailAddress4log(String mailAddress4log) {
+        this.mailAddress4log = mailAddress4log;
+    }
+
+    public boolean isDownChromeFrameInLocal() {
+        return downChromeFrameInLocal;
+    }
+
+    public void setDownChromeFrameInLocal(boolean downChromeFrameInLocal) {
+        this.downChromeFrameInLocal = downChromeFrameInLocal;
+    }
+
+    public boolean isFitPaper() {
+        return fitPaper;
+    }
+
+    public void setFitPaper(boolean fitPaper) {
+        this.fitPaper = fitPaper;
+    }
+
+    public boolean isIncludeString() {
+        return includeString;
+    }
+
+    public void setIncludeString(boolean includeString) {
+        this.includeString = includeString;
+    }
+
+    public boolean isPopupFlashPrintSetting() {
+        return popupFlashPrintSetting;
+    }
+
+    public void setPopupFlashPrintSetting(boolean popupFlashPrintSetting) {
+        this.popupFlashPrintSetting = popupFlashPrintSetting;
+    }
+
+    public boolean isPopupAppletPrintSetting() {
+        return popupAppletPrintSetting;
+    }
+
+    public void setPopupAppletPrintSetting(boolean popupAppletPrintSetting) {
+        this.popupAppletPrintSetting = popupAppletPrintSetting;
+    }
+
+    public boolean isPopupPdfPrintSetting() {
+        return popupPdfPrintSetting;
+    }
+
+    public void setPopupPdfPrintSetting(boolean popupPdfPrintSetting) {
+        this.popupPdfPrintSetting = popupPdfPrintSetting;
+    }
+
+    public EmailManager getEmailManager() {
+        return emailManager;
+    }
+
+    public LogConfig getLogConfig() {
+        return logConfig;
+    }
+}
