@@ -16,7 +16,7 @@ import java.util.logging.Level;
  * The working environment of the server: a folder whose resources/ holds each settings object (ConfigManager,
  * CacheManager, PrivilegeManager, ...) as resources/&lt;class name&gt;.json, written by writeResource and read back
  * when the object is first made. The object's bean properties are kept: texts, numbers, flags, log levels,
- * and the settings objects it holds.
+ * JSON objects, and the settings objects it holds.
  */
 public class Env {
 
@@ -69,7 +69,9 @@ public class Env {
             if (value == null) {
                 continue;
             }
-            if (isSimple(pd.getPropertyType())) {
+            if (value instanceof org.json.JSONObject) {
+                jo.put(pd.getName(), new org.json.JSONObject(value.toString()));
+            } else if (isSimple(pd.getPropertyType())) {
                 if (pd.getWriteMethod() != null) {
                     jo.put(pd.getName(), value instanceof Level ? ((Level) value).getName() : value);
                 }
@@ -98,6 +100,12 @@ public class Env {
                 continue;
             }
             Object current = pd.getReadMethod().invoke(bean);
+            if (current instanceof org.json.JSONObject) {
+                for (String key : nested.keySet()) {
+                    ((org.json.JSONObject) current).put(key, nested.get(key));
+                }
+                continue;
+            }
             String className = nested.optString(CLASS_KEY, null);
             if (write != null && className != null && (current == null || !current.getClass().getName().equals(className))) {
                 Class<?> cls = Class.forName(className);

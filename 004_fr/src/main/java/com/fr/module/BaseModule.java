@@ -6,6 +6,7 @@ import com.fr.fs.web.service.LogInUIServiceForOld;
 import com.fr.fs.web.service.LogOutServiceForOld;
 import com.fr.fs.web.service.LoginOutService;
 import com.fr.fs.web.service.PlatFormTouchService;
+import com.fr.fs.web.service.PlatformEntryService;
 import com.fr.fs.web.service.ServerConfigService;
 import com.fr.performance.PerformanceManager;
 import com.fr.performance.control.PerformanceControlManager;
@@ -41,7 +42,8 @@ public class BaseModule extends ServerModule {
                 new LogOutServiceForOld(),
                 new LogInServiceForOld(),
                 new LogInUIServiceForOld(),
-                new ServerConfigService()
+                new ServerConfigService(),
+                new PlatformEntryService()
         };
     }
 

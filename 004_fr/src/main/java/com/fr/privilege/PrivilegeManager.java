@@ -1,6 +1,7 @@
 package com.fr.privilege;
 
 import com.fr.base.FRContext;
+import com.fr.privilege.base.PrivilegeFilter;
 import com.fr.privilege.providers.AuthenticationProvider;
 import com.fr.privilege.providers.NoAuthenticationProvider;
 import com.fr.stable.StringUtils;
@@ -25,6 +26,7 @@ public class PrivilegeManager {
     private String rootManagerPassword = System.getProperty("fr.root.password");
     private AuthenticationProvider authenticationProvider = new NoAuthenticationProvider();
     private String forwardUrl;
+    private PrivilegeFilter privilegeFilter;
 
     public static PrivilegeManager getInstance() {
         return INSTANCE;
@@ -78,5 +80,20 @@ public class PrivilegeManager {
 
     public void setForwardUrl(String forwardUrl) {
         this.forwardUrl = forwardUrl;
+    }
+
+    public PrivilegeFilter getPrivilegeFilter() {
+        return privilegeFilter;
+    }
+
+    public void setPrivilegeFilter(PrivilegeFilter privilegeFilter) {
+        this.privilegeFilter = privilegeFilter;
+    }
+
+    /**
+     * The id of the templates' privilege control; -1 when there is none.
+     */
+    public int getPrivilegeFilterType() {
+        return privilegeFilter == null ? -1 : privilegeFilter.getID();
     }
 }

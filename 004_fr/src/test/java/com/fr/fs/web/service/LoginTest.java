@@ -3,6 +3,8 @@ package com.fr.fs.web.service;
 import com.fr.json.JSONObject;
 import com.fr.privilege.PrivilegeManager;
 import com.fr.web.ReportServlet;
+import javax.servlet.http.Cookie;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -29,12 +31,19 @@ class LoginTest {
     }
 
     static MockHttpServletResponse call(MockHttpSession session, String... params) throws Exception {
+        return call(session, null, params);
+    }
+
+    static MockHttpServletResponse call(MockHttpSession session, Cookie cookie, String... params) throws Exception {
         MockHttpServletRequest req = new MockHttpServletRequest("POST", "/WebReport/ReportServer");
         req.setServletPath("/ReportServer");
         for (int i = 0; i < params.length; i += 2) {
             req.setParameter(params[i], params[i + 1]);
         }
         req.setSession(session);
+        if (cookie != null) {
+            req.setCookies(cookie);
+        }
         MockHttpServletResponse res = new MockHttpServletResponse();
         SERVLET.service(req, res);
         return res;
@@ -74,5 +83,17 @@ class LoginTest {
         assertTrue(call(session, "op", "fr_auth", "cmd", "ah_loginui").getContentAsString().contains("admin has Logged!"));
         call(session, "op", "auth_logout");
         assertTrue(session.isInvalid());
+    }
+
+    @Test
+    void loginCookieOpensThePlatformEntryInANewSession() throws Exception {
+        Cookie token = call(new MockHttpSession(), "op", "fr_auth", "cmd", "ah_login",
+                "username", "admin", "password", "secret", "__redirect__", "false").getCookie("fr_privilege_token");
+        assertEquals(401, call(new MockHttpSession(), "op", "fr_platform").getStatus());
+        MockHttpSession session = new MockHttpSession();
+        MockHttpServletResponse res = call(session, token, "op", "fr_platform");
+        assertEquals(200, res.getStatus());
+        assertTrue(res.getContentAsString().contains("Manager: admin"));
+        assertEquals(200, call(session, "op", "performance", "cmd", "test").getStatus());
     }
 }
