@@ -100,7 +100,10 @@ public class Env {
                 continue;
             }
             Object current = pd.getReadMethod().invoke(bean);
-            if (current instanceof org.json.JSONObject) {
+            if (current instanceof org.json.JSONObject && write != null) {
+                write.invoke(bean, new JSONObject(nested.toString()));
+                continue;
+            } else if (current instanceof org.json.JSONObject) {
                 for (String key : nested.keySet()) {
                     ((org.json.JSONObject) current).put(key, nested.get(key));
                 }

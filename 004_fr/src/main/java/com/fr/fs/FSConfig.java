@@ -1,6 +1,8 @@
 package com.fr.fs;
 
 import com.fr.base.FRContext;
+import com.fr.fs.mobile.FMobileDeviceInfo;
+import com.fr.json.JSONArray;
 import com.fr.json.JSONObject;
 
 /**
@@ -147,6 +149,24 @@ public class FSConfig {
 
     public JSONObject getMobileDevInfo() {
         return mobileDevInfo;
+    }
+
+    /**
+     * The devices per user; each user's array holds FMobileDeviceInfo, also when read back from JSON.
+     */
+    public void setMobileDevInfo(JSONObject mobileDevInfo) {
+        JSONObject devInfo = new JSONObject();
+        for (String user : mobileDevInfo.keySet()) {
+            JSONArray devices = new JSONArray();
+            org.json.JSONArray stored = mobileDevInfo.getJSONArray(user);
+            for (int i = 0; i < stored.length(); i++) {
+                Object device = stored.get(i);
+                devices.put(device instanceof org.json.JSONObject
+                        ? FMobileDeviceInfo.fromJSON((org.json.JSONObject) device) : device);
+            }
+            devInfo.put(user, devices);
+        }
+        this.mobileDevInfo = devInfo;
     }
 
     public JSONObject getMobileUserAuth() {

@@ -8,6 +8,8 @@ import com.fr.fs.web.service.LoginOutService;
 import com.fr.fs.web.service.PlatFormTouchService;
 import com.fr.fs.web.service.PlatformEntryService;
 import com.fr.fs.web.service.ServerConfigService;
+import com.fr.mobile.service.FSMobileMainService;
+import com.fr.mobile.service.FSMobileQRCodeService;
 import com.fr.performance.PerformanceManager;
 import com.fr.performance.control.PerformanceControlManager;
 import com.fr.performance.memory.MemoryMonitor;
@@ -43,7 +45,9 @@ public class BaseModule extends ServerModule {
                 new LogInServiceForOld(),
                 new LogInUIServiceForOld(),
                 new ServerConfigService(),
-                new PlatformEntryService()
+                new PlatformEntryService(),
+                new FSMobileMainService(),
+                new FSMobileQRCodeService()
         };
     }
 

@@ -6,9 +6,16 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 /**
- * Helpers of the program: the licence file's bytes.
+ * Helpers of the program: paths and the licence file's bytes.
  */
 public class StableUtils {
+
+    /**
+     * The parts joined by the file separator.
+     */
+    public static String pathJoin(String first, String... rest) {
+        return Paths.get(first, rest).toString();
+    }
 
     /**
      * The bytes of the licence file named by the system property fr.licence; null when there is none.

@@ -1,5 +1,6 @@
 package com.fr.web;
 
+import com.fr.fs.web.NoPrivilegeException;
 import com.fr.module.BaseModule;
 import com.fr.web.core.ReportDispatcher;
 
@@ -23,6 +24,8 @@ public class ReportServlet extends HttpServlet {
     protected void service(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException {
         try {
             ReportDispatcher.dispatch(req, res);
+        } catch (NoPrivilegeException e) {
+            res.sendError(HttpServletResponse.SC_FORBIDDEN, e.getMessage());
         } catch (IOException | ServletException | RuntimeException e) {
             throw e;
         } catch (Exception e) {

@@ -56,7 +56,7 @@ public class FSMobileQRCodeAction extends ActionNoSessionCMD {
         long curUserID = ServiceUtils.getCurrentUserID(req);
         if(authentication != null && authentication.isRoot() || ModuleControl.getInstance().hasMobileManagerPrivilege(curUserID)) {
             boolean[][] codeOut = getCodeOut(qrMobileStyle.getBytes("GBK"), VERSION);
-            imgSize = getModuleNum() * MODULESIZE;
+            imgSize = codeOut.length * MODULESIZE;
             bufImg = new BufferedImage(imgSize, imgSize, BufferedImage.TYPE_INT_RGB);
             Graphics2D grp = createGraphics();
             for(int x = 0; x< codeOut.length; x++) {

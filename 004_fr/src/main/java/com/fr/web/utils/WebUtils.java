@@ -1,5 +1,7 @@
 package com.fr.web.utils;
 
+import com.fr.stable.web.Device;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
@@ -27,6 +29,13 @@ public class WebUtils {
             value = req.getAttribute(name).toString();
         }
         return value;
+    }
+
+    /**
+     * The kind of device the request comes from.
+     */
+    public static Device getDevice(HttpServletRequest req) {
+        return Device.fromUserAgent(req.getHeader("User-Agent"));
     }
 
     public static PrintWriter createPrintWriter(HttpServletResponse res) throws IOException {

@@ -19,22 +19,22 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /**
  * Login, logout and the ops reached after a login, through the servlet.
  */
-class LoginTest {
+public class LoginTest {
 
     private static final ReportServlet SERVLET = new ReportServlet();
 
     @BeforeAll
-    static void start() throws Exception {
+    public static void start() throws Exception {
         SERVLET.init();
         PrivilegeManager.getInstance().setRootManagerName("admin");
         PrivilegeManager.getInstance().setRootManagerPassword("secret");
     }
 
-    static MockHttpServletResponse call(MockHttpSession session, String... params) throws Exception {
+    public static MockHttpServletResponse call(MockHttpSession session, String... params) throws Exception {
         return call(session, null, params);
     }
 
-    static MockHttpServletResponse call(MockHttpSession session, Cookie cookie, String... params) throws Exception {
+    public static MockHttpServletResponse call(MockHttpSession session, Cookie cookie, String... params) throws Exception {
         MockHttpServletRequest req = new MockHttpServletRequest("POST", "/WebReport/ReportServer");
         req.setServletPath("/ReportServer");
         for (int i = 0; i < params.length; i += 2) {
