@@ -1,5 +1,6 @@
 package com.fr.base;
 
+import com.fr.file.filetree.FileNode;
 import com.fr.json.JSONObject;
 
 import java.beans.BeanInfo;
@@ -51,6 +52,24 @@ public class Env {
         } catch (Exception e) {
             FRContext.getLogger().error("cannot read " + file, e);
         }
+    }
+
+    /**
+     * The files and folders in the folder of the Env (path relative to it, e.g. reportlets), folders first,
+     * by name; none when there is no such folder.
+     */
+    public FileNode[] listFile(String dirPath) {
+        File[] files = new File(path, dirPath).listFiles();
+        if (files == null) {
+            return new FileNode[0];
+        }
+        java.util.Arrays.sort(files, java.util.Comparator.comparing((File f) -> !f.isDirectory()).thenComparing(File::getName));
+        String parent = dirPath.replace(File.separatorChar, '/');
+        FileNode[] nodes = new FileNode[files.length];
+        for (int i = 0; i < files.length; i++) {
+            nodes[i] = new FileNode(parent + "/" + files[i].getName(), files[i].isDirectory());
+        }
+        return nodes;
     }
 
     private File resourceFile(Object config) {

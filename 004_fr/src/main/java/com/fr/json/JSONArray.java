@@ -21,6 +21,19 @@ public class JSONArray extends org.json.JSONArray {
         super(collection);
     }
 
+    /**
+     * The element, a nested object or array in this package's form.
+     */
+    @Override
+    public Object opt(int index) {
+        Object value = super.opt(index);
+        Object own = JSONObject.own(value);
+        if (own != value) {
+            put(index, own);
+        }
+        return own;
+    }
+
     @Override
     public JSONObject getJSONObject(int index) {
         JSONObject jo = JSONObject.toJSONObject(get(index));

@@ -20,6 +20,29 @@ public class JSONObject extends org.json.JSONObject {
         super(map);
     }
 
+    /**
+     * The value, a nested object or array in this package's form.
+     */
+    @Override
+    public Object opt(String key) {
+        Object value = super.opt(key);
+        Object own = own(value);
+        if (own != value) {
+            put(key, own);
+        }
+        return own;
+    }
+
+    static Object own(Object value) {
+        if (value instanceof org.json.JSONObject && !(value instanceof JSONObject)) {
+            return toJSONObject(value);
+        }
+        if (value instanceof org.json.JSONArray && !(value instanceof JSONArray)) {
+            return JSONArray.toJSONArray(value);
+        }
+        return value;
+    }
+
     @Override
     public JSONObject getJSONObject(String key) {
         JSONObject jo = toJSONObject(get(key));

@@ -7,6 +7,7 @@ import com.fr.fs.web.service.LogOutServiceForOld;
 import com.fr.fs.web.service.LoginOutService;
 import com.fr.fs.web.service.PlatFormTouchService;
 import com.fr.fs.web.service.PlatformEntryService;
+import com.fr.fs.web.service.PrivilegeService;
 import com.fr.fs.web.service.ServerConfigService;
 import com.fr.mobile.service.FSMobileMainService;
 import com.fr.mobile.service.FSMobileQRCodeService;
@@ -46,6 +47,7 @@ public class BaseModule extends ServerModule {
                 new LogInUIServiceForOld(),
                 new ServerConfigService(),
                 new PlatformEntryService(),
+                new PrivilegeService(),
                 new FSMobileMainService(),
                 new FSMobileQRCodeService()
         };

@@ -72,9 +72,9 @@ public class PrivilegeRolesDetailSaveAction extends ActionNoSessionCMD {
 
             AuthorityRoleDAOManager.doEnd(controlFilter);
 
-            writer.println("{'status':'success'}");
+            writer.println("{\"status\":\"success\"}");
         } else {
-            writer.print("{'status':'failure'}");
+            writer.print("{\"status\":\"failure\"}");
         }
 
         writer.flush();

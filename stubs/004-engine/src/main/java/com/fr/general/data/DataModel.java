@@ -9,5 +9,7 @@ public interface DataModel {
 
     int getRowCount() throws TableDataException;
 
+    String getColumnName(int column) throws TableDataException;
+
     Object getValueAt(int row, int column) throws TableDataException;
 }

@@ -27,6 +27,10 @@ public class ListDataModel implements DataModel {
         return rows.size();
     }
 
+    public String getColumnName(int column) {
+        return columnNames[column];
+    }
+
     public Object getValueAt(int row, int column) {
         return rows.get(row)[column];
     }

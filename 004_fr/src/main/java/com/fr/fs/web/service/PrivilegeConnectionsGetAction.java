@@ -1,0 +1,23 @@
+package com.fr.fs.web.service;
+
+import com.fr.json.JSONArray;
+import com.fr.web.core.ActionNoSessionCMD;
+import com.fr.web.utils.WebUtils;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * The data connections roles can be given. The data connections and their tables belong to the report engine, which this build
+ * holds only as a stand-in without data connections, so the list is empty.
+ */
+public class PrivilegeConnectionsGetAction extends ActionNoSessionCMD {
+
+    public String getCMD() {
+        return "pe_connections_get";
+    }
+
+    public void actionCMD(HttpServletRequest req, HttpServletResponse res) throws Exception {
+        WebUtils.printAsString(res, new JSONArray().toString());
+    }
+}
