@@ -5,11 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import com.selmevia.insight.core.domain.Authenticable;
 import com.selmevia.insight.core.domain.Credentials;
-import com.selmevia.insight.core.domain.MediaCollection;
 import com.selmevia.insight.core.domain.User;
 import com.selmevia.insight.core.domain.logic.InsightFacade;
+import com.selmevia.insight.core.domain.logic.StandardInsight;
 import com.selmevia.insight.web.SessionManager;
 import com.selmevia.insight.web.collectionchat.CollectionChatProperties;
 import com.selmevia.insight.web.security.GeoJsonUploadSecurityFilter;
@@ -21,7 +20,6 @@ import io.jsonwebtoken.security.Keys;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Date;
-import java.util.List;
 
 import javax.servlet.Filter;
 
@@ -129,13 +127,8 @@ class FiltersTest {
     }
 
     private static InsightFacade users(final User user) {
-        return new InsightFacade() {
+        return new StandardInsight() {
             @Override public User getUser(String username) { return username.equals(user.getUsername()) ? user : null; }
-            @Override public List<MediaCollection> getCollectionsByCategory(Authenticable entity, int categoryId) { return null; }
-            @Override public void saveAnnotationBatch(List<com.selmevia.insight.core.domain.Annotation> annotations,
-                    String mediaId, User u, boolean updateParent, String source) { }
-            @Override public List<com.selmevia.insight.core.domain.Annotation> findAnnotationsByIds(List<String> ids) { return null; }
-            @Override public void updateAnnotationParentDoc(String mediaId) { }
         };
     }
 

@@ -2,10 +2,14 @@ package com.selmevia.insight.core.domain.logic;
 
 import com.selmevia.insight.core.domain.Annotation;
 import com.selmevia.insight.core.domain.Authenticable;
+import com.selmevia.insight.core.domain.Credentials;
+import com.selmevia.insight.core.domain.Media;
 import com.selmevia.insight.core.domain.MediaCollection;
 import com.selmevia.insight.core.domain.User;
 
+import java.net.URI;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The viewer's single entry point to users, collections, media and annotations.
@@ -18,7 +22,19 @@ public interface InsightFacade {
     void saveAnnotationBatch(List<Annotation> annotations, String mediaId, User user,
             boolean updateParent, String source);
 
-    List<Annotation> findAnnotationsByIds(List<String> ids);
+    List<Annotation> findAnnotationsByIds(List<Integer> ids);
 
     void updateAnnotationParentDoc(String mediaId);
+
+    Media getMedia(Credentials credentials, String identity, boolean includeMediaFieldValues);
+
+    Media getMedia(Credentials credentials, URI uri, boolean includeMediaFieldValues);
+
+    int getAnnotationCount(String mediaId, int mgid, User user);
+
+    List<Annotation> getAnnotations(String mediaId, int mgid, User user, Integer offset, Integer limit);
+
+    List<Annotation> getAnnotationsByUri(String uri, User user);
+
+    Map<Integer, String> getAllUsers();
 }

@@ -1,0 +1,21 @@
+package com.selmevia.insight.core;
+
+/** The keys of the viewer's messages (messages*.properties), each with its message code. */
+public class MessageManager {
+
+    public enum MessageKeys {
+        IIIF_LOGO_URL("iiif.logo.url"),
+        IIIF_MEDIA_DEFAULT_TITLE("iiif.media.default.title"),
+        BOOK_ARCHIVE_PROCESSING_FOLDER("book.archive.processing.folder");
+
+        private final String code;
+
+        MessageKeys(String code) {
+            this.code = code;
+        }
+
+        public String getCode() {
+            return code;
+        }
+    }
+}

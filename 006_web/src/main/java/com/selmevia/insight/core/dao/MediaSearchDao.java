@@ -1,0 +1,5 @@
+package com.selmevia.insight.core.dao;
+
+/** Base of the DAOs that search media. */
+public class MediaSearchDao {
+}

@@ -1,0 +1,121 @@
+package com.selmevia.insight.core.dao.jdbc;
+
+import com.selmevia.insight.core.domain.Credentials;
+import com.selmevia.insight.core.domain.User;
+import com.selmevia.insight.core.jdbc.MapDbAccessMetadata;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Users and their credentials (USERS, CREDENTIALS and the credential-collection map table). The
+ * authenticators check sign-ins; the default credentials (id 1) are those of visitors who are
+ * not signed in.
+ */
+public class JdbcAuthenticationDao extends JdbcBaseDao {
+    public static final int DEFAULT_CREDENTIALS_ID = 1;
+
+    private List<?> authenticators = new ArrayList<Object>();
+    private int defaultPageSize;
+    private int defaultThumbnailSize;
+
+    public void initialize() {
+        tableName("User");
+        tableName("Credentials");
+    }
+
+    /** The enabled or disabled user of that name with its credentials, or null when there is none. */
+    public User getUser(String username) {
+        if (username == null) {
+            return null;
+        }
+        try (Connection connection = requireDataSource().getConnection();
+             PreparedStatement statement = connection.prepareStatement("SELECT ID, USERNAME, ENABLED, CREDENTIALSID FROM "
+                     + tableName("User") + " WHERE USERNAME = ?")) {
+            statement.setString(1, username);
+            try (ResultSet rs = statement.executeQuery()) {
+                if (!rs.next()) {
+                    return null;
+                }
+                User user = new User();
+                user.setId(rs.getInt(1));
+                user.setUsername(rs.getString(2));
+                user.setEnabled(rs.getBoolean(3));
+                user.setCredentials(credentials(connection, rs.getInt(4)));
+                return user;
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException("could not read user " + username, e);
+        }
+    }
+
+    /** Every user's name by id. */
+    public java.util.Map<Integer, String> getAllUsers() {
+        java.util.Map<Integer, String> users = new java.util.LinkedHashMap<Integer, String>();
+        try (Connection connection = requireDataSource().getConnection();
+             PreparedStatement statement = connection.prepareStatement("SELECT ID, USERNAME FROM "
+                     + tableName("User") + " ORDER BY ID");
+             ResultSet rs = statement.executeQuery()) {
+            while (rs.next()) {
+                users.put(rs.getInt(1), rs.getString(2));
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException("could not read the users", e);
+        }
+        return users;
+    }
+
+    public Credentials getDefaultCredentials() {
+        try (Connection connection = requireDataSource().getConnection()) {
+            return credentials(connection, DEFAULT_CREDENTIALS_ID);
+        } catch (SQLException e) {
+            throw new IllegalStateException("could not read the default credentials", e);
+        }
+    }
+
+    private Credentials credentials(Connection connection, int id) throws SQLException {
+        Credentials credentials;
+        try (PreparedStatement statement = connection.prepareStatement("SELECT ID, NAME, PUBLICCONTENTALLOWED, "
+                + "FULLYRESTRICTED, EXPORTALLOWED, UPLOADALLOWED, SUPPORTEDUPLOADFORMATS FROM "
+                + tableName("Credentials") + " WHERE ID = ?")) {
+            statement.setInt(1, id);
+            try (ResultSet rs = statement.executeQuery()) {
+                if (!rs.next()) {
+                    return null;
+                }
+                credentials = new Credentials();
+                credentials.setId(rs.getInt(1));
+                credentials.setName(rs.getString(2));
+                credentials.setPublicContentAllowed(rs.getBoolean(3));
+                credentials.setFullyRestricted(rs.getBoolean(4));
+                credentials.setExportAllowed(rs.getBoolean(5));
+                credentials.setUploadAllowed(rs.getBoolean(6));
+                credentials.setSupportedUploadFormats(rs.getString(7));
+            }
+        }
+        MapDbAccessMetadata map = mapMetadata("Credentials", "authorizedCollectionIds");
+        ArrayList<String> collectionIds = new ArrayList<String>();
+        try (PreparedStatement statement = connection.prepareStatement("SELECT " + map.columnFor("authorizedCollectionIds")
+                + " FROM " + map.getTableName() + " WHERE " + map.getIdColumnName() + " = ?")) {
+            statement.setInt(1, id);
+            try (ResultSet rs = statement.executeQuery()) {
+                while (rs.next()) {
+                    collectionIds.add(rs.getString(1));
+                }
+            }
+        }
+        credentials.setAuthorizedCollectionIds(collectionIds);
+        return credentials;
+    }
+
+    public List<?> getAuthenticators() { return authenticators; }
+    public void setAuthenticators(List<?> authenticators) { this.authenticators = authenticators; }
+    public int getDefaultPageSize() { return defaultPageSize; }
+    public void setDefaultPageSize(int defaultPageSize) { this.defaultPageSize = defaultPageSize; }
+    public int getDefaultThumbnailSize() { return defaultThumbnailSize; }
+    public void setDefaultThumbnailSize(int defaultThumbnailSize) { this.defaultThumbnailSize = defaultThumbnailSize; }
+}

@@ -1,0 +1,65 @@
+package com.selmevia.insight.core.domain;
+
+import java.awt.Dimension;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A media item held by the collection store, with its image size and field values. */
+public class LunaMedia implements Media, Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private int mediaId;
+    private Object identity;
+    private String displayTitle;
+    private String description;
+    private String mediaType = "IMAGE";
+    private MediaCollection collection;
+    private String urlSize3;
+    private int maxWidth;
+    private int maxHeight;
+    private boolean permitted = true;
+    private String urlSource;
+    private String urlRefMedia;
+    private Dimension refImageDim;
+    private List<String> permittedUsers;
+    private List<MediaFieldValue> fieldValues = new ArrayList<MediaFieldValue>();
+
+    @Override public Object getIdentity() { return identity; }
+    public void setIdentity(Object identity) { this.identity = identity; }
+    @Override public int getMediaId() { return mediaId; }
+    public void setMediaId(int mediaId) { this.mediaId = mediaId; }
+    @Override public String getDisplayTitle() { return displayTitle; }
+    public void setDisplayTitle(String displayTitle) { this.displayTitle = displayTitle; }
+    @Override public String getDescription() { return description; }
+    public void setDescription(String description) { this.description = description; }
+    @Override public MediaCollection getCollection() { return collection; }
+    public void setCollection(MediaCollection collection) { this.collection = collection; }
+    @Override public String getUrlSize3() { return urlSize3; }
+    public void setUrlSize3(String urlSize3) { this.urlSize3 = urlSize3; }
+    @Override public String getMediaType() { return mediaType; }
+    public void setMediaType(String mediaType) { this.mediaType = mediaType; }
+    @Override public boolean isImage() { return "IMAGE".equalsIgnoreCase(mediaType); }
+    @Override public boolean isVideo() { return "VIDEO".equalsIgnoreCase(mediaType); }
+    @Override public boolean isAudio() { return "AUDIO".equalsIgnoreCase(mediaType); }
+    @Override public boolean isMisc() { return !isImage() && !isVideo() && !isAudio(); }
+    public int getMaxWidth() { return maxWidth; }
+    public void setMaxWidth(int maxWidth) { this.maxWidth = maxWidth; }
+    public int getMaxHeight() { return maxHeight; }
+    public void setMaxHeight(int maxHeight) { this.maxHeight = maxHeight; }
+    public boolean isPermitted() { return permitted; }
+    public void setPermitted(boolean permitted) { this.permitted = permitted; }
+    public String getUrlSource() { return urlSource; }
+    public void setUrlSource(String urlSource) { this.urlSource = urlSource; }
+    public String getUrlRefMedia() { return urlRefMedia; }
+    public void setUrlRefMedia(String urlRefMedia) { this.urlRefMedia = urlRefMedia; }
+    public Dimension getRefImageDim() { return refImageDim; }
+    public void setRefImageDim(Dimension refImageDim) { this.refImageDim = refImageDim; }
+    /** The credential ids the image is restricted to, or null when it is not restricted. */
+    public List<String> getPermittedUsers() { return permittedUsers; }
+    public void setPermittedUsers(List<String> permittedUsers) { this.permittedUsers = permittedUsers; }
+    public List<MediaFieldValue> getFieldValues() { return fieldValues; }
+    public void setFieldValues(List<MediaFieldValue> fieldValues) {
+        this.fieldValues = fieldValues == null ? new ArrayList<MediaFieldValue>() : fieldValues;
+    }
+}

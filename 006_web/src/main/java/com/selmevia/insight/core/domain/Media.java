@@ -1,0 +1,16 @@
+package com.selmevia.insight.core.domain;
+
+/** A media item of a collection (image, video, audio, book or other). */
+public interface Media {
+    Object getIdentity();
+    int getMediaId();
+    String getDisplayTitle();
+    String getDescription();
+    boolean isImage();
+    boolean isVideo();
+    boolean isAudio();
+    boolean isMisc();
+    String getMediaType();
+    MediaCollection getCollection();
+    String getUrlSize3();
+}

@@ -1,0 +1,23 @@
+package com.selmevia.insight.core.domain;
+
+import java.io.Serializable;
+
+/** A descriptive field of a collection's media (title, creator, date ...). */
+public class MediaField implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public enum W4Type { WHO, WHAT, WHERE, WHEN }
+
+    public enum fieldGroupType { DEFAULT, MEDIA_CUSTOM }
+
+    private String fieldName;
+    private String displayName;
+    private fieldGroupType fieldGrp = fieldGroupType.DEFAULT;
+
+    public String getFieldName() { return fieldName; }
+    public void setFieldName(String fieldName) { this.fieldName = fieldName; }
+    public String getDisplayName() { return displayName; }
+    public void setDisplayName(String displayName) { this.displayName = displayName; }
+    public fieldGroupType getFieldGrp() { return fieldGrp; }
+    public void setFieldGrp(fieldGroupType fieldGrp) { this.fieldGrp = fieldGrp; }
+}

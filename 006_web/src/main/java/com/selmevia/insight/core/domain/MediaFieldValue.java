@@ -1,0 +1,24 @@
+package com.selmevia.insight.core.domain;
+
+import java.io.Serializable;
+
+/** The value one media holds for one field. */
+public class MediaFieldValue implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private MediaField field;
+    private String value;
+
+    public MediaFieldValue() {
+    }
+
+    public MediaFieldValue(MediaField field, String value) {
+        this.field = field;
+        this.value = value;
+    }
+
+    public MediaField getField() { return field; }
+    public void setField(MediaField field) { this.field = field; }
+    public String getValue() { return value; }
+    public void setValue(String value) { this.value = value; }
+}

@@ -1,0 +1,243 @@
+package com.selmevia.insight.core.domain.logic;
+
+import com.selmevia.insight.core.dao.AnnotationDao;
+import com.selmevia.insight.core.dao.MediaDao;
+import com.selmevia.insight.core.dao.MediaFieldDao;
+import com.selmevia.insight.core.dao.jdbc.JdbcAuthenticationDao;
+import com.selmevia.insight.core.dao.jdbc.JdbcCollectionDao;
+import com.selmevia.insight.core.dao.lucene.SolrServerAnnotationDAO;
+import com.selmevia.insight.core.domain.Annotation;
+import com.selmevia.insight.core.domain.AnnotationHistory;
+import com.selmevia.insight.core.domain.Authenticable;
+import com.selmevia.insight.core.domain.Credentials;
+import com.selmevia.insight.core.domain.LunaMedia;
+import com.selmevia.insight.core.domain.Media;
+import com.selmevia.insight.core.domain.MediaCollection;
+import com.selmevia.insight.core.domain.User;
+import com.selmevia.insight.core.utils.AnnotationMapper;
+import com.selmevia.insight.core.utils.InsightCoreUtils;
+import com.selmevia.publisher.common.domain.PublisherAnnotation;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.springframework.beans.factory.annotation.Autowired;
+
+/**
+ * The facade over the relational store and the annotation index: users, collections and
+ * annotations. Annotations are written to the store first and then indexed, each as a child
+ * document, with one parent document per media gathering their text.
+ */
+public class StandardInsight implements InsightFacade {
+    public static final String MAPKURATOR_OCR = "mapKurator:ocr";
+    public static final String MAPKURATOR_POST_OCR = "mapKurator:post-ocr-correction";
+
+    @Autowired(required = false)
+    private AnnotationDao annotationDao;
+    @Autowired(required = false)
+    private SolrServerAnnotationDAO solrAnnotationDao;
+    @Autowired(required = false)
+    private JdbcAuthenticationDao authenticationDao;
+    @Autowired(required = false)
+    private JdbcCollectionDao mediaCollectionDao;
+    /** The media and media-field stores by name: legacy, lunaLibrary, distribution. */
+    private LinkedHashMap<String, MediaDao> mediaDao = new LinkedHashMap<String, MediaDao>();
+    private LinkedHashMap<String, MediaFieldDao> mediaFieldDao = new LinkedHashMap<String, MediaFieldDao>();
+
+    /** Called by the container once the DAOs are set; nothing needs preparing yet. */
+    public void initialize() {
+    }
+
+    @Override
+    public User getUser(String username) {
+        return authenticationDao.getUser(username);
+    }
+
+    /** The collections of the category that the entity may see: its own, and public ones if allowed. */
+    @Override
+    public List<MediaCollection> getCollectionsByCategory(Authenticable entity, int categoryId) {
+        Set<String> own = new HashSet<String>();
+        if (entity != null && entity.getMediaCollections() != null) {
+            for (MediaCollection collection : entity.getMediaCollections()) {
+                own.add(collection.getId());
+            }
+        }
+        Credentials credentials = entity == null ? null : entity.getCredentials();
+        if (credentials != null) {
+            own.addAll(credentials.getAuthorizedCollectionIds());
+        }
+        boolean publicAllowed = credentials != null && credentials.isPublicContentAllowed();
+        List<MediaCollection> visible = new ArrayList<MediaCollection>();
+        for (MediaCollection collection : mediaCollectionDao.getCollectionsByCategory(categoryId)) {
+            if (own.contains(collection.getId()) || (publicAllowed && collection.isPublicCollection())) {
+                visible.add(collection);
+            }
+        }
+        return visible;
+    }
+
+    public List<MediaCollection> getMultipleMediaCollections(List<String> collectionIds) {
+        return mediaCollectionDao.getMediaCollections(collectionIds);
+    }
+
+    public List<MediaCollection> getPublicMediaCollections() {
+        return mediaCollectionDao.getPublicMediaCollections();
+    }
+
+    /**
+     * Stores each annotation for the media under the source and user, indexes the stored ones as
+     * child documents, and rebuilds the media's parent document when asked.
+     */
+    @Override
+    public void saveAnnotationBatch(List<Annotation> annotations, String mediaId, User user,
+            boolean updateParent, String source) {
+        List<PublisherAnnotation> documents = new ArrayList<PublisherAnnotation>();
+        for (Annotation annotation : annotations) {
+            annotation.setMediaId(mediaId);
+            annotation.setSource(source);
+            if (user != null) {
+                annotation.setUserId(user.getId());
+            }
+            annotationDao.saveAnnotation(annotation);
+            documents.add(AnnotationMapper.createPublisherAnnotation(annotation));
+        }
+        solrAnnotationDao.save(documents);
+        if (updateParent) {
+            updateAnnotationParentDoc(mediaId);
+        }
+    }
+
+    @Override
+    public List<Annotation> findAnnotationsByIds(List<Integer> ids) {
+        return annotationDao.findAnnotationsByIds(ids);
+    }
+
+    /** Writes the media's parent document from its stored annotations. */
+    @Override
+    public void updateAnnotationParentDoc(String mediaId) {
+        PublisherAnnotation parent = AnnotationMapper.createPublisherAnnotationParentDoc(mediaId,
+                annotationDao.findAnnotationsByMediaId(mediaId));
+        if (parent == null) {
+            return;
+        }
+        addLegacyTextToParentDoc(parent, mediaId);
+        addMapKuratorValuesToParentDoc(parent, mediaId);
+        addUserCorrectionTextToParentDoc(parent, mediaId);
+        solrAnnotationDao.save(Collections.singletonList(parent));
+    }
+
+    /**
+     * The media of that identity from the first media store holding it, with its collection; it is
+     * marked permitted when the credentials authorize its collection, or the collection is public
+     * and the credentials allow public content.
+     */
+    @Override
+    public Media getMedia(Credentials credentials, String identity, boolean includeMediaFieldValues) {
+        LunaMedia media = null;
+        for (MediaDao dao : mediaDao.values()) {
+            media = dao.getMedia(identity);
+            if (media != null) {
+                break;
+            }
+        }
+        if (media == null) {
+            return null;
+        }
+        String collectionId = InsightCoreUtils.getCollectionIdFromLunaMediaId(identity);
+        List<MediaCollection> collections = collectionId == null || mediaCollectionDao == null
+                ? Collections.<MediaCollection>emptyList()
+                : mediaCollectionDao.getMediaCollections(Collections.singletonList(collectionId));
+        MediaCollection collection = collections.isEmpty() ? null : collections.get(0);
+        media.setCollection(collection);
+        media.setPermitted(credentials != null && (credentials.getAuthorizedCollectionIds().contains(collectionId)
+                || (collection != null && collection.isPublicCollection() && credentials.isPublicContentAllowed())));
+        return media;
+    }
+
+    /** The media a viewer URI names: the identity after "iiif/m/" (manifest or canvas URIs). */
+    @Override
+    public Media getMedia(Credentials credentials, URI uri, boolean includeMediaFieldValues) {
+        String text = uri.toString();
+        int start = text.indexOf("iiif/m/");
+        if (start < 0) {
+            return null;
+        }
+        start += "iiif/m/".length();
+        int end = text.indexOf('/', start);
+        return getMedia(credentials, end < 0 ? text.substring(start) : text.substring(start, end),
+                includeMediaFieldValues);
+    }
+
+    /** Every stored annotation of the media (in the media group unless mgid is -1) is visible. */
+    @Override
+    public int getAnnotationCount(String mediaId, int mgid, User user) {
+        return annotationDao.countAnnotations(mediaId, mgid);
+    }
+
+    @Override
+    public List<Annotation> getAnnotations(String mediaId, int mgid, User user, Integer offset, Integer limit) {
+        return annotationDao.findAnnotations(mediaId, mgid, offset, limit);
+    }
+
+    @Override
+    public List<Annotation> getAnnotationsByUri(String uri, User user) {
+        return annotationDao.findAnnotationsByUri(uri);
+    }
+
+    @Override
+    public Map<Integer, String> getAllUsers() {
+        return authenticationDao.getAllUsers();
+    }
+
+    /** The text of the media's annotations that carry no source (written before sources existed). */
+    public void addLegacyTextToParentDoc(PublisherAnnotation parent, String mediaId) {
+        for (Annotation annotation : annotationDao.findAnnotationsByMediaId(mediaId)) {
+            if (annotation.getSource() == null) {
+                parent.addField("_parent_legacyText", annotation.getAnnotation());
+            }
+        }
+    }
+
+    /** The OCR and post-OCR values the map-text recognizer recorded in the annotations' history. */
+    public void addMapKuratorValuesToParentDoc(PublisherAnnotation parent, String mediaId) {
+        for (AnnotationHistory history : history(mediaId)) {
+            if (MAPKURATOR_OCR.equals(history.getCreatorName())) {
+                parent.addField("_parent_ocrText", history.getValue());
+            } else if (MAPKURATOR_POST_OCR.equals(history.getCreatorName())) {
+                parent.addField("_parent_postOcrText", history.getValue());
+            }
+        }
+    }
+
+    /** The values people entered as corrections, from the annotations' history. */
+    public void addUserCorrectionTextToParentDoc(PublisherAnnotation parent, String mediaId) {
+        for (AnnotationHistory history : history(mediaId)) {
+            if ("Person".equals(history.getCreatorType())) {
+                parent.addField("_parent_userCorrectionText", history.getValue());
+            }
+        }
+    }
+
+    private List<AnnotationHistory> history(String mediaId) {
+        List<AnnotationHistory> all = new ArrayList<AnnotationHistory>();
+        for (Annotation annotation : annotationDao.findAnnotationsByMediaId(mediaId)) {
+            if (annotation.getHistory() != null) {
+                all.addAll(annotation.getHistory());
+            }
+        }
+        return all;
+    }
+
+    public void setAnnotationDao(AnnotationDao annotationDao) { this.annotationDao = annotationDao; }
+    public void setSolrAnnotationDao(SolrServerAnnotationDAO solrAnnotationDao) { this.solrAnnotationDao = solrAnnotationDao; }
+    public void setAuthenticationDao(JdbcAuthenticationDao authenticationDao) { this.authenticationDao = authenticationDao; }
+    public void setMediaCollectionDao(JdbcCollectionDao mediaCollectionDao) { this.mediaCollectionDao = mediaCollectionDao; }
+    public void setMediaDao(LinkedHashMap<String, MediaDao> mediaDao) { this.mediaDao = mediaDao; }
+    public void setMediaFieldDao(LinkedHashMap<String, MediaFieldDao> mediaFieldDao) { this.mediaFieldDao = mediaFieldDao; }
+}

@@ -1,0 +1,23 @@
+package com.selmevia.insight.core.utils;
+
+/**
+ * Media ids of the viewer: the collection id ("institution~collection~set", three '~' parts)
+ * followed by the media's own parts, e.g. "MAPS~1~1~42~7" lies in collection "MAPS~1~1".
+ */
+public final class InsightCoreUtils {
+
+    private InsightCoreUtils() {
+    }
+
+    /** The first three '~' parts of the media id, or null when it has fewer. */
+    public static String getCollectionIdFromLunaMediaId(String mediaId) {
+        if (mediaId == null) {
+            return null;
+        }
+        String[] parts = mediaId.split("~", -1);
+        if (parts.length < 3) {
+            return null;
+        }
+        return parts[0] + "~" + parts[1] + "~" + parts[2];
+    }
+}
