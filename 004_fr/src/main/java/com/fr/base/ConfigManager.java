@@ -3,6 +3,8 @@ package com.fr.base;
 import com.fr.general.FRLogger;
 import com.fr.general.LogConfig;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 
 /**
@@ -27,6 +29,7 @@ public class ConfigManager {
     private boolean popupPdfPrintSetting;
     private EmailManager emailManager = new EmailManager();
     private LogConfig logConfig = new LogConfig();
+    private final Map<Class, Object> globalAttributes = new ConcurrentHashMap<Class, Object>();
 
     public static synchronized ConfigManager getInstance() {
         if (instance == null) {
@@ -134,6 +137,17 @@ public class ConfigManager {
 
     public void setPopupPdfPrintSetting(boolean popupPdfPrintSetting) {
         this.popupPdfPrintSetting = popupPdfPrintSetting;
+    }
+
+    /**
+     * The global attribute of that kind (e.g. the reports' web attributes); null when none is set.
+     */
+    public Object getGlobalAttribute(Class kind) {
+        return globalAttributes.get(kind);
+    }
+
+    public void putGlobalAttribute(Class kind, Object attribute) {
+        globalAttributes.put(kind, attribute);
     }
 
     public EmailManager getEmailManager() {

@@ -55,6 +55,20 @@ public class Env {
     }
 
     /**
+     * The file of that name in the folder of the Env (path relative to it; "" for the Env's own folder).
+     */
+    public java.io.InputStream readBean(String fileName, String dirPath) throws java.io.IOException {
+        return new java.io.FileInputStream(new File(new File(path, dirPath), fileName));
+    }
+
+    /**
+     * Whether the Env is packed (e.g. inside a war) rather than a folder on disk.
+     */
+    public boolean isPackDeploy() {
+        return !new File(path).isDirectory();
+    }
+
+    /**
      * The files and folders in the folder of the Env (path relative to it, e.g. reportlets), folders first,
      * by name; none when there is no such folder.
      */

@@ -11,6 +11,20 @@ import java.nio.file.Paths;
 public class StableUtils {
 
     /**
+     * The items' texts joined by the separator.
+     */
+    public static String join(java.util.Collection items, String separator) {
+        StringBuilder sb = new StringBuilder();
+        for (Object item : items) {
+            if (sb.length() > 0) {
+                sb.append(separator);
+            }
+            sb.append(item);
+        }
+        return sb.toString();
+    }
+
+    /**
      * The parts joined by the file separator.
      */
     public static String pathJoin(String first, String... rest) {

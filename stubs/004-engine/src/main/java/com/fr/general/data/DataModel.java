@@ -5,6 +5,11 @@ package com.fr.general.data;
  */
 public interface DataModel {
 
+    /**
+     * A table without rows or columns.
+     */
+    DataModel EMPTY_DATAMODEL = new ListDataModel();
+
     int getColumnCount() throws TableDataException;
 
     int getRowCount() throws TableDataException;
@@ -12,4 +17,8 @@ public interface DataModel {
     String getColumnName(int column) throws TableDataException;
 
     Object getValueAt(int row, int column) throws TableDataException;
+
+    boolean hasRow(int row) throws TableDataException;
+
+    void release() throws Exception;
 }

@@ -34,4 +34,11 @@ public class ListDataModel implements DataModel {
     public Object getValueAt(int row, int column) {
         return rows.get(row)[column];
     }
+
+    public boolean hasRow(int row) {
+        return row >= 0 && row < rows.size();
+    }
+
+    public void release() {
+    }
 }
