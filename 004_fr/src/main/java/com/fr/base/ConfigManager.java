@@ -3,7 +3,10 @@ package com.fr.base;
 import com.fr.general.FRLogger;
 import com.fr.general.LogConfig;
 
+import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 
@@ -29,6 +32,7 @@ public class ConfigManager {
     private boolean popupPdfPrintSetting;
     private EmailManager emailManager = new EmailManager();
     private LogConfig logConfig = new LogConfig();
+    private final Set<String> styleNames = new LinkedHashSet<String>();
     private final Map<Class, Object> globalAttributes = new ConcurrentHashMap<Class, Object>();
 
     public static synchronized ConfigManager getInstance() {
@@ -148,6 +152,36 @@ public class ConfigManager {
 
     public void putGlobalAttribute(Class kind, Object attribute) {
         globalAttributes.put(kind, attribute);
+    }
+
+    /**
+     * Whether named cell styles are defined for the whole server.
+     */
+    public boolean hasStyle() {
+        return !styleNames.isEmpty();
+    }
+
+    /**
+     * The names of the server's named cell styles.
+     */
+    public Iterator getStyleNameIterator() {
+        return styleNames.iterator();
+    }
+
+    public String getStyleNames() {
+        return String.join(",", styleNames);
+    }
+
+    /**
+     * The names of the server's named cell styles, comma separated.
+     */
+    public void setStyleNames(String names) {
+        styleNames.clear();
+        for (String name : names.split(",")) {
+            if (!name.trim().isEmpty()) {
+                styleNames.add(name.trim());
+            }
+        }
     }
 
     public EmailManager getEmailManager() {

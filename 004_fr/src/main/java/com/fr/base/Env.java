@@ -69,6 +69,26 @@ public class Env {
     }
 
     /**
+     * The report templates (.cpt) and folders in the folder of the Env.
+     */
+    public FileNode[] listCpt(String dirPath) {
+        java.util.List<FileNode> list = new java.util.ArrayList<FileNode>();
+        for (FileNode node : listFile(dirPath)) {
+            if (node.isDirectory() || node.getName().endsWith(".cpt")) {
+                list.add(node);
+            }
+        }
+        return list.toArray(new FileNode[0]);
+    }
+
+    /**
+     * Whether the template (path under reportlets) is there.
+     */
+    public boolean isTemplateExist(String templatePath) {
+        return templatePath != null && new File(new File(path, "reportlets"), templatePath).isFile();
+    }
+
+    /**
      * The files and folders in the folder of the Env (path relative to it, e.g. reportlets), folders first,
      * by name; none when there is no such folder.
      */

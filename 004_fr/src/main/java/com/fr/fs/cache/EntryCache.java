@@ -23,6 +23,19 @@ public class EntryCache {
     }
 
     /**
+     * The entries of that type.
+     */
+    public static List<MobileBaseEntry> getEntries(int type) {
+        List<MobileBaseEntry> list = new ArrayList<MobileBaseEntry>();
+        for (MobileBaseEntry entry : ENTRIES.values()) {
+            if (entry.getEntryType() == type) {
+                list.add(entry);
+            }
+        }
+        return list;
+    }
+
+    /**
      * The entries whose parent is the folder.
      */
     public static List<MobileBaseEntry> getChildren(long folderId) {

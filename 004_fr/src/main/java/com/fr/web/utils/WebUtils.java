@@ -38,6 +38,24 @@ public class WebUtils {
         return Device.fromUserAgent(req.getHeader("User-Agent"));
     }
 
+    /**
+     * The client's address: the first of X-Forwarded-For when a proxy set it, else the remote address.
+     */
+    public static String getIpAddr(HttpServletRequest req) {
+        String forwarded = req.getHeader("X-Forwarded-For");
+        if (forwarded != null && !forwarded.trim().isEmpty()) {
+            return forwarded.split(",")[0].trim();
+        }
+        return req.getRemoteAddr();
+    }
+
+    /**
+     * Whether the address is this machine's loopback address.
+     */
+    public static boolean isLocalHost(String ip) {
+        return "127.0.0.1".equals(ip) || "0:0:0:0:0:0:0:1".equals(ip) || "::1".equals(ip) || "localhost".equals(ip);
+    }
+
     public static PrintWriter createPrintWriter(HttpServletResponse res) throws IOException {
         res.setCharacterEncoding("UTF-8");
         if (res.getContentType() == null) {

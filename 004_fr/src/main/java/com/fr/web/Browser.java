@@ -1,0 +1,33 @@
+package com.fr.web;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * The browser of a request (its User-Agent) and how it takes a file name for a download.
+ */
+public class Browser {
+
+    private final String userAgent;
+
+    private Browser(String userAgent) {
+        this.userAgent = userAgent;
+    }
+
+    public static Browser resolve(HttpServletRequest req) {
+        return new Browser(String.valueOf(req.getHeader("User-Agent")));
+    }
+
+    public String getUserAgent() {
+        return userAgent;
+    }
+
+    /**
+     * The name percent-encoded in UTF-8 (spaces as %20), as browsers take it in Content-Disposition.
+     */
+    public String getEncodedFileName4Download(String name) {
+        String encoded = URLEncoder.encode(name, StandardCharsets.UTF_8).replace("+", "%20");
+        return encoded;
+    }
+}
