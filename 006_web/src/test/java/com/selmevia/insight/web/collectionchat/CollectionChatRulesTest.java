@@ -5,9 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.selmevia.insight.core.dao.jdbc.JdbcAuthenticationDao;
+import com.selmevia.insight.core.domain.Credentials;
 import com.selmevia.insight.core.domain.MediaCollection;
 import com.selmevia.insight.core.domain.SharedMediaCollection;
 import com.selmevia.insight.core.domain.User;
+import com.selmevia.insight.core.domain.logic.StandardInsight;
 import com.selmevia.insight.web.SessionManager;
 
 import java.time.Clock;
@@ -18,6 +21,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
+
+import io.jsonwebtoken.Claims;
+import io.jsonwebtoken.Jws;
+import io.jsonwebtoken.Jwts;
+import io.jsonwebtoken.security.Keys;
+
+import java.nio.charset.StandardCharsets;
 
 import org.apache.shiro.session.mgt.SimpleSession;
 import org.apache.shiro.session.mgt.eis.MemorySessionDAO;
@@ -111,6 +121,49 @@ class CollectionChatRulesTest {
         properties.validate();
         properties.setTokenTtlSeconds(61);
         assertFalse(properties.isValid());
+    }
+
+    @Test
+    void defaultCredentialTokenCarriesTheMergedSortedScopeSignedWithTheActiveKey() {
+        String key = "0123456789abcdef0123456789abcdef";
+        CollectionChatProperties properties = new CollectionChatProperties();
+        properties.setActiveKid("k1");
+        properties.setActiveSigningKey(key);
+        Credentials credentials = new Credentials();
+        credentials.setAuthorizedCollectionIds(new ArrayList<String>(Arrays.asList("z~z~z", "a~b~c")));
+        credentials.setPublicContentAllowed(true);
+        List<MediaCollection> publicOnes = new ArrayList<MediaCollection>();
+        publicOnes.add(new SharedMediaCollection("A~B~C", "dup", true));
+        publicOnes.add(new SharedMediaCollection("m~m~m", "public", true));
+        CollectionChatDefaultScopeProvider provider = new CollectionChatDefaultScopeProvider(
+                new JdbcAuthenticationDao() {
+                    @Override public Credentials getDefaultCredentials() { return credentials; }
+                }, collections(publicOnes));
+        CollectionChatServiceTokenCodec codec = new CollectionChatServiceTokenCodec(properties);
+
+        Jws<Claims> token = Jwts.parserBuilder()
+                .setSigningKey(Keys.hmacShaKeyFor(key.getBytes(StandardCharsets.UTF_8))).build()
+                .parseClaimsJws(codec.issueDefaultCredentialScope("sync", provider));
+        assertEquals("k1", token.getHeader().getKeyId());
+        assertEquals(Arrays.asList("A~B~C", "m~m~m", "z~z~z"), token.getBody().get("scope", List.class));
+        assertEquals("public-direct", token.getBody().get("conversationId", String.class));
+        assertThrows(IllegalArgumentException.class, () -> codec.issue("other", "user", "u", null, "c", null));
+        publicOnes.add(new SharedMediaCollection("not an id", "bad", true));
+        assertThrows(IllegalStateException.class, provider::resolve);
+    }
+
+    private static StandardInsight collections(List<MediaCollection> publicOnes) {
+        return new StandardInsight() {
+            @Override public List<MediaCollection> getMultipleMediaCollections(List<String> ids) {
+                List<MediaCollection> found = new ArrayList<MediaCollection>();
+                for (String id : ids) {
+                    found.add(new SharedMediaCollection(id, id, false));
+                }
+                return found;
+            }
+
+            @Override public List<MediaCollection> getPublicMediaCollections() { return publicOnes; }
+        };
     }
 
     private static final class MutableClock extends Clock {
