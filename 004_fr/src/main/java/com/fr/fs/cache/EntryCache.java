@@ -22,6 +22,10 @@ public class EntryCache {
         ENTRIES.put(entry.getEntryType() + ":" + entry.getId(), entry);
     }
 
+    public static void removeCacheEntry(int type, long id) {
+        ENTRIES.remove(type + ":" + id);
+    }
+
     /**
      * The entries of that type.
      */

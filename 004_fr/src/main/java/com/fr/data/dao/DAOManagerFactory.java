@@ -1,0 +1,11 @@
+package com.fr.data.dao;
+
+/**
+ * Makes the DAO managers.
+ */
+public class DAOManagerFactory {
+
+    public static DAOManager createJDBCDAOManager(JdbcDaoProperties properties) {
+        return new DAOManager(properties);
+    }
+}

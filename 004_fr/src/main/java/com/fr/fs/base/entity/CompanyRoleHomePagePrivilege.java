@@ -1,0 +1,7 @@
+package com.fr.fs.base.entity;
+
+/**
+ * Whether a company role sees a home page.
+ */
+public class CompanyRoleHomePagePrivilege extends RoleHomePagePrivilege {
+}

@@ -1,0 +1,36 @@
+package com.fr.fs.base.entity;
+
+/**
+ * A home page of the platform: its name, address and place in the list.
+ */
+public class HomePage {
+
+    private long id = -1;
+    private String name;
+    private String url;
+    private int sortindex;
+
+    public HomePage() {
+    }
+
+    public HomePage(String name, String url) {
+        this.name = name;
+        this.url = url;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getSortindex() {
+        return sortindex;
+    }
+}
