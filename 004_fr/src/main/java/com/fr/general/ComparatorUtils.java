@@ -5,8 +5,18 @@ package com.fr.general;
  */
 public class ComparatorUtils {
 
+    /**
+     * Equal objects; a number and a text are equal when the text is the number's text (e.g. an id from a
+     * request and a stored id).
+     */
     public static boolean equals(Object obj1, Object obj2) {
-        return obj1 == null ? obj2 == null : obj1.equals(obj2);
+        if (obj1 == null || obj2 == null) {
+            return obj1 == obj2;
+        }
+        if (obj1 instanceof Number && obj2 instanceof CharSequence || obj1 instanceof CharSequence && obj2 instanceof Number) {
+            return obj1.toString().equals(obj2.toString());
+        }
+        return obj1.equals(obj2);
     }
 
     public static int compare(long l1, long l2) {

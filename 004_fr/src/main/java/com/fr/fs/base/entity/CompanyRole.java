@@ -1,11 +1,12 @@
 package com.fr.fs.base.entity;
 
+import com.fr.data.dao.DAOBean;
+
 /**
  * A role of the company: a post in a department.
  */
-public class CompanyRole {
+public class CompanyRole extends DAOBean {
 
-    private long id = -1;
     private long postId;
     private long departmentId;
     private String description;
@@ -17,14 +18,6 @@ public class CompanyRole {
         this.postId = postId;
         this.departmentId = departmentId;
         this.description = description;
-    }
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
     }
 
     public long getPostId() {

@@ -1,11 +1,12 @@
 package com.fr.fs.base.entity;
 
+import com.fr.data.dao.DAOBean;
+
 /**
  * A role defined by name.
  */
-public class CustomRole {
+public class CustomRole extends DAOBean {
 
-    private long id = -1;
     private String rolename;
     private String description;
 
@@ -15,14 +16,6 @@ public class CustomRole {
     public CustomRole(String rolename, String description) {
         this.rolename = rolename;
         this.description = description;
-    }
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
     }
 
     public String getRolename() {

@@ -9,6 +9,7 @@ public class HomePage {
     private String name;
     private String url;
     private int sortindex;
+    private String description;
 
     public HomePage() {
     }
@@ -32,5 +33,13 @@ public class HomePage {
 
     public int getSortindex() {
         return sortindex;
+    }
+
+    public void setSortindex(int sortindex) {
+        this.sortindex = sortindex;
+    }
+
+    public String getDescription() {
+        return description;
     }
 }
