@@ -31,8 +31,10 @@ public class PreemptiveAuthInterceptor implements HttpRequestInterceptor {
             return;
         }
         Credentials credentials = provider.getCredentials(new AuthScope(target.getHostName(), target.getPort()));
+        // No user name configured means the server takes anonymous requests.
         if (credentials != null && credentials.getUserPrincipal() != null
-                && credentials.getUserPrincipal().getName() != null) {
+                && credentials.getUserPrincipal().getName() != null
+                && !credentials.getUserPrincipal().getName().isEmpty()) {
             authState.update(new BasicScheme(), credentials);
         }
     }
