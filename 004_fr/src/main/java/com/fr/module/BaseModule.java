@@ -13,6 +13,7 @@ import com.fr.mobile.service.FSMobileMainService;
 import com.fr.mobile.service.FSMobileQRCodeService;
 import com.fr.performance.PerformanceManager;
 import com.fr.performance.control.PerformanceControlManager;
+import com.fr.performance.memory.MemoryEstimation;
 import com.fr.performance.memory.MemoryMonitor;
 import com.fr.performance.recorder.PerformanceRecorderManagerImpl;
 import com.fr.performance.rumtime.RuntimeMonitor;
@@ -22,7 +23,7 @@ import com.fr.stable.web.WebletCreator;
 
 /**
  * The server module of the report platform: registers the platform's services and starts the performance
- * monitoring (runtime monitor, recorder manager, memory monitor, switches on).
+ * monitoring (runtime monitor, recorder manager, memory estimation, memory monitor, switches on).
  */
 public class BaseModule extends ServerModule {
 
@@ -31,6 +32,7 @@ public class BaseModule extends ServerModule {
         super.start();
         PerformanceManager.registerRuntimeMonitor(RuntimeMonitor.getInstance());
         PerformanceManager.registerRecorderManager(PerformanceRecorderManagerImpl.getInstance());
+        PerformanceManager.registerMemoryEstimation(MemoryEstimation.getInstance());
         MemoryMonitor.init();
         PerformanceControlManager.refreshConfig();
     }

@@ -4,10 +4,13 @@ import com.fr.base.FRContext;
 import com.fr.privilege.base.PrivilegeFilter;
 import com.fr.privilege.providers.AuthenticationProvider;
 import com.fr.privilege.providers.NoAuthenticationProvider;
+import com.fr.script.Calculator;
 import com.fr.stable.StringUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The privilege settings of the server: the root manager (name and password), the authentication provider
@@ -95,5 +98,26 @@ public class PrivilegeManager {
      */
     public int getPrivilegeFilterType() {
         return privilegeFilter == null ? -1 : privilegeFilter.getID();
+    }
+
+    /**
+     * The roles of the visitor a calculation runs for: those handed over under PlatformUtils.SESSION_AUTHORITY
+     * in the calculator's name spaces; none when nothing was handed over.
+     */
+    public static String[] getRoleFromCalculator(Calculator calculator) {
+        Object value = calculator.resolveVariable(PlatformUtils.SESSION_AUTHORITY);
+        List<String> roles = new ArrayList<String>();
+        if (value instanceof Object[]) {
+            for (Object o : (Object[]) value) {
+                roles.add(String.valueOf(o));
+            }
+        } else if (value instanceof Iterable) {
+            for (Object o : (Iterable) value) {
+                roles.add(String.valueOf(o));
+            }
+        } else if (value != null) {
+            roles.add(value.toString());
+        }
+        return roles.toArray(new String[0]);
     }
 }

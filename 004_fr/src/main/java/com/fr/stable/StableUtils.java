@@ -1,5 +1,6 @@
 package com.fr.stable;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -29,6 +30,23 @@ public class StableUtils {
      */
     public static String pathJoin(String first, String... rest) {
         return Paths.get(first, rest).toString();
+    }
+
+    public static boolean mkdirs(File dir) {
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
+    /**
+     * Deletes the file, or the folder with all it holds.
+     */
+    public static boolean deleteFile(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        return file.delete();
     }
 
     /**

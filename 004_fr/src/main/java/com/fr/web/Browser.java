@@ -24,6 +24,14 @@ public class Browser {
     }
 
     /**
+     * Whether the page must be checked for its HTML type before a DOCTYPE is given: Internet Explorer
+     * (MSIE) pages run in quirks mode without one.
+     */
+    public boolean shouldCheckHTMLType() {
+        return userAgent.contains("MSIE");
+    }
+
+    /**
      * The name percent-encoded in UTF-8 (spaces as %20), as browsers take it in Content-Disposition.
      */
     public String getEncodedFileName4Download(String name) {

@@ -1,7 +1,7 @@
 package com.fr.web;
 
 import com.fr.fs.web.NoPrivilegeException;
-import com.fr.module.BaseModule;
+import com.fr.page.module.PageModule;
 import com.fr.web.core.ReportDispatcher;
 
 import java.io.IOException;
@@ -17,7 +17,7 @@ public class ReportServlet extends HttpServlet {
 
     @Override
     public void init() throws ServletException {
-        new BaseModule().start();
+        new PageModule().start();
     }
 
     @Override

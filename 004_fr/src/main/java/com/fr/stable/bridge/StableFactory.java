@@ -3,6 +3,7 @@ package com.fr.stable.bridge;
 import com.fr.base.DefaultNameSpace;
 import com.fr.web.core.A.uC;
 
+import java.lang.invoke.MethodType;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,6 +19,44 @@ public class StableFactory {
     private static DefaultNameSpace defaultNameSpace;
     private static uC attachmentIDCreator;
     private static final Map<String, List<String>> FILES = new ConcurrentHashMap<String, List<String>>();
+    private static final Map<String, Class> OB_DESCRIPTIONS = new ConcurrentHashMap<String, Class>();
+    private static final Map<String, Object> XML_DESCRIPTIONS = new ConcurrentHashMap<String, Object>();
+
+    public static void registerObDescription(String name, Class cls) {
+        OB_DESCRIPTIONS.put(name, cls);
+    }
+
+    public static void registerXMLDescription(String name, Object description) {
+        XML_DESCRIPTIONS.put(name, description);
+    }
+
+    /**
+     * A new object of the class registered under the name, made with the arguments. The constructor's
+     * parameter types are those the map gives by argument position ("0", "1", ...), else the arguments' own
+     * classes, or their primitive types when no constructor takes the wrapper classes.
+     */
+    public static Object createNewObject(String name, Object[] args, Map types) {
+        Class cls = OB_DESCRIPTIONS.get(name);
+        if (cls == null) {
+            throw new IllegalArgumentException("nothing registered as " + name);
+        }
+        Class[] exact = new Class[args.length];
+        Class[] primitive = new Class[args.length];
+        for (int i = 0; i < args.length; i++) {
+            Object type = types == null ? null : types.get(String.valueOf(i));
+            exact[i] = type != null ? (Class) type : args[i].getClass();
+            primitive[i] = type != null ? (Class) type : MethodType.methodType(args[i].getClass()).unwrap().returnType();
+        }
+        try {
+            try {
+                return cls.getConstructor(exact).newInstance(args);
+            } catch (NoSuchMethodException e) {
+                return cls.getConstructor(primitive).newInstance(args);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot make " + name, e);
+        }
+    }
 
     public static void registerDefaultNameSpace(DefaultNameSpace nameSpace) {
         defaultNameSpace = nameSpace;

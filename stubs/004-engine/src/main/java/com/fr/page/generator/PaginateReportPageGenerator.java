@@ -1,0 +1,8 @@
+package com.fr.page.generator;
+
+/**
+ * Stand-in for the report engine's PaginateReportPageGenerator, registered by name only; the stand-in sheets make their pages
+ * themselves.
+ */
+public class PaginateReportPageGenerator {
+}
