@@ -9,7 +9,7 @@ import com.fr.report.core.sheet.WorkBookExecuter;
 import java.util.Map;
 
 /**
- * Stand-in for the report engine's form actor (stands here as it makes this part's form executer).
+ * Stand-in for the report engine's form actor (compiled with 004_fr as it makes this part's form executer).
  */
 public class FormActor extends AbstractActor {
 

@@ -11,7 +11,7 @@ import com.fr.stable.Actor;
 import java.util.Map;
 
 /**
- * Stand-in for the report engine's executer of one sheet of cells (obfuscated name kept; stands here as it
+ * Stand-in for the report engine's executer of one sheet of cells (obfuscated name kept; compiled with 004_fr as it
  * extends this part's SheetExecuter): calculates its sheet with the parameters; B releases its data.
  */
 public class H extends SheetExecuter {

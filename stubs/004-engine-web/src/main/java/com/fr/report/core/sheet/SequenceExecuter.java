@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Stand-in for the report engine's sequence of sheet executions (stands here as it runs this part's
+ * Stand-in for the report engine's sequence of sheet executions (compiled with 004_fr as it runs this part's
  * SheetExecuter): the sheets not yet run that have an executer are run in index order.
  */
 public abstract class SequenceExecuter {

@@ -12,7 +12,7 @@ import com.fr.web.core.ReportSessionIDInfor;
 import javax.servlet.http.HttpServletRequest;
 
 /**
- * Stand-in for the report engine's actor base. It stands here rather than in stubs/004-engine because it
+ * Stand-in for the report engine's actor base. It compiles with 004_fr rather than in stubs/004-engine because it
  * answers with this part's JSON and report session types. The panel config names the panel type; the
  * toolbars defined are those of the session's template.
  */
