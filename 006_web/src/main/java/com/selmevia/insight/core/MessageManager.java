@@ -6,7 +6,8 @@ public class MessageManager {
     public enum MessageKeys {
         IIIF_LOGO_URL("iiif.logo.url"),
         IIIF_MEDIA_DEFAULT_TITLE("iiif.media.default.title"),
-        BOOK_ARCHIVE_PROCESSING_FOLDER("book.archive.processing.folder");
+        BOOK_ARCHIVE_PROCESSING_FOLDER("book.archive.processing.folder"),
+        LOGIN_URL("login.url");
 
         private final String code;
 

@@ -6,6 +6,12 @@ import javax.servlet.http.HttpServletRequest;
 public final class ParameterManager {
     public static final String MAPPED_URL_PARAMETER = "mappedUrl";
 
+    /** Names of the request parameters (and request attributes) the viewer reads. */
+    public enum ParamNames {
+        returnUrl, annotSearch, fullTextSearch, dateRangeSearch, startUrl, mappedUrl, message_token, mid, sort,
+        page, targetGroup, mediaId, os, pgs, q, cic, mediaTemplate, tpath, view, ext, mgid, lc, viewType, viewerType
+    }
+
     private ParameterManager() {
     }
 
@@ -33,5 +39,14 @@ public final class ParameterManager {
             }
         }
         return "";
+    }
+
+    /** The media id the request names ("mediaId", else "mid"), or null. */
+    public static String getMediaId(HttpServletRequest request) {
+        String mediaId = request.getParameter(ParamNames.mediaId.toString());
+        if (mediaId == null || mediaId.trim().isEmpty()) {
+            mediaId = request.getParameter(ParamNames.mid.toString());
+        }
+        return mediaId == null || mediaId.trim().isEmpty() ? null : mediaId.trim();
     }
 }

@@ -1,7 +1,14 @@
 package com.selmevia.insight.web;
 
 import com.selmevia.insight.core.domain.Authenticable;
+import com.selmevia.insight.core.domain.Credentials;
+import com.selmevia.insight.core.domain.ExtendedCollectionProperties;
+import com.selmevia.insight.core.domain.MediaCollection;
+import com.selmevia.insight.core.domain.MediaGroup;
 import com.selmevia.insight.core.domain.User;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
@@ -18,7 +25,14 @@ public final class SessionManager {
     public enum SessionAttributeNames {
         AUTHENTICATED_ENTITY,
         REQUEST_SCOPED_ENTITY,
-        LUNA_COLLECTIONS_IN_CONTEXT
+        LUNA_COLLECTIONS_IN_CONTEXT,
+        APPLICATION_CONTEXT,
+        THEME,
+        EXTENDED_COLLECTION_PROPERTIES,
+        MEDIA_GROUP,
+        MEDIA_GROUPS,
+        RECAPTCHA_VERIFIED,
+        RECAPTCHA_SCORE
     }
 
     private SessionManager() {
@@ -52,5 +66,71 @@ public final class SessionManager {
 
     public static void setRequestScopedEntity(ServletRequest request, User user) {
         request.setAttribute(SessionAttributeNames.REQUEST_SCOPED_ENTITY.toString(), user);
+    }
+
+    /** Keeps the viewer's servlet address as seen by this request (e.g. http://host/luna/servlet) for the request. */
+    public static void setApplicationContext(HttpServletRequest request) {
+        request.setAttribute(SessionAttributeNames.APPLICATION_CONTEXT.toString(),
+                ParameterManager.getWebAppServletContext(request));
+    }
+
+    public static String getApplicationContext(HttpServletRequest request) {
+        return (String) request.getAttribute(SessionAttributeNames.APPLICATION_CONTEXT.toString());
+    }
+
+    /**
+     * The collections the request works in: those set for the session, else those the signed-in
+     * entity may see; empty when nobody is signed in.
+     */
+    @SuppressWarnings("unchecked")
+    public static List<MediaCollection> getCollectionsInContext(HttpServletRequest request) {
+        HttpSession session = request.getSession(false);
+        Object inContext = session == null ? null
+                : session.getAttribute(SessionAttributeNames.LUNA_COLLECTIONS_IN_CONTEXT.toString());
+        if (inContext instanceof List) {
+            return (List<MediaCollection>) inContext;
+        }
+        Authenticable entity = getAuthenticatedEntity(request);
+        return entity == null || entity.getMediaCollections() == null
+                ? new ArrayList<MediaCollection>() : entity.getMediaCollections();
+    }
+
+    /** The credentials of the signed-in entity, or null. */
+    public static Credentials getCredentials(HttpServletRequest request) {
+        Authenticable entity = getAuthenticatedEntity(request);
+        return entity == null ? null : entity.getCredentials();
+    }
+
+    /** Signs the user in for the session with its default group and groups; the collections in context follow the user. */
+    public static void postLogin(HttpServletRequest request, User user, MediaGroup defaultGroup, List<MediaGroup> groups) {
+        HttpSession session = request.getSession(true);
+        session.setAttribute(SessionAttributeNames.AUTHENTICATED_ENTITY.toString(), user);
+        session.setAttribute(SessionAttributeNames.MEDIA_GROUP.toString(), defaultGroup);
+        session.setAttribute(SessionAttributeNames.MEDIA_GROUPS.toString(), groups);
+        session.removeAttribute(SessionAttributeNames.LUNA_COLLECTIONS_IN_CONTEXT.toString());
+    }
+
+    /** The theme chosen for the session, or null. */
+    public static String getTheme(HttpServletRequest request) {
+        HttpSession session = request.getSession(false);
+        return session == null ? null : (String) session.getAttribute(SessionAttributeNames.THEME.toString());
+    }
+
+    public static void setExtendedCollectionProperties(HttpServletRequest request, ExtendedCollectionProperties properties) {
+        request.getSession(true).setAttribute(SessionAttributeNames.EXTENDED_COLLECTION_PROPERTIES.toString(), properties);
+    }
+
+    /** Whether the session passed the reCAPTCHA check. */
+    public static boolean isVerified(HttpServletRequest request) {
+        HttpSession session = request.getSession(false);
+        return session != null && Boolean.TRUE.equals(session.getAttribute(SessionAttributeNames.RECAPTCHA_VERIFIED.toString()));
+    }
+
+    public static void setVerified(HttpServletRequest request, boolean verified) {
+        request.getSession(true).setAttribute(SessionAttributeNames.RECAPTCHA_VERIFIED.toString(), Boolean.valueOf(verified));
+    }
+
+    public static void setScore(HttpServletRequest request, double score) {
+        request.getSession(true).setAttribute(SessionAttributeNames.RECAPTCHA_SCORE.toString(), Double.valueOf(score));
     }
 }

@@ -1,8 +1,11 @@
 package com.selmevia.insight.core.domain;
 
+import javax.xml.bind.annotation.XmlTransient;
+
 /**
  * A collection of media, known by its id and names; it may be public or shared.
  */
+@XmlTransient
 public interface MediaCollection {
     String getId();
 
@@ -15,4 +18,6 @@ public interface MediaCollection {
     boolean isPublicCollection();
 
     boolean isShared();
+
+    ExtendedCollectionProperties getExtendedCollectionProperties();
 }

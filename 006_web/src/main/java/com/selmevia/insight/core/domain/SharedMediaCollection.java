@@ -14,6 +14,7 @@ public class SharedMediaCollection implements MediaCollection, Serializable {
     private String standardName;
     private boolean publicCollection;
     private boolean shared;
+    private ExtendedCollectionProperties extendedCollectionProperties;
 
     public SharedMediaCollection() {
     }
@@ -36,4 +37,6 @@ public class SharedMediaCollection implements MediaCollection, Serializable {
     public void setPublicCollection(boolean publicCollection) { this.publicCollection = publicCollection; }
     @Override public boolean isShared() { return shared; }
     public void setShared(boolean shared) { this.shared = shared; }
+    @Override public ExtendedCollectionProperties getExtendedCollectionProperties() { return extendedCollectionProperties; }
+    public void setExtendedCollectionProperties(ExtendedCollectionProperties properties) { this.extendedCollectionProperties = properties; }
 }

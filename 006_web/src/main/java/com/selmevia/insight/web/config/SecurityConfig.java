@@ -120,7 +120,7 @@ public class SecurityConfig {
      * running any Shiro lifecycle phases in other beans, like calling their init(), destroy(), afterPropertiesSet() lifecycle methods
      */
     @Bean
-    public LifecycleBeanPostProcessor lifecycleBeanPostProcessor() {
+    public static LifecycleBeanPostProcessor lifecycleBeanPostProcessor() {
 	return new LifecycleBeanPostProcessor();
     }
     
@@ -346,7 +346,7 @@ public class SecurityConfig {
 	}
 	
 	@Bean
-	public DefaultAdvisorAutoProxyCreator defaultAdvisorAutoProxyCreator() {
+	public static DefaultAdvisorAutoProxyCreator defaultAdvisorAutoProxyCreator() {
 	    return new DefaultAdvisorAutoProxyCreator();
 	}
 	

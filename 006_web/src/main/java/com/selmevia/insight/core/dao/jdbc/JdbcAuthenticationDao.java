@@ -1,6 +1,8 @@
 package com.selmevia.insight.core.dao.jdbc;
 
 import com.selmevia.insight.core.domain.Credentials;
+import com.selmevia.insight.core.domain.IpRange;
+import com.selmevia.insight.core.domain.authenticators.Authenticator;
 import com.selmevia.insight.core.domain.User;
 import com.selmevia.insight.core.jdbc.MapDbAccessMetadata;
 
@@ -110,6 +112,77 @@ public class JdbcAuthenticationDao extends JdbcBaseDao {
         }
         credentials.setAuthorizedCollectionIds(collectionIds);
         return credentials;
+    }
+
+    /**
+     * The user the first authenticator that knows these credentials signs in (in list order), or
+     * null when none does. A disabled user is never signed in.
+     */
+    public User authenticate(String username, String password) {
+        for (Object authenticator : authenticators) {
+            User user = ((Authenticator) authenticator).authenticate(username, password, this);
+            if (user != null) {
+                return user.isEnabled() ? user : null;
+            }
+        }
+        return null;
+    }
+
+    /** The stored password digest of a user (SHA-256, hex), or null. */
+    public String getPasswordDigest(String username) {
+        return string("SELECT PASSWORD FROM " + tableName("User") + " WHERE USERNAME = ?", username);
+    }
+
+    /** The credentials of that id with their collections, or null. */
+    public Credentials getCredentials(int id) {
+        try (Connection connection = requireDataSource().getConnection()) {
+            return credentials(connection, id);
+        } catch (SQLException e) {
+            throw new IllegalStateException("could not read credentials " + id, e);
+        }
+    }
+
+    /** The first address range holding the address, with its credentials, or null. */
+    public IpRange getIpRange(String address) {
+        try (Connection connection = requireDataSource().getConnection();
+             PreparedStatement statement = connection.prepareStatement("SELECT ID, LOWADDRESS, HIGHADDRESS, CREDENTIALSID FROM "
+                     + tableName("IpRange") + " ORDER BY ID");
+             ResultSet rs = statement.executeQuery()) {
+            while (rs.next()) {
+                IpRange range = new IpRange();
+                range.setId(rs.getInt(1));
+                range.setLowAddress(rs.getString(2));
+                range.setHighAddress(rs.getString(3));
+                if (range.contains(address)) {
+                    range.setCredentials(credentials(connection, rs.getInt(4)));
+                    return range;
+                }
+            }
+            return null;
+        } catch (SQLException e) {
+            throw new IllegalStateException("could not read the address ranges", e);
+        }
+    }
+
+    private String string(String sql, Object parameter) {
+        List<String> values = strings(sql, parameter);
+        return values.isEmpty() ? null : values.get(0);
+    }
+
+    private List<String> strings(String sql, Object parameter) {
+        List<String> values = new ArrayList<String>();
+        try (Connection connection = requireDataSource().getConnection();
+             PreparedStatement statement = connection.prepareStatement(sql)) {
+            statement.setObject(1, parameter);
+            try (ResultSet rs = statement.executeQuery()) {
+                while (rs.next()) {
+                    values.add(rs.getString(1));
+                }
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException("could not read sign-in data", e);
+        }
+        return values;
     }
 
     public List<?> getAuthenticators() { return authenticators; }

@@ -1,5 +1,6 @@
 package com.selmevia.insight.core.dao.jdbc;
 
+import com.selmevia.insight.core.domain.ExtendedCollectionProperties;
 import com.selmevia.insight.core.domain.MediaCollection;
 import com.selmevia.insight.core.domain.SharedMediaCollection;
 import com.selmevia.insight.core.jdbc.MapDbAccessMetadata;
@@ -65,5 +66,28 @@ public class JdbcCollectionDao extends JdbcBaseDao {
             throw new IllegalStateException("could not read media collections", e);
         }
         return Collections.unmodifiableList(found);
+    }
+
+    /** The display properties of a collection, or null when it has none. */
+    public ExtendedCollectionProperties getExtendedCollectionProperties(String collectionId) {
+        return extendedProperties("COLLECTIONID = ?", collectionId);
+    }
+
+    /** The properties marked as the default (USEASDEFAULT), or null. */
+    public ExtendedCollectionProperties getDefaultExtendedCollectionProperties() {
+        return extendedProperties("USEASDEFAULT = ?", Boolean.TRUE);
+    }
+
+    private ExtendedCollectionProperties extendedProperties(String condition, Object parameter) {
+        try (Connection connection = requireDataSource().getConnection();
+             PreparedStatement statement = connection.prepareStatement("SELECT THEME FROM "
+                     + tableName("ExtendedCollectionProperties") + " WHERE " + condition)) {
+            statement.setObject(1, parameter);
+            try (ResultSet rs = statement.executeQuery()) {
+                return rs.next() ? new ExtendedCollectionProperties(rs.getString(1)) : null;
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException("could not read extended collection properties", e);
+        }
     }
 }

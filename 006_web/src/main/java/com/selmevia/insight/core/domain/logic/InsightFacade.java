@@ -3,8 +3,10 @@ package com.selmevia.insight.core.domain.logic;
 import com.selmevia.insight.core.domain.Annotation;
 import com.selmevia.insight.core.domain.Authenticable;
 import com.selmevia.insight.core.domain.Credentials;
+import com.selmevia.insight.core.domain.ExtendedCollectionProperties;
 import com.selmevia.insight.core.domain.Media;
 import com.selmevia.insight.core.domain.MediaCollection;
+import com.selmevia.insight.core.domain.MediaGroup;
 import com.selmevia.insight.core.domain.User;
 
 import java.net.URI;
@@ -37,4 +39,23 @@ public interface InsightFacade {
     List<Annotation> getAnnotationsByUri(String uri, User user);
 
     Map<Integer, String> getAllUsers();
+
+    /** The user signed in by name and password with the collections its credentials open, or null. */
+    User authenticate(String username, String password);
+
+    /** The address range (an Authenticable) signing in a client address, or null. */
+    Authenticable authenticate(String address);
+
+    MediaCollection getMediaCollection(String collectionId);
+
+    Media getMedia(Credentials credentials, String identity);
+
+    /** The group of that id if the user owns it or it is publicly viewable, else null. */
+    MediaGroup getMediaGroup(int id, User user);
+
+    List<MediaGroup> getMediaGroups(User user);
+
+    ExtendedCollectionProperties getDefaultExtendedCollectionProperties();
+
+    ExtendedCollectionProperties getAllCollectionsExtendedCollectionProperties();
 }

@@ -5,14 +5,19 @@ import com.selmevia.insight.core.dao.MediaDao;
 import com.selmevia.insight.core.dao.MediaFieldDao;
 import com.selmevia.insight.core.dao.jdbc.JdbcAuthenticationDao;
 import com.selmevia.insight.core.dao.jdbc.JdbcCollectionDao;
+import com.selmevia.insight.core.dao.jdbc.JdbcMediaGroupsDao;
 import com.selmevia.insight.core.dao.lucene.SolrServerAnnotationDAO;
 import com.selmevia.insight.core.domain.Annotation;
 import com.selmevia.insight.core.domain.AnnotationHistory;
 import com.selmevia.insight.core.domain.Authenticable;
 import com.selmevia.insight.core.domain.Credentials;
+import com.selmevia.insight.core.domain.ExtendedCollectionProperties;
+import com.selmevia.insight.core.domain.IpRange;
 import com.selmevia.insight.core.domain.LunaMedia;
 import com.selmevia.insight.core.domain.Media;
 import com.selmevia.insight.core.domain.MediaCollection;
+import com.selmevia.insight.core.domain.MediaGroup;
+import com.selmevia.insight.core.domain.SharedMediaCollection;
 import com.selmevia.insight.core.domain.User;
 import com.selmevia.insight.core.utils.AnnotationMapper;
 import com.selmevia.insight.core.utils.InsightCoreUtils;
@@ -46,6 +51,8 @@ public class StandardInsight implements InsightFacade {
     private JdbcAuthenticationDao authenticationDao;
     @Autowired(required = false)
     private JdbcCollectionDao mediaCollectionDao;
+    @Autowired(required = false)
+    private JdbcMediaGroupsDao mediaGroupsDao;
     /** The media and media-field stores by name: legacy, lunaLibrary, distribution. */
     private LinkedHashMap<String, MediaDao> mediaDao = new LinkedHashMap<String, MediaDao>();
     private LinkedHashMap<String, MediaFieldDao> mediaFieldDao = new LinkedHashMap<String, MediaFieldDao>();
@@ -56,7 +63,11 @@ public class StandardInsight implements InsightFacade {
 
     @Override
     public User getUser(String username) {
-        return authenticationDao.getUser(username);
+        User user = authenticationDao.getUser(username);
+        if (user != null && mediaCollectionDao != null) {
+            user.setMediaCollections(collectionsOf(user.getCredentials()));
+        }
+        return user;
     }
 
     /** The collections of the category that the entity may see: its own, and public ones if allowed. */
@@ -195,6 +206,91 @@ public class StandardInsight implements InsightFacade {
         return authenticationDao.getAllUsers();
     }
 
+    @Override
+    public User authenticate(String username, String password) {
+        User user = authenticationDao.authenticate(username, password);
+        if (user != null) {
+            user.setMediaCollections(collectionsOf(user.getCredentials()));
+        }
+        return user;
+    }
+
+    @Override
+    public Authenticable authenticate(String address) {
+        IpRange range = authenticationDao.getIpRange(address);
+        if (range != null) {
+            range.setMediaCollections(collectionsOf(range.getCredentials()));
+        }
+        return range;
+    }
+
+    /** The collections the credentials authorize, then the public ones if they allow public content. */
+    private List<MediaCollection> collectionsOf(Credentials credentials) {
+        List<MediaCollection> collections = new ArrayList<MediaCollection>();
+        if (credentials == null) {
+            return collections;
+        }
+        Set<String> ids = new HashSet<String>();
+        List<MediaCollection> candidates = new ArrayList<MediaCollection>(
+                mediaCollectionDao.getMediaCollections(credentials.getAuthorizedCollectionIds()));
+        if (credentials.isPublicContentAllowed()) {
+            candidates.addAll(mediaCollectionDao.getPublicMediaCollections());
+        }
+        for (MediaCollection collection : candidates) {
+            if (ids.add(collection.getId())) {
+                collections.add(collection);
+            }
+        }
+        return collections;
+    }
+
+    @Override
+    public MediaCollection getMediaCollection(String collectionId) {
+        List<MediaCollection> found = mediaCollectionDao.getMediaCollections(Collections.singletonList(collectionId));
+        if (found.isEmpty()) {
+            return null;
+        }
+        MediaCollection collection = found.get(0);
+        if (collection instanceof SharedMediaCollection) {
+            ((SharedMediaCollection) collection).setExtendedCollectionProperties(
+                    mediaCollectionDao.getExtendedCollectionProperties(collectionId));
+        }
+        return collection;
+    }
+
+    @Override
+    public Media getMedia(Credentials credentials, String identity) {
+        return getMedia(credentials, identity, false);
+    }
+
+    @Override
+    public MediaGroup getMediaGroup(int id, User user) {
+        MediaGroup group = mediaGroupsDao.getMediaGroup(id);
+        if (group == null || group.isPubliclyViewable()
+                || (user != null && String.valueOf(user.getId()).equals(group.getUserId()))) {
+            return group;
+        }
+        return null;
+    }
+
+    @Override
+    public List<MediaGroup> getMediaGroups(User user) {
+        return user == null ? new ArrayList<MediaGroup>() : mediaGroupsDao.getMediaGroups(user.getId());
+    }
+
+    /** The properties marked as default; empty ones (the default theme) when none is. */
+    @Override
+    public ExtendedCollectionProperties getDefaultExtendedCollectionProperties() {
+        ExtendedCollectionProperties properties = mediaCollectionDao.getDefaultExtendedCollectionProperties();
+        return properties != null ? properties : new ExtendedCollectionProperties();
+    }
+
+    /** Several collections in context share no one collection's look, so they take the default. */
+    @Override
+    public ExtendedCollectionProperties getAllCollectionsExtendedCollectionProperties() {
+        return getDefaultExtendedCollectionProperties();
+    }
+
     /** The text of the media's annotations that carry no source (written before sources existed). */
     public void addLegacyTextToParentDoc(PublisherAnnotation parent, String mediaId) {
         for (Annotation annotation : annotationDao.findAnnotationsByMediaId(mediaId)) {
@@ -238,6 +334,7 @@ public class StandardInsight implements InsightFacade {
     public void setSolrAnnotationDao(SolrServerAnnotationDAO solrAnnotationDao) { this.solrAnnotationDao = solrAnnotationDao; }
     public void setAuthenticationDao(JdbcAuthenticationDao authenticationDao) { this.authenticationDao = authenticationDao; }
     public void setMediaCollectionDao(JdbcCollectionDao mediaCollectionDao) { this.mediaCollectionDao = mediaCollectionDao; }
+    public void setMediaGroupsDao(JdbcMediaGroupsDao mediaGroupsDao) { this.mediaGroupsDao = mediaGroupsDao; }
     public void setMediaDao(LinkedHashMap<String, MediaDao> mediaDao) { this.mediaDao = mediaDao; }
     public void setMediaFieldDao(LinkedHashMap<String, MediaFieldDao> mediaFieldDao) { this.mediaFieldDao = mediaFieldDao; }
 }

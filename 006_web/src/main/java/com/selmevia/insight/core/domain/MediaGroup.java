@@ -1,0 +1,34 @@
+package com.selmevia.insight.core.domain;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/** A user's named set of media (a "group"), in the user's order. */
+public class MediaGroup implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private int id;
+    private String userId;
+    private String username;
+    private String displayName;
+    private String description;
+    private boolean publiclyViewable;
+    private ArrayList<String> mediaIds = new ArrayList<String>();
+
+    public int getId() { return id; }
+    public void setId(int id) { this.id = id; }
+    public String getUserId() { return userId; }
+    public void setUserId(String userId) { this.userId = userId; }
+    public String getUsername() { return username; }
+    public void setUsername(String username) { this.username = username; }
+    public String getDisplayName() { return displayName; }
+    public void setDisplayName(String displayName) { this.displayName = displayName; }
+    public String getDescription() { return description; }
+    public void setDescription(String description) { this.description = description; }
+    public boolean isPubliclyViewable() { return publiclyViewable; }
+    public void setPubliclyViewable(boolean publiclyViewable) { this.publiclyViewable = publiclyViewable; }
+    public ArrayList<String> getMediaIds() { return mediaIds; }
+    public void setMediaIds(ArrayList<String> mediaIds) {
+        this.mediaIds = mediaIds == null ? new ArrayList<String>() : mediaIds;
+    }
+}

@@ -1,0 +1,43 @@
+package com.selmevia.insight.core.domain.authenticators;
+
+import com.selmevia.insight.core.dao.jdbc.JdbcAuthenticationDao;
+import com.selmevia.insight.core.domain.User;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/** Signs in the viewer's own users: the password's SHA-256 digest must equal the stored one. */
+public class LegacyUserAuthenticator implements Authenticator {
+    private String serverName;
+
+    @Override
+    public User authenticate(String username, String password, JdbcAuthenticationDao users) {
+        if (username == null || password == null || password.isEmpty()) {
+            return null;
+        }
+        String stored = users.getPasswordDigest(username);
+        if (stored == null || !MessageDigest.isEqual(stored.trim().toLowerCase().getBytes(StandardCharsets.US_ASCII),
+                digest(password).getBytes(StandardCharsets.US_ASCII))) {
+            return null;
+        }
+        return users.getUser(username);
+    }
+
+    /** The lower-case hex SHA-256 digest of the password's UTF-8 bytes. */
+    public static String digest(String password) {
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : hash) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String getServerName() { return serverName; }
+    public void setServerName(String serverName) { this.serverName = serverName; }
+}

@@ -1,0 +1,158 @@
+package com.selmevia.insight.web.config;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.selmevia.insight.core.domain.authenticators.LegacyUserAuthenticator;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.Statement;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+
+import org.apache.tomcat.InstanceManager;
+import org.apache.tomcat.SimpleInstanceManager;
+import org.eclipse.jetty.annotations.ServletContainerInitializersStarter;
+import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
+import org.eclipse.jetty.plus.annotation.ContainerInitializer;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.util.resource.Resource;
+import org.eclipse.jetty.util.resource.ResourceCollection;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The web application as web.xml starts it in Jetty 9.4 (context /luna, the shipped properties,
+ * MariaDB luna on 127.0.0.1:3306 with the shipped schema): sign-in through Shiro and the viewer's
+ * realm, the GeoJSON API behind its security filter, the cache purge.
+ */
+class WebAppBootTest {
+    private static final String DB = "jdbc:mariadb://127.0.0.1:3306/luna";
+    private static final String ADMIN = "boot-test-admin";
+    private static final String EDITOR = "boot-test-editor";
+    private static Server server;
+    private static String base;
+    private static final HttpClient HTTP = HttpClient.newBuilder().followRedirects(HttpClient.Redirect.NEVER).build();
+
+    @BeforeAll
+    static void start() throws Exception {
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
+            s.execute("INSERT IGNORE INTO CREDENTIALS(ID, NAME, PUBLICCONTENTALLOWED) VALUES (1, 'default', 1)");
+            removeUsers(c);
+            for (String user : new String[] {ADMIN, EDITOR}) {
+                try (PreparedStatement p = c.prepareStatement(
+                        "INSERT INTO USERS(USERNAME, PASSWORD, ENABLED, CREDENTIALSID) VALUES (?, ?, 1, 1)")) {
+                    p.setString(1, user);
+                    p.setString(2, LegacyUserAuthenticator.digest("secret"));
+                    p.executeUpdate();
+                }
+            }
+            try (PreparedStatement p = c.prepareStatement(
+                    "INSERT INTO USERROLES(USERID, ROLENAME) SELECT ID, 'superAdmin' FROM USERS WHERE USERNAME = ?")) {
+                p.setString(1, ADMIN);
+                p.executeUpdate();
+            }
+        }
+        server = new Server(new InetSocketAddress("127.0.0.1", 0));
+        // the war's layout: src/main/webapp, and the messages read by servlet context path in WEB-INF/classes
+        Path war = Files.createTempDirectory("luna-war");
+        Files.createDirectories(war.resolve("WEB-INF/classes"));
+        Files.copy(Paths.get("target/classes/messages.properties"), war.resolve("WEB-INF/classes/messages.properties"));
+        WebAppContext app = new WebAppContext();
+        app.setContextPath("/luna");
+        app.setBaseResource(new ResourceCollection(Resource.newResource("src/main/webapp"), Resource.newResource(war)));
+        app.setParentLoaderPriority(true);
+        app.setThrowUnavailableOnStartupException(true);
+        // JSP support as jetty-maven-plugin gives it: Jasper's initializer, the Spring tag library from the class path
+        app.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/spring-webmvc-[^/]*\\.jar$");
+        app.setAttribute("org.eclipse.jetty.containerInitializers",
+                Arrays.asList(new ContainerInitializer(new JettyJasperInitializer(), null)));
+        app.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
+        app.addBean(new ServletContainerInitializersStarter(app), true);
+        server.setHandler(app);
+        server.start();
+        base = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/luna/servlet";
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna")) {
+            removeUsers(c);
+        }
+    }
+
+    private static void removeUsers(Connection c) throws Exception {
+        try (PreparedStatement p = c.prepareStatement(
+                "DELETE r FROM USERROLES r JOIN USERS u ON u.ID = r.USERID WHERE u.USERNAME IN (?, ?)");
+             PreparedStatement q = c.prepareStatement("DELETE FROM USERS WHERE USERNAME IN (?, ?)")) {
+            for (PreparedStatement s : new PreparedStatement[] {p, q}) {
+                s.setString(1, ADMIN);
+                s.setString(2, EDITOR);
+                s.executeUpdate();
+            }
+        }
+    }
+
+    /** Signs in through the login form; the session cookie, or null when refused. */
+    private static String login(String user, String password) throws Exception {
+        HttpResponse<String> answer = HTTP.send(HttpRequest.newBuilder(URI.create(base + "/login"))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString("username=" + user + "&password=" + password
+                        + "&returnUrl=/luna/servlet/annotation/admin/geojson-import/"))
+                .build(), HttpResponse.BodyHandlers.ofString());
+        if (answer.statusCode() != 302) {
+            assertEquals(401, answer.statusCode(), answer.body());
+            assertTrue(answer.body().contains("The account name or password is not correct."), answer.body());
+            return null;
+        }
+        assertEquals("/luna/servlet/annotation/admin/geojson-import/", answer.headers().firstValue("Location").get()
+                .replaceFirst("^http://[^/]+", ""));
+        return answer.headers().allValues("Set-Cookie").stream().filter(c -> c.startsWith("SSOcookie="))
+                .map(c -> c.substring(0, c.indexOf(';'))).findFirst().orElse(null);
+    }
+
+    private static HttpResponse<String> send(String method, String path, String cookie) throws Exception {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(base + path))
+                .method(method, HttpRequest.BodyPublishers.noBody());
+        if (cookie != null) {
+            request.header("Cookie", cookie);
+        }
+        return HTTP.send(request.build(), HttpResponse.BodyHandlers.ofString());
+    }
+
+    @Test
+    void signInOpensTheGeoJsonApiAndCachePurgeToSuperAdminsOnly() throws Exception {
+        assertEquals(null, login(ADMIN, "wrong"));
+        assertEquals(401, send("GET", "/annotation/admin/geojson-import/api/profiles", null).statusCode());
+
+        String admin = login(ADMIN, "secret");
+        assertNotNull(admin);
+        HttpResponse<String> profiles = send("GET", "/annotation/admin/geojson-import/api/profiles", admin);
+        assertEquals(200, profiles.statusCode(), profiles.body());
+        assertTrue(profiles.body().contains("\"maps\""), profiles.body());
+        HttpResponse<String> purge = send("POST", "/annotation/admin/geojson-import/purge-caches", admin);
+        assertEquals(200, purge.statusCode(), purge.body());
+        assertEquals("{\"status\":\"purged\"}", purge.body());
+
+        String editor = login(EDITOR, "secret");
+        assertEquals(403, send("GET", "/annotation/admin/geojson-import/api/profiles", editor).statusCode());
+        assertEquals(403, send("POST", "/annotation/admin/geojson-import/purge-caches", editor).statusCode());
+    }
+}
