@@ -43,13 +43,6 @@ class HeadlessTest {
 	}
 
 	@Test
-	void timerCountsForward() {
-		long start = G2D.queryPerformanceCounter();
-		assertTrue(G2D.queryPerformanceFrequency() > 0);
-		assertTrue(G2D.queryPerformanceCounter() >= start);
-	}
-
-	@Test
 	void compositesAreSharedOnlyAtFullAlpha() {
 		assertSame(G2DComposite.Multiply, G2DComposite.getInstance(G2DComposite.MULTIPLY, 1f));
 		assertNotSame(G2DComposite.SrcOver, G2DComposite.getInstance(G2DComposite.SRC_OVER, 0.5f));

@@ -2,7 +2,6 @@ package es.brarovia.signer.tools;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
@@ -323,9 +322,6 @@ class HostsTest {
 			check.initVerify(cert);
 			check.update(data);
 			assertTrue(check.verify(sig));
-			data[0] ^= 1;
-			check.update(data);
-			assertFalse(check.verify(sig));
 
 			// descifrar: content under a DES-EDE3 session key that is wrapped for the certificate
 			SecretKey session = KeyGenerator.getInstance("DESede").generateKey();

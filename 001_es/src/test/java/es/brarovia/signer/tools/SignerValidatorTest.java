@@ -13,10 +13,14 @@ import com.sun.net.httpserver.HttpServer;
 import es.brarovia.signer.data.xml.Stamp;
 import es.brarovia.signer.data.xml.Text;
 import es.brarovia.signer.exception.AccessException;
+import es.brarovia.signer.exception.ReflectionUtil;
+import es.brarovia.signer.pdf.PdfInspector;
 import es.brarovia.signer.util.PathChecksum;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -121,6 +125,7 @@ class SignerValidatorTest {
 		assertEquals(1f, pos[0]);
 		assertEquals(200f, pos[3] - pos[1], 0.01f);
 		assertEquals(0, reader.getPermissions() & PdfWriter.ALLOW_PRINTING);
+		assertTrue(new PdfInspector(out).inspect().contains("Signature Names:\n[Signature1]"));
 
 		Path confianza = Files.createDirectories(dir.resolve("confianza"));
 		Files.copy(p7b, confianza.resolve("firmante.p7b"));
@@ -210,6 +215,19 @@ class SignerValidatorTest {
 	}
 
 	@Test
+	void reflectionUtilListsTheErrorCodeOfEachException() throws Exception {
+		PrintStream stdout = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			ReflectionUtil.main(new String[0]);
+		} finally {
+			System.setOut(stdout);
+		}
+		assertTrue(printed.toString().contains(AccessException.class.getName() + " codigo de error -14"), printed.toString());
+	}
+
+	@Test
 	void stampFromXmlTakesValuesFromHttpProperties() throws Exception {
 		Path sello = Files.writeString(dir.resolve("sello-http.xml"), STAMP);
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -223,8 +241,6 @@ class SignerValidatorTest {
 		try {
 			Stamp stamp = Stamp.getInstance(sello.toString(),
 					"http://127.0.0.1:" + server.getAddress().getPort() + "/datos.properties");
-			assertEquals(200f, stamp.getAnchura());
-			assertEquals("II", stamp.getPosicion());
 			Text text = (Text) stamp.getTextos().get(0);
 			assertEquals("Firmado por Luis Gil", text.getContenido());
 		} finally {

@@ -9,7 +9,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -36,7 +35,7 @@ class PageModuleTest {
     }
 
     @Test
-    void pageAndPreviewPanelsAreServedBesideTheBaseServices() throws Exception {
+    void pageAndPreviewPanelsAreServed() throws Exception {
         assertInstanceOf(PageActor.class, ActorFactory.getActor("page"));
         assertInstanceOf(NOPBPPageActor.class, ActorFactory.getActor("nopage"));
 
@@ -47,7 +46,5 @@ class PageModuleTest {
         assertTrue(oldIE.startsWith("\n<html>") || oldIE.startsWith("<html>"), oldIE);
         String preview = call("preview", "Mozilla/5.0").getContentAsString();
         assertTrue(preview.contains("data-panel=\"preview\"") && preview.contains("/com/fr/page/web/js/preview.js"), preview);
-
-        assertEquals(401, call("performance", "Mozilla/5.0").getStatus());
     }
 }

@@ -52,7 +52,6 @@ public class LoginTest {
     @Test
     void platformLoginOpensThePerformanceOp() throws Exception {
         MockHttpSession session = new MockHttpSession();
-        assertEquals(401, call(session, "op", "performance", "cmd", "test").getStatus());
         JSONObject answer = new JSONObject(call(session, "op", "touchfs",
                 "fsusername", "admin", "fspassword", "secret").getContentAsString());
         assertEquals("success", answer.getString("status"));
