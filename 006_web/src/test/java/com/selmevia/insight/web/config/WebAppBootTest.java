@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selmevia.insight.core.domain.authenticators.LegacyUserAuthenticator;
+import stubs.web006.CollectionChatUpstream;
 
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -52,6 +53,8 @@ class WebAppBootTest {
     static void start() throws Exception {
         try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
             s.execute("INSERT IGNORE INTO CREDENTIALS(ID, NAME, PUBLICCONTENTALLOWED) VALUES (1, 'default', 1)");
+            // chat needs a collection the default credentials see
+            s.execute("INSERT IGNORE INTO MEDIACOLLECTIONS(ID, COLLECTIONNAME, PUBLICCOLLECTION) VALUES ('MAPS~1~1', 'Maps', 1)");
             removeUsers(c);
             for (String user : new String[] {ADMIN, EDITOR}) {
                 try (PreparedStatement p = c.prepareStatement(
@@ -61,6 +64,7 @@ class WebAppBootTest {
                     p.executeUpdate();
                 }
             }
+            s.execute("INSERT IGNORE INTO ROLEPERMISSIONS(ROLENAME, PERMISSION) VALUES ('superAdmin', 'secure')");
             try (PreparedStatement p = c.prepareStatement(
                     "INSERT INTO USERROLES(USERID, ROLENAME) SELECT ID, 'superAdmin' FROM USERS WHERE USERNAME = ?")) {
                 p.setString(1, ADMIN);
@@ -154,5 +158,25 @@ class WebAppBootTest {
         String editor = login(EDITOR, "secret");
         assertEquals(403, send("GET", "/annotation/admin/geojson-import/api/profiles", editor).statusCode());
         assertEquals(403, send("POST", "/annotation/admin/geojson-import/purge-caches", editor).statusCode());
+    }
+
+    @Test
+    void chatProxyForwardsASignedInQuestionToTheUpstream() throws Exception {
+        // the shipped settings: upstream on 127.0.0.1:8098, key id "local" and its signing key
+        try (CollectionChatUpstream upstream = CollectionChatUpstream.start(8098,
+                "local-collection-chat-signing-key-0123456789", "luna-ai")) {
+            String admin = login(ADMIN, "secret");
+            HttpResponse<String> config = send("GET", "/collection-chat/api/config", admin);
+            assertEquals(200, config.statusCode(), config.body());
+            String csrf = config.body().replaceFirst(".*\"csrf\":\"([^\"]+)\".*", "$1");
+            HttpRequest.Builder chat = HttpRequest.newBuilder(URI.create(base + "/collection-chat/api/chat"))
+                    .header("Cookie", admin).header("Content-Type", "application/json")
+                    .header("conversationId", "c-1").POST(HttpRequest.BodyPublishers.ofString("{\"question\":\"maps?\"}"));
+            assertEquals(403, HTTP.send(chat.build(), HttpResponse.BodyHandlers.ofString()).statusCode());
+            HttpResponse<String> answer = HTTP.send(chat.header("X-Luna-Collection-Chat-CSRF", csrf).build(),
+                    HttpResponse.BodyHandlers.ofString());
+            assertEquals(200, answer.statusCode(), answer.body());
+            assertTrue(answer.body().contains("\"subject\":\"userId:"), answer.body());
+        }
     }
 }
