@@ -7,7 +7,9 @@ public class MessageManager {
         IIIF_LOGO_URL("iiif.logo.url"),
         IIIF_MEDIA_DEFAULT_TITLE("iiif.media.default.title"),
         BOOK_ARCHIVE_PROCESSING_FOLDER("book.archive.processing.folder"),
-        LOGIN_URL("login.url");
+        LOGIN_URL("login.url"),
+        PRIVATE_ANNOTATION_EDIT("annotation.edit.private"),
+        COLLECTION_LEVEL_ANNOTATION_EDIT("annotation.edit.collectionLevel");
 
         private final String code;
 

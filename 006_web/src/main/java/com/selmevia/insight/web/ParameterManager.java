@@ -49,4 +49,50 @@ public final class ParameterManager {
         }
         return mediaId == null || mediaId.trim().isEmpty() ? null : mediaId.trim();
     }
+
+    public static String getAnnotation(HttpServletRequest request) { return request.getParameter("annotation"); }
+
+    public static String getColor(HttpServletRequest request) { return request.getParameter("color"); }
+
+    public static String getSource(HttpServletRequest request) { return request.getParameter("source"); }
+
+    public static String getSourceToDelete(HttpServletRequest request) { return request.getParameter("sourceToDelete"); }
+
+    public static String getMode(HttpServletRequest request) { return request.getParameter("mode"); }
+
+    /** The user a library client acts for ("runAs"). */
+    public static String getRunAsUsername(HttpServletRequest request) { return request.getParameter("runAs"); }
+
+    /** The comma-separated collection ids the request is limited to ("lc"). */
+    public static String getLimitCollections(HttpServletRequest request) {
+        return request.getParameter(ParamNames.lc.toString());
+    }
+
+    public static boolean getCollectionLevelAnnotEdit(HttpServletRequest request) {
+        return Boolean.parseBoolean(request.getParameter("collectionLevelAnnotEdit"));
+    }
+
+    public static int getAnnotationId(HttpServletRequest request) { return getInt(request, "annotationId", 0); }
+
+    public static int getXPos(HttpServletRequest request) { return getInt(request, "xPos", 0); }
+
+    public static int getYPos(HttpServletRequest request) { return getInt(request, "yPos", 0); }
+
+    public static int getImgWidth(HttpServletRequest request) { return getInt(request, "imgWidth", 0); }
+
+    public static int getImgHeight(HttpServletRequest request) { return getInt(request, "imgHeight", 0); }
+
+    /** The media group ("mgid"), or the default when absent or not a number. */
+    public static int getMediaGroupId(HttpServletRequest request, int defaultValue) {
+        return getInt(request, ParamNames.mgid.toString(), defaultValue);
+    }
+
+    private static int getInt(HttpServletRequest request, String name, int defaultValue) {
+        String value = request.getParameter(name);
+        try {
+            return value == null || value.trim().isEmpty() ? defaultValue : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
 }

@@ -32,7 +32,8 @@ public final class SessionManager {
         MEDIA_GROUP,
         MEDIA_GROUPS,
         RECAPTCHA_VERIFIED,
-        RECAPTCHA_SCORE
+        RECAPTCHA_SCORE,
+        COLLECTION_LEVEL_ANNOT_EDIT
     }
 
     private SessionManager() {
@@ -132,5 +133,31 @@ public final class SessionManager {
 
     public static void setScore(HttpServletRequest request, double score) {
         request.getSession(true).setAttribute(SessionAttributeNames.RECAPTCHA_SCORE.toString(), Double.valueOf(score));
+    }
+
+    public static void setCollectionLevelAnnotEdit(HttpServletRequest request, boolean collectionLevel) {
+        request.getSession(true).setAttribute(SessionAttributeNames.COLLECTION_LEVEL_ANNOT_EDIT.toString(),
+                Boolean.valueOf(collectionLevel));
+    }
+
+    /**
+     * Whether the session edits collection-level annotations (not private ones) for the collection:
+     * the mode is on and the signed-in entity may see the collection (any when none is named).
+     */
+    public static boolean isCollectionLevelAnnotEdit(HttpServletRequest request, String collectionId) {
+        HttpSession session = request.getSession(false);
+        if (session == null || !Boolean.TRUE.equals(
+                session.getAttribute(SessionAttributeNames.COLLECTION_LEVEL_ANNOT_EDIT.toString()))) {
+            return false;
+        }
+        if (collectionId == null || collectionId.trim().isEmpty()) {
+            return true;
+        }
+        for (MediaCollection collection : getCollectionsInContext(request)) {
+            if (collection != null && collectionId.trim().equals(collection.getId())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -23,4 +23,19 @@ public interface AnnotationDao {
 
     /** The annotations made on a canvas or manifest given by its URI. */
     List<Annotation> findAnnotationsByUri(String uri);
+
+    /** Writes the annotation's fields over the stored row of its id. */
+    void updateAnnotation(Annotation annotation);
+
+    /** Removes the annotation of that id with its history. */
+    void deleteAnnotation(int id);
+
+    /** The annotations of a media on a canvas from a source, in id order. */
+    List<Annotation> findAnnotationsByCanvas(String mediaId, String canvasUri, String source);
+
+    /** The ids of the media that have annotations whose media id starts with the prefix (all for ""). */
+    List<String> findMediaIds(String mediaIdPrefix);
+
+    /** Gives the annotations of the media ids starting with the prefix that carry one source another; the count changed. */
+    int replaceSource(String mediaIdPrefix, String oldSource, String newSource);
 }

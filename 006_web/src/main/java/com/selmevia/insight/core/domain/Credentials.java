@@ -17,7 +17,7 @@ public class Credentials implements Serializable {
     private boolean fullyRestricted;
     private boolean exportAllowed;
     private boolean uploadAllowed;
-    private String annotationEnabled;
+    private ArrayList<Boolean> annotationEnabled = new ArrayList<Boolean>();
     private String supportedUploadFormats;
 
     public int getId() { return id; }
@@ -40,8 +40,9 @@ public class Credentials implements Serializable {
     public void setExportAllowed(boolean exportAllowed) { this.exportAllowed = exportAllowed; }
     public boolean isUploadAllowed() { return uploadAllowed; }
     public void setUploadAllowed(boolean uploadAllowed) { this.uploadAllowed = uploadAllowed; }
-    public String getAnnotationEnabled() { return annotationEnabled; }
-    public void setAnnotationEnabled(String annotationEnabled) { this.annotationEnabled = annotationEnabled; }
+    /** Per authorized collection (same order as the ids), whether annotating it is enabled. */
+    public ArrayList<Boolean> getAnnotationEnabled() { return annotationEnabled; }
+    public void setAnnotationEnabled(ArrayList<Boolean> annotationEnabled) { this.annotationEnabled = annotationEnabled; }
     public String getSupportedUploadFormats() { return supportedUploadFormats; }
     public void setSupportedUploadFormats(String supportedUploadFormats) { this.supportedUploadFormats = supportedUploadFormats; }
 }

@@ -8,7 +8,7 @@ public class MediaGroup implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private int id;
-    private String userId;
+    private int userId;
     private String username;
     private String displayName;
     private String description;
@@ -17,8 +17,8 @@ public class MediaGroup implements Serializable {
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
-    public String getUserId() { return userId; }
-    public void setUserId(String userId) { this.userId = userId; }
+    public int getUserId() { return userId; }
+    public void setUserId(int userId) { this.userId = userId; }
     public String getUsername() { return username; }
     public void setUsername(String username) { this.username = username; }
     public String getDisplayName() { return displayName; }

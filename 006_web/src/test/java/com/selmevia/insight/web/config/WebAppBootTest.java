@@ -7,7 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.selmevia.insight.core.domain.authenticators.LegacyUserAuthenticator;
 import stubs.web006.CollectionChatUpstream;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -103,6 +108,9 @@ class WebAppBootTest {
     }
 
     private static void removeUsers(Connection c) throws Exception {
+        try (Statement s = c.createStatement()) {
+            s.execute("DELETE FROM ANNOTATIONS WHERE MEDIAID = 'MAPS~1~1~77~1'");
+        }
         try (PreparedStatement p = c.prepareStatement(
                 "DELETE r FROM USERROLES r JOIN USERS u ON u.ID = r.USERID WHERE u.USERNAME IN (?, ?)");
              PreparedStatement q = c.prepareStatement("DELETE FROM USERS WHERE USERNAME IN (?, ?)")) {
@@ -158,6 +166,47 @@ class WebAppBootTest {
         String editor = login(EDITOR, "secret");
         assertEquals(403, send("GET", "/annotation/admin/geojson-import/api/profiles", editor).statusCode());
         assertEquals(403, send("POST", "/annotation/admin/geojson-import/purge-caches", editor).statusCode());
+    }
+
+    @Test
+    void annotationRoundTripThroughTheAnnotationsController() throws Exception {
+        // the shipped settings index annotations in the Solr on 127.0.0.1:8983
+        Path home = Files.createTempDirectory("luna-solr");
+        Path stub = Paths.get("..", "stubs", "006-solr", "target").toAbsolutePath().normalize();
+        Process solr = new ProcessBuilder(ProcessHandle.current().info().command().orElse("java"), "-Xmx512m",
+                "-Dsolr.log.dir=" + home, "-cp", stub.resolve("classes") + File.pathSeparator
+                        + new String(Files.readAllBytes(stub.resolve("solr.classpath")), StandardCharsets.UTF_8).trim(),
+                "stubs.web006.AnnotationSolr", "8983", home.toString())
+                .redirectErrorStream(true).redirectOutput(home.resolve("solr.log").toFile()).start();
+        try {
+            for (int i = 0; !solrAnswers(); i++) {
+                assertTrue(solr.isAlive() && i < 240, "the Solr stand-in did not start");
+                Thread.sleep(500);
+            }
+            String admin = login(ADMIN, "secret");
+            String media = "/?mediaId=MAPS~1~1~77~1";
+            HttpResponse<String> added = send("POST", "/annotation/editAnnotation" + media
+                    + "&annotationId=-1&annotation=Harbour&xPos=10&yPos=20&imgWidth=400&imgHeight=300", admin);
+            assertEquals(200, added.statusCode(), added.body());
+            String id = added.body().replaceFirst("(?s).*\"id\":(\\d+).*", "$1");
+            assertTrue(added.body().contains("MAPS~1~1~77~1/annotation/" + id + "\""), added.body());
+            HttpResponse<String> fetched = send("GET", "/annotation/fetchAnnotation" + media, admin);
+            assertTrue(fetched.body().contains("\"annotation\":\"Harbour\""), fetched.body());
+            assertEquals(200, send("POST", "/annotation/removeAnnotation" + media + "&annotationId=" + id, admin)
+                    .statusCode());
+            assertEquals("{\"object\":[]}", send("GET", "/annotation/fetchAnnotation" + media, admin).body());
+        } finally {
+            solr.destroyForcibly().waitFor();
+        }
+    }
+
+    private static boolean solrAnswers() {
+        try {
+            return ((HttpURLConnection) new URL("http://127.0.0.1:8983/solr/annotation/select?q=*:*")
+                    .openConnection()).getResponseCode() == 200;
+        } catch (IOException notYet) {
+            return false;
+        }
     }
 
     @Test

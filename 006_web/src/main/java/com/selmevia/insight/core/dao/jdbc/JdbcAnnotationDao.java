@@ -55,6 +55,82 @@ public class JdbcAnnotationDao extends JdbcBaseDao implements AnnotationDao {
         }
     }
 
+    @Override
+    public void updateAnnotation(Annotation a) {
+        try (Connection connection = requireDataSource().getConnection();
+             PreparedStatement statement = connection.prepareStatement("UPDATE " + annotationTable() + " SET "
+                     + COLUMNS.replace(",", " = ?,") + " = ? WHERE ID = ?")) {
+            Object[] values = {a.getMediaId(), a.getMgid(), a.getUserId(), a.getSeqno(), a.getAnnotation(),
+                a.getType(), a.getSource(), a.getColor(), a.getCoordinates(), a.getImageCoordinates(),
+                a.getSelector(), a.getOcrText(), a.getAnnotationUri(), a.getCanvasUri(), a.getManifestUri(),
+                a.getContextUri(), a.getCollectionUri(), a.getModifiedTimestamp(), a.getxPos(), a.getyPos(),
+                a.getfWidth(), a.getfHeight(), a.getImgWidth(), a.getImgHeight(), a.getScore()};
+            for (int i = 0; i < values.length; i++) {
+                statement.setObject(i + 1, values[i]);
+            }
+            statement.setInt(values.length + 1, a.getId());
+            statement.executeUpdate();
+        } catch (SQLException e) {
+            throw new IllegalStateException("could not update annotation " + a.getId(), e);
+        }
+    }
+
+    @Override
+    public void deleteAnnotation(int id) {
+        try (Connection connection = requireDataSource().getConnection();
+             PreparedStatement history = connection.prepareStatement("DELETE FROM " + historyTable() + " WHERE ANNOTATIONID = ?");
+             PreparedStatement annotation = connection.prepareStatement("DELETE FROM " + annotationTable() + " WHERE ID = ?")) {
+            history.setInt(1, id);
+            history.executeUpdate();
+            annotation.setInt(1, id);
+            annotation.executeUpdate();
+        } catch (SQLException e) {
+            throw new IllegalStateException("could not delete annotation " + id, e);
+        }
+    }
+
+    @Override
+    public List<Annotation> findAnnotationsByCanvas(String mediaId, String canvasUri, String source) {
+        return query("MEDIAID = ? AND CANVASURI = ? AND SOURCE = ?",
+                java.util.Arrays.<Object>asList(mediaId, canvasUri, source));
+    }
+
+    @Override
+    public List<String> findMediaIds(String mediaIdPrefix) {
+        List<String> ids = new ArrayList<String>();
+        try (Connection connection = requireDataSource().getConnection();
+             PreparedStatement statement = connection.prepareStatement("SELECT DISTINCT MEDIAID FROM " + annotationTable()
+                     + " WHERE MEDIAID LIKE ? ORDER BY MEDIAID")) {
+            statement.setString(1, likePrefix(mediaIdPrefix));
+            try (ResultSet rs = statement.executeQuery()) {
+                while (rs.next()) {
+                    ids.add(rs.getString(1));
+                }
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException("could not read the annotated media", e);
+        }
+        return ids;
+    }
+
+    @Override
+    public int replaceSource(String mediaIdPrefix, String oldSource, String newSource) {
+        try (Connection connection = requireDataSource().getConnection();
+             PreparedStatement statement = connection.prepareStatement("UPDATE " + annotationTable()
+                     + " SET SOURCE = ? WHERE MEDIAID LIKE ? AND SOURCE = ?")) {
+            statement.setString(1, newSource);
+            statement.setString(2, likePrefix(mediaIdPrefix));
+            statement.setString(3, oldSource);
+            return statement.executeUpdate();
+        } catch (SQLException e) {
+            throw new IllegalStateException("could not replace annotation source " + oldSource, e);
+        }
+    }
+
+    private static String likePrefix(String prefix) {
+        return (prefix == null ? "" : prefix.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")) + "%";
+    }
+
     private void insert(Connection connection, Annotation a) throws SQLException {
         try (PreparedStatement statement = connection.prepareStatement("INSERT INTO " + annotationTable()
                 + " (" + COLUMNS + ") VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",

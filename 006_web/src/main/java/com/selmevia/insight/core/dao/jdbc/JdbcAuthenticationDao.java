@@ -101,16 +101,22 @@ public class JdbcAuthenticationDao extends JdbcBaseDao {
         }
         MapDbAccessMetadata map = mapMetadata("Credentials", "authorizedCollectionIds");
         ArrayList<String> collectionIds = new ArrayList<String>();
+        ArrayList<Boolean> annotationEnabled = new ArrayList<Boolean>();
         try (PreparedStatement statement = connection.prepareStatement("SELECT " + map.columnFor("authorizedCollectionIds")
+                + ", " + map.columnFor("annotationEnabled")
                 + " FROM " + map.getTableName() + " WHERE " + map.getIdColumnName() + " = ?")) {
             statement.setInt(1, id);
             try (ResultSet rs = statement.executeQuery()) {
                 while (rs.next()) {
                     collectionIds.add(rs.getString(1));
+                    String enabled = rs.getString(2);
+                    annotationEnabled.add(Boolean.valueOf("1".equals(enabled) || "true".equalsIgnoreCase(enabled)
+                            || "Y".equalsIgnoreCase(enabled)));
                 }
             }
         }
         credentials.setAuthorizedCollectionIds(collectionIds);
+        credentials.setAnnotationEnabled(annotationEnabled);
         return credentials;
     }
 

@@ -24,16 +24,33 @@ public class JdbcMediaGroupsDao extends JdbcBaseDao {
 
     /** The group with that id with its media in sequence, or null. */
     public MediaGroup getMediaGroup(int id) {
-        List<MediaGroup> groups = query("ID = ?", String.valueOf(id));
+        List<MediaGroup> groups = query("ID = ?", Integer.valueOf(id));
         return groups.isEmpty() ? null : groups.get(0);
     }
 
     /** The groups of a user, by id. */
     public List<MediaGroup> getMediaGroups(int userId) {
-        return query("USERID = ?", String.valueOf(userId));
+        return query("USERID = ?", Integer.valueOf(userId));
     }
 
-    private List<MediaGroup> query(String condition, String parameter) {
+    /** Appends the media to the group's media (after its last one). */
+    public void addMedia(int groupId, String mediaId) {
+        MapDbAccessMetadata map = mapMetadata("MediaGroup", "mediaIds");
+        try (Connection connection = requireDataSource().getConnection();
+             PreparedStatement statement = connection.prepareStatement("INSERT INTO " + map.getTableName() + " ("
+                     + map.getIdColumnName() + ", " + map.columnFor("mediaIds") + ", " + map.columnFor("mediaSequences")
+                     + ") SELECT ?, ?, COALESCE(MAX(" + map.columnFor("mediaSequences") + "), 0) + 1 FROM "
+                     + map.getTableName() + " WHERE " + map.getIdColumnName() + " = ?")) {
+            statement.setInt(1, groupId);
+            statement.setString(2, mediaId);
+            statement.setInt(3, groupId);
+            statement.executeUpdate();
+        } catch (SQLException e) {
+            throw new IllegalStateException("could not add media to group " + groupId, e);
+        }
+    }
+
+    private List<MediaGroup> query(String condition, Object parameter) {
         MapDbAccessMetadata map = mapMetadata("MediaGroup", "mediaIds");
         List<MediaGroup> groups = new ArrayList<MediaGroup>();
         try (Connection connection = requireDataSource().getConnection();
@@ -42,12 +59,12 @@ public class JdbcMediaGroupsDao extends JdbcBaseDao {
              PreparedStatement media = connection.prepareStatement("SELECT " + map.columnFor("mediaIds") + " FROM "
                      + map.getTableName() + " WHERE " + map.getIdColumnName() + " = ? ORDER BY "
                      + map.columnFor("mediaSequences"))) {
-            statement.setString(1, parameter);
+            statement.setObject(1, parameter);
             try (ResultSet rs = statement.executeQuery()) {
                 while (rs.next()) {
                     MediaGroup group = new MediaGroup();
                     group.setId(rs.getInt(1));
-                    group.setUserId(rs.getString(2));
+                    group.setUserId(rs.getInt(2));
                     group.setDisplayName(rs.getString(3));
                     group.setDescription(rs.getString(4));
                     group.setPubliclyViewable(rs.getBoolean(5));

@@ -58,4 +58,37 @@ public interface InsightFacade {
     ExtendedCollectionProperties getDefaultExtendedCollectionProperties();
 
     ExtendedCollectionProperties getAllCollectionsExtendedCollectionProperties();
+
+    /** Stores (new or changed) and indexes the annotation, rebuilding its media's parent document; its id. */
+    int saveAnnotation(Annotation annotation, User user);
+
+    /** Indexes the annotation, storing it first when store is set and rebuilding the parent when asked; its id. */
+    int saveAnnotation(Annotation annotation, User user, boolean store, boolean updateParent);
+
+    /** The stored annotation of that id, a new one for id 0 or below, or null when there is none. */
+    Annotation getAnnotation(int id, User user);
+
+    List<Annotation> getAnnotations(String mediaId, int mgid, User user);
+
+    /** The media's annotations from before sources existed (no source). */
+    List<Annotation> getLegacyAnnotations(String mediaId);
+
+    void deleteAnnotation(Annotation annotation);
+
+    void deleteAnnotationsByMediaIdFromSolr(String mediaId);
+
+    Annotation findTranscriptionByCanvas(String mediaId, String canvasUri, String source);
+
+    int deleteTranscriptionByCanvas(String mediaId, String canvasUri, String source);
+
+    /** Re-indexes the annotations of every annotated media (dropping the media's index documents first when rebuildAll); the media count. */
+    int rebuildAnnotationIndex(boolean rebuildAll);
+
+    /** As rebuildAnnotationIndex(boolean), for the media of one collection. */
+    int rebuildAnnotationIndex(String collectionId, boolean rebuildAll);
+
+    /** Gives the collection's annotations of one source another and re-indexes their media; the count changed. */
+    int replaceSourceValuesInAnnotationIndex(String collectionId, String oldSource, String newSource);
+
+    void addMediaToGroup(int groupId, String mediaId, User user);
 }

@@ -267,7 +267,7 @@ public class StandardInsight implements InsightFacade {
     public MediaGroup getMediaGroup(int id, User user) {
         MediaGroup group = mediaGroupsDao.getMediaGroup(id);
         if (group == null || group.isPubliclyViewable()
-                || (user != null && String.valueOf(user.getId()).equals(group.getUserId()))) {
+                || (user != null && user.getId() == group.getUserId())) {
             return group;
         }
         return null;
@@ -289,6 +289,133 @@ public class StandardInsight implements InsightFacade {
     @Override
     public ExtendedCollectionProperties getAllCollectionsExtendedCollectionProperties() {
         return getDefaultExtendedCollectionProperties();
+    }
+
+    @Override
+    public int saveAnnotation(Annotation annotation, User user) {
+        return saveAnnotation(annotation, user, true, true);
+    }
+
+    @Override
+    public int saveAnnotation(Annotation annotation, User user, boolean store, boolean updateParent) {
+        if (store) {
+            if (annotation.getId() > 0) {
+                annotationDao.updateAnnotation(annotation);
+            } else {
+                annotationDao.saveAnnotation(annotation);
+            }
+        }
+        solrAnnotationDao.save(Collections.singletonList(AnnotationMapper.createPublisherAnnotation(annotation)));
+        if (updateParent) {
+            updateAnnotationParentDoc(annotation.getMediaId());
+        }
+        return annotation.getId();
+    }
+
+    @Override
+    public Annotation getAnnotation(int id, User user) {
+        if (id <= 0) {
+            return new Annotation();
+        }
+        List<Annotation> found = annotationDao.findAnnotationsByIds(Collections.singletonList(Integer.valueOf(id)));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    @Override
+    public List<Annotation> getAnnotations(String mediaId, int mgid, User user) {
+        return getAnnotations(mediaId, mgid, user, null, null);
+    }
+
+    @Override
+    public List<Annotation> getLegacyAnnotations(String mediaId) {
+        List<Annotation> legacy = new ArrayList<Annotation>();
+        for (Annotation annotation : annotationDao.findAnnotationsByMediaId(mediaId)) {
+            if (annotation.getSource() == null || annotation.getSource().trim().isEmpty()) {
+                legacy.add(annotation);
+            }
+        }
+        return legacy;
+    }
+
+    /** Removes the stored annotation and its index document, then rebuilds its media's parent document. */
+    @Override
+    public void deleteAnnotation(Annotation annotation) {
+        annotationDao.deleteAnnotation(annotation.getId());
+        solrAnnotationDao.delete(AnnotationMapper.createPublisherAnnotation(annotation));
+        updateAnnotationParentDoc(annotation.getMediaId());
+    }
+
+    @Override
+    public void deleteAnnotationsByMediaIdFromSolr(String mediaId) {
+        for (PublisherAnnotation document : solrAnnotationDao.findByMediaId(mediaId)) {
+            solrAnnotationDao.delete(document);
+        }
+    }
+
+    @Override
+    public Annotation findTranscriptionByCanvas(String mediaId, String canvasUri, String source) {
+        List<Annotation> found = annotationDao.findAnnotationsByCanvas(mediaId, canvasUri, source);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    @Override
+    public int deleteTranscriptionByCanvas(String mediaId, String canvasUri, String source) {
+        List<Annotation> found = annotationDao.findAnnotationsByCanvas(mediaId, canvasUri, source);
+        for (Annotation annotation : found) {
+            annotationDao.deleteAnnotation(annotation.getId());
+        }
+        return found.size();
+    }
+
+    @Override
+    public int rebuildAnnotationIndex(boolean rebuildAll) {
+        return rebuildAnnotationIndex("", rebuildAll);
+    }
+
+    @Override
+    public int rebuildAnnotationIndex(String collectionId, boolean rebuildAll) {
+        List<String> mediaIds = annotationDao.findMediaIds(collectionPrefix(collectionId));
+        for (String mediaId : mediaIds) {
+            reindexMedia(mediaId, rebuildAll);
+        }
+        return mediaIds.size();
+    }
+
+    @Override
+    public int replaceSourceValuesInAnnotationIndex(String collectionId, String oldSource, String newSource) {
+        String prefix = collectionPrefix(collectionId);
+        int changed = annotationDao.replaceSource(prefix, oldSource, newSource);
+        if (changed > 0) {
+            for (String mediaId : annotationDao.findMediaIds(prefix)) {
+                reindexMedia(mediaId, true);
+            }
+        }
+        return changed;
+    }
+
+    private void reindexMedia(String mediaId, boolean dropFirst) {
+        if (dropFirst) {
+            deleteAnnotationsByMediaIdFromSolr(mediaId);
+        }
+        List<PublisherAnnotation> documents = new ArrayList<PublisherAnnotation>();
+        for (Annotation annotation : annotationDao.findAnnotationsByMediaId(mediaId)) {
+            documents.add(AnnotationMapper.createPublisherAnnotation(annotation));
+        }
+        solrAnnotationDao.save(documents);
+        updateAnnotationParentDoc(mediaId);
+    }
+
+    /** The media id prefix of a collection's media ("A~B~C~"), "" for all. */
+    private static String collectionPrefix(String collectionId) {
+        return collectionId == null || collectionId.isEmpty() ? "" : collectionId + "~";
+    }
+
+    @Override
+    public void addMediaToGroup(int groupId, String mediaId, User user) {
+        MediaGroup group = getMediaGroup(groupId, user);
+        if (group != null && user != null && group.getUserId() == user.getId() && !group.getMediaIds().contains(mediaId)) {
+            mediaGroupsDao.addMedia(groupId, mediaId);
+        }
     }
 
     /** The text of the media's annotations that carry no source (written before sources existed). */

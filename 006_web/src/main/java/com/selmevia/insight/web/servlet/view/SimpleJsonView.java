@@ -1,6 +1,7 @@
 package com.selmevia.insight.web.servlet.view;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -27,12 +28,16 @@ public class SimpleJsonView extends AbstractView {
         renderJson(model.get("object"), request, response);
     }
 
-    /** Writes the value as the response's JSON body. */
-    public void renderJson(Object value, HttpServletRequest request, HttpServletResponse response) throws IOException {
-        response.setContentType(getContentType());
-        response.setCharacterEncoding("UTF-8");
-        String json = value instanceof String ? (String) value : MAPPER.writeValueAsString(value);
-        response.getWriter().write(json);
-        response.getWriter().flush();
+    /** Writes the value as the response's JSON body (a failed write is thrown unchecked). */
+    public void renderJson(Object value, HttpServletRequest request, HttpServletResponse response) {
+        try {
+            response.setContentType(getContentType());
+            response.setCharacterEncoding("UTF-8");
+            String json = value instanceof String ? (String) value : MAPPER.writeValueAsString(value);
+            response.getWriter().write(json);
+            response.getWriter().flush();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
