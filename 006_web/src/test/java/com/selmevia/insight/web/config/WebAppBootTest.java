@@ -152,6 +152,11 @@ class WebAppBootTest {
     @Test
     void signInOpensTheGeoJsonApiAndCachePurgeToSuperAdminsOnly() throws Exception {
         assertEquals(null, login(ADMIN, "wrong"));
+        // the reCAPTCHA page returns only to this site
+        HttpResponse<String> verify = send("GET", "/verify?redirectUrl=http://elsewhere.example/x", null);
+        assertEquals(200, verify.statusCode(), verify.body());
+        assertTrue(verify.body().contains("data-validation-url=\"/luna/servlet/validate\"")
+                && verify.body().contains("data-redirect-url=\"/luna/\""), verify.body());
         assertEquals(401, send("GET", "/annotation/admin/geojson-import/api/profiles", null).statusCode());
 
         String admin = login(ADMIN, "secret");

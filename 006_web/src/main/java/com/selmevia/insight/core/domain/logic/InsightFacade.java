@@ -1,6 +1,7 @@
 package com.selmevia.insight.core.domain.logic;
 
 import com.selmevia.insight.core.domain.Annotation;
+import com.selmevia.insight.core.domain.ApplicationConfiguration;
 import com.selmevia.insight.core.domain.Authenticable;
 import com.selmevia.insight.core.domain.Credentials;
 import com.selmevia.insight.core.domain.ExtendedCollectionProperties;
@@ -91,4 +92,6 @@ public interface InsightFacade {
     int replaceSourceValuesInAnnotationIndex(String collectionId, String oldSource, String newSource);
 
     void addMediaToGroup(int groupId, String mediaId, User user);
+
+    ApplicationConfiguration getApplicationConfiguration();
 }

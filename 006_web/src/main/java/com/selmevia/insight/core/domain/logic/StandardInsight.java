@@ -3,11 +3,13 @@ package com.selmevia.insight.core.domain.logic;
 import com.selmevia.insight.core.dao.AnnotationDao;
 import com.selmevia.insight.core.dao.MediaDao;
 import com.selmevia.insight.core.dao.MediaFieldDao;
+import com.selmevia.insight.core.dao.jdbc.JdbcApplicationConfigurationDao;
 import com.selmevia.insight.core.dao.jdbc.JdbcAuthenticationDao;
 import com.selmevia.insight.core.dao.jdbc.JdbcCollectionDao;
 import com.selmevia.insight.core.dao.jdbc.JdbcMediaGroupsDao;
 import com.selmevia.insight.core.dao.lucene.SolrServerAnnotationDAO;
 import com.selmevia.insight.core.domain.Annotation;
+import com.selmevia.insight.core.domain.ApplicationConfiguration;
 import com.selmevia.insight.core.domain.AnnotationHistory;
 import com.selmevia.insight.core.domain.Authenticable;
 import com.selmevia.insight.core.domain.Credentials;
@@ -53,6 +55,8 @@ public class StandardInsight implements InsightFacade {
     private JdbcCollectionDao mediaCollectionDao;
     @Autowired(required = false)
     private JdbcMediaGroupsDao mediaGroupsDao;
+    @Autowired(required = false)
+    private JdbcApplicationConfigurationDao applicationConfigurationDao;
     /** The media and media-field stores by name: legacy, lunaLibrary, distribution. */
     private LinkedHashMap<String, MediaDao> mediaDao = new LinkedHashMap<String, MediaDao>();
     private LinkedHashMap<String, MediaFieldDao> mediaFieldDao = new LinkedHashMap<String, MediaFieldDao>();
@@ -416,6 +420,11 @@ public class StandardInsight implements InsightFacade {
         if (group != null && user != null && group.getUserId() == user.getId() && !group.getMediaIds().contains(mediaId)) {
             mediaGroupsDao.addMedia(groupId, mediaId);
         }
+    }
+
+    @Override
+    public ApplicationConfiguration getApplicationConfiguration() {
+        return applicationConfigurationDao.getApplicationConfiguration();
     }
 
     /** The text of the media's annotations that carry no source (written before sources existed). */
