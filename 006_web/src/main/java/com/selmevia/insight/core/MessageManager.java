@@ -9,7 +9,10 @@ public class MessageManager {
         BOOK_ARCHIVE_PROCESSING_FOLDER("book.archive.processing.folder"),
         LOGIN_URL("login.url"),
         PRIVATE_ANNOTATION_EDIT("annotation.edit.private"),
-        COLLECTION_LEVEL_ANNOTATION_EDIT("annotation.edit.collectionLevel");
+        COLLECTION_LEVEL_ANNOTATION_EDIT("annotation.edit.collectionLevel"),
+        NO_MEDIA_COLLECTION_ERROR("search.error.noMediaCollection"),
+        INVALID_QUERY_ERROR("search.error.invalidQuery"),
+        INSTITUTION_NAME("institution.name");
 
         private final String code;
 
@@ -18,6 +21,11 @@ public class MessageManager {
         }
 
         public String getCode() {
+            return code;
+        }
+
+        /** The message code, as the IIIF pages ask for it. */
+        public String getValue() {
             return code;
         }
     }

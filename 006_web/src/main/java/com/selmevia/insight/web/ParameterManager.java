@@ -87,6 +87,31 @@ public final class ParameterManager {
         return getInt(request, ParamNames.mgid.toString(), defaultValue);
     }
 
+    /** The IIIF resource URI the request names ("uri"), or null. */
+    public static String getUri(HttpServletRequest request) { return request.getParameter("uri"); }
+
+    /** The search query ("q"), or null. */
+    public static String getQuery(HttpServletRequest request) { return request.getParameter(ParamNames.q.toString()); }
+
+    public static String getLabel(HttpServletRequest request) { return request.getParameter("label"); }
+
+    /** The page number ("page"), or the default when absent or not a number. */
+    public static int getPage(HttpServletRequest request, int defaultValue) {
+        return getInt(request, ParamNames.page.toString(), defaultValue);
+    }
+
+    /** The page size ("pgs"), or the default when absent or not a number. */
+    public static int getPageSize(HttpServletRequest request, int defaultValue) {
+        return getInt(request, ParamNames.pgs.toString(), defaultValue);
+    }
+
+    /** True when JSON is asked for: "format=json", or an Accept header naming JSON. */
+    public static boolean isJson(HttpServletRequest request) {
+        String accept = request.getHeader("Accept");
+        return "json".equalsIgnoreCase(request.getParameter("format"))
+                || (accept != null && accept.toLowerCase().contains("json"));
+    }
+
     private static int getInt(HttpServletRequest request, String name, int defaultValue) {
         String value = request.getParameter(name);
         try {

@@ -96,6 +96,11 @@ public final class SessionManager {
                 ? new ArrayList<MediaCollection>() : entity.getMediaCollections();
     }
 
+    /** Sets the collections a search works in for the rest of the session. */
+    public static void setCollectionsInContext(HttpServletRequest request, List<MediaCollection> collections) {
+        request.getSession().setAttribute(SessionAttributeNames.LUNA_COLLECTIONS_IN_CONTEXT.toString(), collections);
+    }
+
     /** The credentials of the signed-in entity, or null. */
     public static Credentials getCredentials(HttpServletRequest request) {
         Authenticable entity = getAuthenticatedEntity(request);

@@ -1,5 +1,12 @@
 package com.selmevia.insight.core.dao;
 
+import com.selmevia.insight.core.domain.MediaField;
+
+import java.util.List;
+
 /** Reads the media fields of one media store. */
 public interface MediaFieldDao {
+
+    /** The fields of these collections, in display order, each field name once. */
+    List<MediaField> getMediaFields(List<String> collectionIds);
 }

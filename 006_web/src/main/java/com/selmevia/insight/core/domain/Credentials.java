@@ -19,6 +19,7 @@ public class Credentials implements Serializable {
     private boolean uploadAllowed;
     private ArrayList<Boolean> annotationEnabled = new ArrayList<Boolean>();
     private String supportedUploadFormats;
+    private ArrayList<Integer> maxResolutions = new ArrayList<Integer>();
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
@@ -45,4 +46,18 @@ public class Credentials implements Serializable {
     public void setAnnotationEnabled(ArrayList<Boolean> annotationEnabled) { this.annotationEnabled = annotationEnabled; }
     public String getSupportedUploadFormats() { return supportedUploadFormats; }
     public void setSupportedUploadFormats(String supportedUploadFormats) { this.supportedUploadFormats = supportedUploadFormats; }
+    /** Per authorized collection (same order as the ids), the highest resolution level it may be seen at. */
+    public ArrayList<Integer> getMaxResolutions() { return maxResolutions; }
+    public void setMaxResolutions(ArrayList<Integer> maxResolutions) {
+        this.maxResolutions = maxResolutions == null ? new ArrayList<Integer>() : maxResolutions;
+    }
+
+    /** The highest resolution level the collection may be seen at, or -1 when it is not authorized. */
+    public int retrieveMaxResolution(String collectionId) {
+        int index = authorizedCollectionIds.indexOf(collectionId);
+        if (index < 0) {
+            return -1;
+        }
+        return index < maxResolutions.size() ? maxResolutions.get(index).intValue() : 4;
+    }
 }

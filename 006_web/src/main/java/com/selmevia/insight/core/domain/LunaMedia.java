@@ -12,10 +12,12 @@ public class LunaMedia implements Media, Serializable {
     private int mediaId;
     private Object identity;
     private String displayTitle;
-    private String description;
+    private String description = "";
     private String mediaType = "IMAGE";
     private MediaCollection collection;
     private String urlSize3;
+    private final String[] urlSizes = new String[5];
+    private String uri;
     private int maxWidth;
     private int maxHeight;
     private boolean permitted = true;
@@ -32,17 +34,43 @@ public class LunaMedia implements Media, Serializable {
     @Override public String getDisplayTitle() { return displayTitle; }
     public void setDisplayTitle(String displayTitle) { this.displayTitle = displayTitle; }
     @Override public String getDescription() { return description; }
-    public void setDescription(String description) { this.description = description; }
+    /** A media without a description has an empty one (the IIIF canvas always carries it). */
+    public void setDescription(String description) { this.description = description == null ? "" : description; }
     @Override public MediaCollection getCollection() { return collection; }
     public void setCollection(MediaCollection collection) { this.collection = collection; }
     @Override public String getUrlSize3() { return urlSize3; }
-    public void setUrlSize3(String urlSize3) { this.urlSize3 = urlSize3; }
+    public void setUrlSize3(String urlSize3) { this.urlSize3 = urlSize3; urlSizes[3] = urlSize3; }
     @Override public String getMediaType() { return mediaType; }
     public void setMediaType(String mediaType) { this.mediaType = mediaType; }
     @Override public boolean isImage() { return "IMAGE".equalsIgnoreCase(mediaType); }
     @Override public boolean isVideo() { return "VIDEO".equalsIgnoreCase(mediaType); }
     @Override public boolean isAudio() { return "AUDIO".equalsIgnoreCase(mediaType); }
-    @Override public boolean isMisc() { return !isImage() && !isVideo() && !isAudio(); }
+    @Override public boolean isMisc() { return !isImage() && !isVideo() && !isAudio() && !isBook(); }
+    @Override public boolean isBook() { return "BOOK".equalsIgnoreCase(mediaType); }
+    /** The identity as text, as IIIF URLs name the media. */
+    public String getId() { return identity == null ? null : identity.toString(); }
+    /** The URI of a media held elsewhere (its own manifest), or null for the viewer's own. */
+    public String getUri() { return uri; }
+    public void setUri(String uri) { this.uri = uri; }
+    /** The image URL of a resolution level (0 smallest to 4 largest), or null when that size is not held. */
+    public String getUrl(int level) { return level >= 0 && level < urlSizes.length ? urlSizes[level] : null; }
+    public void setUrl(int level, String url) {
+        urlSizes[level] = url;
+        if (level == 3) {
+            urlSize3 = url;
+        }
+    }
+    /** The highest resolution level with an image URL, or -1. */
+    public int getMaxLevel() {
+        for (int level = urlSizes.length - 1; level >= 0; level--) {
+            if (urlSizes[level] != null) {
+                return level;
+            }
+        }
+        return -1;
+    }
+    /** The URL of the largest size held, or null. */
+    public String getLargestUrlAvailable() { return getMaxLevel() < 0 ? null : urlSizes[getMaxLevel()]; }
     public int getMaxWidth() { return maxWidth; }
     public void setMaxWidth(int maxWidth) { this.maxWidth = maxWidth; }
     public int getMaxHeight() { return maxHeight; }

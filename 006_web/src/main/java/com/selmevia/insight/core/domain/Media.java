@@ -10,6 +10,7 @@ public interface Media {
     boolean isVideo();
     boolean isAudio();
     boolean isMisc();
+    boolean isBook();
     String getMediaType();
     MediaCollection getCollection();
     String getUrlSize3();

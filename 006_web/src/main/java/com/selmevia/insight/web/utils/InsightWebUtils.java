@@ -19,6 +19,15 @@ public final class InsightWebUtils {
     private InsightWebUtils() {
     }
 
+    /** The URL-decoded text (UTF-8) of an encoded address; text that is not validly encoded stays as it is. */
+    public static String constructDecodedString(String encoded) {
+        try {
+            return encoded == null ? null : java.net.URLDecoder.decode(encoded, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
+            return encoded;
+        }
+    }
+
     /** The path and query of the request as the client sent them (context path included). */
     public static String getRequestUrl(HttpServletRequest request) {
         String query = request.getQueryString();

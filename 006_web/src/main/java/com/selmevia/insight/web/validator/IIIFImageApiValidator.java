@@ -18,6 +18,11 @@ public final class IIIFImageApiValidator {
     private IIIFImageApiValidator() {
     }
 
+    /** True for a media identifier the viewer can name: letters, digits and ~ _ . - only. */
+    public static boolean validateIdentifer(String identifier) {
+        return identifier != null && identifier.matches("[A-Za-z0-9~_.\\-]+");
+    }
+
     public static void validate(String identifier, String region, String size, String rotation, String quality,
             String format) {
         if (identifier == null || identifier.trim().isEmpty()) {

@@ -76,6 +76,11 @@ class WebAppBootTest {
                 p.executeUpdate();
             }
         }
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
+            s.execute("INSERT INTO LUNAMEDIA(IDENTITY, DISPLAYTITLE, MEDIATYPE, MAXWIDTH, MAXHEIGHT, URLSIZE4) VALUES"
+                    + " ('MAPS~1~1~77~1', 'Harbour chart', 'IMAGE', 4000, 3000, 'http://127.0.0.1:1/harbour.jpg'),"
+                    + " ('MAPS~1~1~78~1', 'River survey', 'IMAGE', 2000, 1000, 'http://127.0.0.1:1/river.jpg')");
+        }
         server = new Server(new InetSocketAddress("127.0.0.1", 0));
         // the war's layout: src/main/webapp, and the messages read by servlet context path in WEB-INF/classes
         Path war = Files.createTempDirectory("luna-war");
@@ -110,6 +115,7 @@ class WebAppBootTest {
     private static void removeUsers(Connection c) throws Exception {
         try (Statement s = c.createStatement()) {
             s.execute("DELETE FROM ANNOTATIONS WHERE MEDIAID = 'MAPS~1~1~77~1'");
+            s.execute("DELETE FROM LUNAMEDIA WHERE IDENTITY LIKE 'MAPS~1~1~%'");
         }
         try (PreparedStatement p = c.prepareStatement(
                 "DELETE r FROM USERROLES r JOIN USERS u ON u.ID = r.USERID WHERE u.USERNAME IN (?, ?)");
@@ -197,6 +203,10 @@ class WebAppBootTest {
             assertTrue(added.body().contains("MAPS~1~1~77~1/annotation/" + id + "\""), added.body());
             HttpResponse<String> fetched = send("GET", "/annotation/fetchAnnotation" + media, admin);
             assertTrue(fetched.body().contains("\"annotation\":\"Harbour\""), fetched.body());
+            // the IIIF content search of the media finds it, and not for other words
+            HttpResponse<String> hits = send("GET", "/iiif/services/MAPS~1~1~77~1/search?q=harbour", admin);
+            assertTrue(hits.body().contains("Harbour") && hits.body().contains("/annotation/" + id + "\""), hits.body());
+            assertTrue(!send("GET", "/iiif/services/MAPS~1~1~77~1/search?q=river", admin).body().contains("Harbour"));
             assertEquals(200, send("POST", "/annotation/removeAnnotation" + media + "&annotationId=" + id, admin)
                     .statusCode());
             assertEquals("{\"object\":[]}", send("GET", "/annotation/fetchAnnotation" + media, admin).body());
@@ -212,6 +222,34 @@ class WebAppBootTest {
         } catch (IOException notYet) {
             return false;
         }
+    }
+
+    @Test
+    void iiifManifestSharedSearchAndChangeDiscovery() throws Exception {
+        String admin = login(ADMIN, "secret");
+        HttpResponse<String> manifest = send("GET", "/iiif/m/MAPS~1~1~77~1/manifest", admin);
+        assertEquals(200, manifest.statusCode(), manifest.body());
+        assertTrue(manifest.body().contains("/luna/servlet/iiif/m/MAPS~1~1~77~1/manifest")
+                && manifest.body().contains("Harbour chart") && manifest.body().contains("\"width\" : 4000"),
+                manifest.body());
+
+        // a search shared as a IIIF collection holds the manifests of the media it finds
+        HttpResponse<String> shared = send("GET", "/iiif/view/search?q=Harbour&mappedUrl=%2Fluna%2Fservlet%2Fview%2Fsearch%3Fq%3DHarbour", admin);
+        assertEquals(200, shared.statusCode(), shared.body());
+        String collectionUrl = shared.body().replaceFirst("(?s).*(/iiif/collection/s/[0-9a-f]+).*", "$1");
+        HttpResponse<String> collection = send("GET", collectionUrl, admin);
+        assertTrue(collection.body().contains("MAPS~1~1~77~1/manifest") && !collection.body().contains("MAPS~1~1~78~1"),
+                collection.body());
+
+        // the change activities of a collection shared with harvesters: one "Update" per media manifest
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
+            s.execute("UPDATE MEDIACOLLECTIONS SET SHAREDCOLLECTION = 1 WHERE ID = 'MAPS~1~1'");
+        }
+        HttpResponse<String> stream = send("GET", "/iiif/activitystreams/MAPS~1~1", admin);
+        assertTrue(stream.body().contains("\"totalItems\" : 2"), stream.body());
+        HttpResponse<String> page = send("GET", "/iiif/activitystream/collection/MAPS~1~1/page/0?pgs=1", admin);
+        assertTrue(page.body().contains("MAPS~1~1~77~1/manifest") && page.body().contains("/page/1\""), page.body());
+        assertEquals(410, send("GET", "/iiif/activitystreams/NONE~1~1", admin).statusCode());
     }
 
     @Test

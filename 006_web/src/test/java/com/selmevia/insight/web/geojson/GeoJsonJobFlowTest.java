@@ -288,7 +288,7 @@ class GeoJsonJobFlowTest {
             s.execute("CREATE TABLE CREDENTIALS(ID INTEGER PRIMARY KEY, NAME TEXT, PUBLICCONTENTALLOWED INTEGER,"
                     + " FULLYRESTRICTED INTEGER, EXPORTALLOWED INTEGER, UPLOADALLOWED INTEGER,"
                     + " SUPPORTEDUPLOADFORMATS TEXT)");
-            s.execute("CREATE TABLE CREDENTIALCOLLECTIONMAP(CREDENTIALID INTEGER, COLLECTIONID TEXT, ANNOTATIONENABLED TEXT)");
+            s.execute("CREATE TABLE CREDENTIALCOLLECTIONMAP(CREDENTIALID INTEGER, COLLECTIONID TEXT, ANNOTATIONENABLED TEXT, MAXRESOLUTION INTEGER)");
             s.execute("INSERT INTO CREDENTIALS VALUES(1, 'default', 1, 0, 0, 0, NULL)");
             s.execute("INSERT INTO USERS VALUES(7, 'importer', 1, 1)");
             s.execute("INSERT INTO USERS VALUES(8, 'admin', 1, 1)");
@@ -307,6 +307,7 @@ class GeoJsonJobFlowTest {
         Map<String, String> columns = new LinkedHashMap<String, String>();
         columns.put("authorizedCollectionIds", "collectionId");
         columns.put("annotationEnabled", "annotationEnabled");
+        columns.put("maxResolutions", "maxResolution");
         collections.setDataArrayNames(columns);
         credentials.setMapMetadataBeans(Collections.singletonList(collections));
         metadata.put("com.selmevia.insight.core.domain.Credentials_Metadata", credentials);

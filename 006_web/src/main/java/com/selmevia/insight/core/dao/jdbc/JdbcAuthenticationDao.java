@@ -102,8 +102,9 @@ public class JdbcAuthenticationDao extends JdbcBaseDao {
         MapDbAccessMetadata map = mapMetadata("Credentials", "authorizedCollectionIds");
         ArrayList<String> collectionIds = new ArrayList<String>();
         ArrayList<Boolean> annotationEnabled = new ArrayList<Boolean>();
+        ArrayList<Integer> maxResolutions = new ArrayList<Integer>();
         try (PreparedStatement statement = connection.prepareStatement("SELECT " + map.columnFor("authorizedCollectionIds")
-                + ", " + map.columnFor("annotationEnabled")
+                + ", " + map.columnFor("annotationEnabled") + ", " + map.columnFor("maxResolutions")
                 + " FROM " + map.getTableName() + " WHERE " + map.getIdColumnName() + " = ?")) {
             statement.setInt(1, id);
             try (ResultSet rs = statement.executeQuery()) {
@@ -112,11 +113,14 @@ public class JdbcAuthenticationDao extends JdbcBaseDao {
                     String enabled = rs.getString(2);
                     annotationEnabled.add(Boolean.valueOf("1".equals(enabled) || "true".equalsIgnoreCase(enabled)
                             || "Y".equalsIgnoreCase(enabled)));
+                    int maxResolution = rs.getInt(3);
+                    maxResolutions.add(rs.wasNull() ? Integer.valueOf(4) : Integer.valueOf(maxResolution));
                 }
             }
         }
         credentials.setAuthorizedCollectionIds(collectionIds);
         credentials.setAnnotationEnabled(annotationEnabled);
+        credentials.setMaxResolutions(maxResolutions);
         return credentials;
     }
 

@@ -15,7 +15,8 @@ import java.util.List;
 
 /** The media collections (MEDIACOLLECTIONS) and the collections of each category. */
 public class JdbcCollectionDao extends JdbcBaseDao {
-    private static final String COLUMNS = "c.ID, c.COLLECTIONNAME, c.ABBREVIATEDNAME, c.STANDARDNAME, c.PUBLICCOLLECTION";
+    private static final String COLUMNS = "c.ID, c.COLLECTIONNAME, c.ABBREVIATEDNAME, c.STANDARDNAME, c.PUBLICCOLLECTION,"
+            + " c.SHAREDCOLLECTION";
 
     public void initialize() {
         tableName("MediaCollection");
@@ -59,6 +60,7 @@ public class JdbcCollectionDao extends JdbcBaseDao {
                             rs.getBoolean(5));
                     collection.setAbbreviatedName(rs.getString(3));
                     collection.setStandardName(rs.getString(4));
+                    collection.setShared(rs.getBoolean(6));
                     found.add(collection);
                 }
             }

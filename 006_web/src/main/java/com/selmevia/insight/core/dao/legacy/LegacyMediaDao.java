@@ -8,6 +8,8 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The media of a media store in the relational database (LUNAMEDIA; columns carry the property names). */
 public class LegacyMediaDao extends JdbcBaseDao implements MediaDao {
@@ -16,7 +18,7 @@ public class LegacyMediaDao extends JdbcBaseDao implements MediaDao {
     public LunaMedia getMedia(String identity) {
         try (Connection connection = requireDataSource().getConnection();
              PreparedStatement statement = connection.prepareStatement("SELECT MEDIAID, IDENTITY, DISPLAYTITLE, "
-                     + "DESCRIPTION, MEDIATYPE, MAXWIDTH, MAXHEIGHT, URLSOURCE, URLREFMEDIA, URLSIZE3 FROM "
+                     + "DESCRIPTION, MEDIATYPE, MAXWIDTH, MAXHEIGHT, URLSOURCE, URLREFMEDIA, URLSIZE3, URLSIZE0, URLSIZE1, URLSIZE2, URLSIZE4 FROM "
                      + tableName("LunaMedia") + " WHERE IDENTITY = ?")) {
             statement.setString(1, identity);
             try (ResultSet rs = statement.executeQuery()) {
@@ -34,10 +36,79 @@ public class LegacyMediaDao extends JdbcBaseDao implements MediaDao {
                 media.setUrlSource(rs.getString(8));
                 media.setUrlRefMedia(rs.getString(9));
                 media.setUrlSize3(rs.getString(10));
+                media.setUrl(0, rs.getString(11));
+                media.setUrl(1, rs.getString(12));
+                media.setUrl(2, rs.getString(13));
+                media.setUrl(4, rs.getString(14));
                 return media;
             }
         } catch (SQLException e) {
             throw new IllegalStateException("could not read media " + identity, e);
         }
+    }
+
+    @Override
+    public List<String> findMedia(List<String> collectionIds, List<String> mediaIds, List<String> terms, int offset,
+            int limit, int[] total) {
+        StringBuilder where = new StringBuilder(" WHERE 1=1");
+        List<String> values = new ArrayList<String>();
+        if (mediaIds != null && !mediaIds.isEmpty()) {
+            where.append(" AND IDENTITY IN (").append(marks(mediaIds.size())).append(")");
+            values.addAll(mediaIds);
+        } else {
+            where.append(" AND (1=0");
+            for (String collectionId : collectionIds) {
+                where.append(" OR IDENTITY LIKE ?");
+                values.add(collectionId.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "~%");
+            }
+            where.append(")");
+        }
+        for (String term : terms) {
+            where.append(" AND (DISPLAYTITLE LIKE ? OR DESCRIPTION LIKE ?)");
+            values.add("%" + term + "%");
+            values.add("%" + term + "%");
+        }
+        String table = tableName("LunaMedia");
+        List<String> found = new ArrayList<String>();
+        try (Connection connection = requireDataSource().getConnection()) {
+            try (PreparedStatement statement = connection.prepareStatement("SELECT IDENTITY FROM " + table + where
+                    + " ORDER BY IDENTITY LIMIT ? OFFSET ?")) {
+                int i = bind(statement, values);
+                statement.setInt(i, limit);
+                statement.setInt(i + 1, Math.max(0, offset));
+                try (ResultSet rs = statement.executeQuery()) {
+                    while (rs.next()) {
+                        found.add(rs.getString(1));
+                    }
+                }
+            }
+            if (total != null) {
+                try (PreparedStatement statement = connection.prepareStatement("SELECT COUNT(*) FROM " + table + where)) {
+                    bind(statement, values);
+                    try (ResultSet rs = statement.executeQuery()) {
+                        total[0] = rs.next() ? rs.getInt(1) : 0;
+                    }
+                }
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException("could not search media", e);
+        }
+        return found;
+    }
+
+    private static String marks(int count) {
+        StringBuilder marks = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            marks.append(i == 0 ? "?" : ",?");
+        }
+        return marks.toString();
+    }
+
+    private static int bind(PreparedStatement statement, List<String> values) throws SQLException {
+        int i = 1;
+        for (String value : values) {
+            statement.setString(i++, value);
+        }
+        return i;
     }
 }

@@ -2,6 +2,17 @@ package com.selmevia.insight.core.dao.legacy;
 
 import com.selmevia.insight.core.dao.MediaFieldDao;
 import com.selmevia.insight.core.dao.jdbc.JdbcBaseDao;
+import com.selmevia.insight.core.domain.MediaField;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 
 /** The media fields of a media store in the relational database (MEDIAFIELDS). */
 public class LegacyMediaFieldDao extends JdbcBaseDao implements MediaFieldDao {
@@ -10,4 +21,36 @@ public class LegacyMediaFieldDao extends JdbcBaseDao implements MediaFieldDao {
         tableName("MediaField");
     }
 
+    @Override
+    public List<MediaField> getMediaFields(List<String> collectionIds) {
+        if (collectionIds == null || collectionIds.isEmpty() || getDataSource() == null) {
+            return Collections.emptyList();
+        }
+        StringBuilder in = new StringBuilder();
+        for (int i = 0; i < collectionIds.size(); i++) {
+            in.append(i == 0 ? "?" : ",?");
+        }
+        List<MediaField> fields = new ArrayList<MediaField>();
+        Set<String> names = new LinkedHashSet<String>();
+        try (Connection connection = requireDataSource().getConnection();
+             PreparedStatement statement = connection.prepareStatement("SELECT FIELDNAME, DISPLAYNAME FROM "
+                     + tableName("MediaField") + " WHERE COLLECTIONID IN (" + in + ") ORDER BY DISPLAYORDER")) {
+            for (int i = 0; i < collectionIds.size(); i++) {
+                statement.setString(i + 1, collectionIds.get(i));
+            }
+            try (ResultSet rs = statement.executeQuery()) {
+                while (rs.next()) {
+                    if (names.add(rs.getString(1))) {
+                        MediaField field = new MediaField();
+                        field.setFieldName(rs.getString(1));
+                        field.setDisplayName(rs.getString(2));
+                        fields.add(field);
+                    }
+                }
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException("could not read the media fields of " + collectionIds, e);
+        }
+        return fields;
+    }
 }

@@ -2,7 +2,13 @@ package com.selmevia.insight.core.domain.iiif;
 
 import javax.xml.bind.annotation.XmlRootElement;
 
-/** IIIF change-discovery message type, bound by the viewer's JAXB marshallers. */
+/** IIIF change-discovery object of an activity: the manifest that changed. */
 @XmlRootElement
-public class ChangeObject {
+public class ChangeObject extends ChangeItem {
+    public ChangeObject() {
+    }
+
+    public ChangeObject(String id, String type) {
+        super(id, type);
+    }
 }

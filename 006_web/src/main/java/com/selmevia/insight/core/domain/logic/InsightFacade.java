@@ -7,7 +7,14 @@ import com.selmevia.insight.core.domain.Credentials;
 import com.selmevia.insight.core.domain.ExtendedCollectionProperties;
 import com.selmevia.insight.core.domain.Media;
 import com.selmevia.insight.core.domain.MediaCollection;
+import com.selmevia.insight.core.domain.MediaField;
 import com.selmevia.insight.core.domain.MediaGroup;
+import com.selmevia.insight.core.domain.MediaManifest;
+import com.selmevia.insight.core.domain.iiif.ChangeCollection;
+import com.selmevia.insight.core.domain.iiif.ChangePage;
+import com.selmevia.insight.core.domain.search.MediaSearchCriteria;
+import com.selmevia.insight.core.domain.search.MediaSearchResult;
+import com.selmevia.inscribe.domain.SharedSchema;
 import com.selmevia.insight.core.domain.User;
 
 import java.net.URI;
@@ -94,4 +101,48 @@ public interface InsightFacade {
     void addMediaToGroup(int groupId, String mediaId, User user);
 
     ApplicationConfiguration getApplicationConfiguration();
+
+    /** The group as getMediaGroup(id, user); a password is asked by the group pages before this. */
+    MediaGroup getMediaGroup(int id, User user, String password);
+
+    /** One page of the media the criteria find among the media stores. */
+    MediaSearchResult findMedia(MediaSearchCriteria criteria, int offset, int pageSize);
+
+    /** The group's media (those of collections the entity may see), in the group's order. */
+    MediaSearchResult mediaSearchResultByGroupAllCollections(Authenticable entity, MediaGroup group);
+
+    /** The media of a search result as the entity's credentials see them. */
+    List<Media> getMediaFromSearchResult(MediaSearchResult result, Authenticable entity, boolean includeMediaFieldValues);
+
+    /** As getMediaFromSearchResult, for at most max media. */
+    List<Media> getMediaFromSearchResult(MediaSearchResult result, Authenticable entity, int max,
+            boolean includeMediaFieldValues);
+
+    /** One page of the annotations of the criteria's media whose text holds every term and field value. */
+    List<Annotation> getAnnotationsByCriteria(MediaSearchCriteria criteria, int offset, int pageSize);
+
+    /** The stored annotations of these ids (none when ids is null). */
+    List<Annotation> getAnnotations(List<Integer> ids, User user);
+
+    List<MediaField> getMediaFields(List<MediaCollection> collections);
+
+    List<MediaField> getMediaFields(MediaCollection collection);
+
+    /** The field of that name among the collections' fields, or null. */
+    MediaField getMediaField(List<MediaCollection> collections, String fieldName);
+
+    /** Stores a shared search as a IIIF collection at iiifBaseUrl + "collection/s/{id}". */
+    MediaManifest saveManifest(String iiifBaseUrl, String sourceUrl, int userId, String manifestData, String label,
+            String description);
+
+    MediaManifest getManifest(String id);
+
+    /** The collection's shared schema (its fields), or null when there is no such collection. */
+    SharedSchema getSharedSchema(String iiifBaseUrl, String collectionId);
+
+    /** The collection's IIIF change-discovery collection, in pages of pageSize activities. */
+    ChangeCollection getChangeCollection(String iiifBaseUrl, String collectionId, int pageSize);
+
+    /** Page pageId (0 first) of the change activities of the collections' manifests. */
+    ChangePage getChangePage(String iiifBaseUrl, List<String> collectionIds, int pageId, int pageSize);
 }

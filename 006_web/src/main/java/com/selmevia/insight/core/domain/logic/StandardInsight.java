@@ -18,7 +18,19 @@ import com.selmevia.insight.core.domain.IpRange;
 import com.selmevia.insight.core.domain.LunaMedia;
 import com.selmevia.insight.core.domain.Media;
 import com.selmevia.insight.core.domain.MediaCollection;
+import com.selmevia.insight.core.domain.MediaField;
 import com.selmevia.insight.core.domain.MediaGroup;
+import com.selmevia.insight.core.domain.MediaManifest;
+import com.selmevia.insight.core.domain.iiif.ChangeActivity;
+import com.selmevia.insight.core.domain.iiif.ChangeCollection;
+import com.selmevia.insight.core.domain.iiif.ChangeItem;
+import com.selmevia.insight.core.domain.iiif.ChangeObject;
+import com.selmevia.insight.core.domain.iiif.ChangePage;
+import com.selmevia.insight.core.domain.search.MediaSearchCriteria;
+import com.selmevia.insight.core.domain.search.MediaSearchResult;
+import com.selmevia.insight.core.domain.search.SearchFieldValue;
+import com.selmevia.insight.core.dao.jdbc.JdbcMediaManifestDao;
+import com.selmevia.inscribe.domain.SharedSchema;
 import com.selmevia.insight.core.domain.SharedMediaCollection;
 import com.selmevia.insight.core.domain.User;
 import com.selmevia.insight.core.utils.AnnotationMapper;
@@ -57,6 +69,8 @@ public class StandardInsight implements InsightFacade {
     private JdbcMediaGroupsDao mediaGroupsDao;
     @Autowired(required = false)
     private JdbcApplicationConfigurationDao applicationConfigurationDao;
+    @Autowired(required = false)
+    private JdbcMediaManifestDao manifestDao;
     /** The media and media-field stores by name: legacy, lunaLibrary, distribution. */
     private LinkedHashMap<String, MediaDao> mediaDao = new LinkedHashMap<String, MediaDao>();
     private LinkedHashMap<String, MediaFieldDao> mediaFieldDao = new LinkedHashMap<String, MediaFieldDao>();
@@ -466,6 +480,184 @@ public class StandardInsight implements InsightFacade {
         return all;
     }
 
+    @Override
+    public MediaGroup getMediaGroup(int id, User user, String password) {
+        return getMediaGroup(id, user);
+    }
+
+    /** Searches the first media store (in the criteria's media, else its collections) by title and description. */
+    @Override
+    public MediaSearchResult findMedia(MediaSearchCriteria criteria, int offset, int pageSize) {
+        MediaDao dao = mediaDao.values().iterator().next();
+        List<String> collectionIds = new ArrayList<String>();
+        for (MediaCollection collection : criteria.getCollectionLimit()) {
+            collectionIds.add(collection.getId());
+        }
+        int[] total = new int[1];
+        MediaSearchResult result = new MediaSearchResult(dao.findMedia(collectionIds, criteria.getSpecificMediaIds(),
+                criteria.getTerms(), offset, pageSize, total));
+        result.setTotalNumberOfResults(total[0]);
+        return result;
+    }
+
+    @Override
+    public MediaSearchResult mediaSearchResultByGroupAllCollections(Authenticable entity, MediaGroup group) {
+        List<String> ids = new ArrayList<String>();
+        for (String mediaId : group.getMediaIds()) {
+            String collectionId = InsightCoreUtils.getCollectionIdFromLunaMediaId(mediaId);
+            for (MediaCollection collection : entity == null ? new ArrayList<MediaCollection>() : entity.getMediaCollections()) {
+                if (collection.getId().equals(collectionId)) {
+                    ids.add(mediaId);
+                    break;
+                }
+            }
+        }
+        MediaSearchResult result = new MediaSearchResult(ids);
+        result.setTotalNumberOfResults(ids.size());
+        return result;
+    }
+
+    @Override
+    public List<Media> getMediaFromSearchResult(MediaSearchResult result, Authenticable entity,
+            boolean includeMediaFieldValues) {
+        return getMediaFromSearchResult(result, entity, result.getResults().size(), includeMediaFieldValues);
+    }
+
+    @Override
+    public List<Media> getMediaFromSearchResult(MediaSearchResult result, Authenticable entity, int max,
+            boolean includeMediaFieldValues) {
+        List<Media> media = new ArrayList<Media>();
+        for (String identity : result.getResults()) {
+            if (media.size() >= max) {
+                break;
+            }
+            Media found = getMedia(entity == null ? null : entity.getCredentials(), identity, includeMediaFieldValues);
+            if (found != null) {
+                media.add(found);
+            }
+        }
+        return media;
+    }
+
+    @Override
+    public List<Annotation> getAnnotationsByCriteria(MediaSearchCriteria criteria, int offset, int pageSize) {
+        List<String> words = new ArrayList<String>(criteria.getTerms());
+        for (SearchFieldValue value : criteria.getSearchFieldValues()) {
+            words.addAll(value.getSearchValues());
+        }
+        List<Annotation> found = new ArrayList<Annotation>();
+        for (String mediaId : criteria.getSpecificMediaIds()) {
+            for (Annotation annotation : annotationDao.findAnnotationsByMediaId(mediaId)) {
+                String text = (org.apache.commons.lang3.StringUtils.defaultString(annotation.getAnnotation()) + " "
+                        + org.apache.commons.lang3.StringUtils.defaultString(annotation.getOcrText())).toLowerCase();
+                boolean all = true;
+                for (String word : words) {
+                    all &= text.contains(word.toLowerCase());
+                }
+                if (all) {
+                    found.add(annotation);
+                }
+            }
+        }
+        int from = Math.min(found.size(), Math.max(0, offset));
+        return new ArrayList<Annotation>(found.subList(from, Math.min(found.size(), from + pageSize)));
+    }
+
+    @Override
+    public List<Annotation> getAnnotations(List<Integer> ids, User user) {
+        return ids == null ? new ArrayList<Annotation>() : annotationDao.findAnnotationsByIds(ids);
+    }
+
+    @Override
+    public List<MediaField> getMediaFields(List<MediaCollection> collections) {
+        List<String> ids = new ArrayList<String>();
+        for (MediaCollection collection : collections == null ? new ArrayList<MediaCollection>() : collections) {
+            ids.add(collection.getId());
+        }
+        return mediaFieldDao.isEmpty() ? new ArrayList<MediaField>() : mediaFieldDao.values().iterator().next().getMediaFields(ids);
+    }
+
+    @Override
+    public List<MediaField> getMediaFields(MediaCollection collection) {
+        return getMediaFields(Collections.singletonList(collection));
+    }
+
+    @Override
+    public MediaField getMediaField(List<MediaCollection> collections, String fieldName) {
+        for (MediaField field : getMediaFields(collections)) {
+            if (field.getFieldName().equals(fieldName)) {
+                return field;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public MediaManifest saveManifest(String iiifBaseUrl, String sourceUrl, int userId, String manifestData,
+            String label, String description) {
+        return manifestDao.saveManifest(iiifBaseUrl, sourceUrl, userId, manifestData, label, description);
+    }
+
+    @Override
+    public MediaManifest getManifest(String id) {
+        return manifestDao.getManifest(id);
+    }
+
+    @Override
+    public SharedSchema getSharedSchema(String iiifBaseUrl, String collectionId) {
+        MediaCollection collection = getMediaCollection(collectionId);
+        if (collection == null) {
+            return null;
+        }
+        SharedSchema schema = new SharedSchema(iiifBaseUrl + "schema/" + collectionId, collection.getCollectionName());
+        for (MediaField field : getMediaFields(collection)) {
+            schema.addField(field.getFieldName(), field.getDisplayName());
+        }
+        return schema;
+    }
+
+    @Override
+    public ChangeCollection getChangeCollection(String iiifBaseUrl, String collectionId, int pageSize) {
+        int[] total = new int[1];
+        mediaDao.values().iterator().next().findMedia(Collections.singletonList(collectionId), null,
+                Collections.<String>emptyList(), 0, 0, total);
+        ChangeCollection collection = new ChangeCollection();
+        collection.setId(iiifBaseUrl + "activitystreams/" + collectionId);
+        collection.setTotalItems(total[0]);
+        int pages = Math.max(1, (total[0] + pageSize - 1) / pageSize);
+        collection.setFirst(new ChangeItem(changePageId(iiifBaseUrl, collectionId, 0), "OrderedCollectionPage"));
+        collection.setLast(new ChangeItem(changePageId(iiifBaseUrl, collectionId, pages - 1), "OrderedCollectionPage"));
+        return collection;
+    }
+
+    /** Each media of the collections is one "Update" of its manifest, in identity order. */
+    @Override
+    public ChangePage getChangePage(String iiifBaseUrl, List<String> collectionIds, int pageId, int pageSize) {
+        int[] total = new int[1];
+        List<String> ids = mediaDao.values().iterator().next().findMedia(collectionIds, null,
+                Collections.<String>emptyList(), pageId * pageSize, pageSize, total);
+        String first = collectionIds.get(0);
+        ChangePage page = new ChangePage();
+        page.setId(changePageId(iiifBaseUrl, first, pageId));
+        page.setPartOf(new ChangeItem(iiifBaseUrl + "activitystreams/" + first, "OrderedCollection"));
+        page.setStartIndex(pageId * pageSize);
+        if (pageId > 0) {
+            page.setPrev(new ChangeItem(changePageId(iiifBaseUrl, first, pageId - 1), "OrderedCollectionPage"));
+        }
+        if ((pageId + 1) * pageSize < total[0]) {
+            page.setNext(new ChangeItem(changePageId(iiifBaseUrl, first, pageId + 1), "OrderedCollectionPage"));
+        }
+        for (String id : ids) {
+            page.getOrderedItems().add(new ChangeActivity("Update", new ChangeObject(iiifBaseUrl + "m/" + id + "/manifest", "Manifest")));
+        }
+        return page;
+    }
+
+    private static String changePageId(String iiifBaseUrl, String collectionId, int pageId) {
+        return iiifBaseUrl + "activitystream/collection/" + collectionId + "/page/" + pageId;
+    }
+
+    public void setManifestDao(JdbcMediaManifestDao manifestDao) { this.manifestDao = manifestDao; }
     public void setAnnotationDao(AnnotationDao annotationDao) { this.annotationDao = annotationDao; }
     public void setSolrAnnotationDao(SolrServerAnnotationDAO solrAnnotationDao) { this.solrAnnotationDao = solrAnnotationDao; }
     public void setAuthenticationDao(JdbcAuthenticationDao authenticationDao) { this.authenticationDao = authenticationDao; }

@@ -1,0 +1,129 @@
+package com.selmevia.insight.core.domain.search;
+
+import com.selmevia.insight.core.dao.exceptions.InvalidSearchQuery;
+import com.selmevia.insight.core.domain.Authenticable;
+import com.selmevia.insight.core.domain.MediaCollection;
+import com.selmevia.insight.core.domain.MediaField;
+import com.selmevia.insight.core.utils.InsightCoreUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * What a media or annotation search looks for: free-text terms, field values, specific media,
+ * the collections it is limited to ("LIMIT:id1,id2" in the query) and the sort fields.
+ */
+public class MediaSearchCriteria {
+    private static final String LIMIT = "LIMIT:";
+
+    private Authenticable authenticable;
+    private final List<String> terms = new ArrayList<String>();
+    private final List<SearchFieldValue> searchFieldValues = new ArrayList<SearchFieldValue>();
+    private List<MediaCollection> collectionLimit = new ArrayList<MediaCollection>();
+    private List<String> specificMediaIds = new ArrayList<String>();
+    private List<MediaField> mediaFields = new ArrayList<MediaField>();
+    private final List<MediaField> sortFields = new ArrayList<MediaField>();
+    private boolean allMedia;
+    private boolean annotationSearch;
+    private boolean sortOrder;
+    private boolean sortByRequest;
+
+    /**
+     * Reads the query's terms and its LIMIT among the collections the searcher may see; a query
+     * with no collections to search, or a LIMIT naming none of them, is refused.
+     */
+    public void parse(String query, List<MediaCollection> collections, boolean exact) {
+        if (collections == null || collections.isEmpty()) {
+            throw new InvalidSearchQuery("no media collection to search");
+        }
+        terms.clear();
+        List<String> limitIds = null;
+        for (String token : (query == null ? "" : query.trim()).split("\\s+")) {
+            if (token.startsWith(LIMIT)) {
+                limitIds = new ArrayList<String>();
+                for (String id : token.substring(LIMIT.length()).split(",")) {
+                    if (!id.isEmpty()) {
+                        limitIds.add(id);
+                    }
+                }
+            } else if (!token.isEmpty()) {
+                terms.add(token);
+            }
+        }
+        if (limitIds != null) {
+            collectionLimit = new ArrayList<MediaCollection>();
+            for (MediaCollection collection : collections) {
+                if (limitIds.contains(collection.getId())) {
+                    collectionLimit.add(collection);
+                }
+            }
+            if (collectionLimit.isEmpty()) {
+                throw new InvalidSearchQuery("none of the collections " + limitIds + " may be searched");
+            }
+        }
+    }
+
+    /** Searches every media of the collections (those of the LIMIT when one was read). */
+    public void findAllMedia(List<MediaCollection> collections) {
+        if (collectionLimit.isEmpty()) {
+            if (collections == null || collections.isEmpty()) {
+                throw new InvalidSearchQuery("no media collection to search");
+            }
+            collectionLimit = new ArrayList<MediaCollection>(collections);
+        }
+        allMedia = true;
+    }
+
+    /** Searches only these media; refused when none lies in the collections given. */
+    public void findSpecificMedia(List<String> mediaIds, List<MediaCollection> collections) {
+        List<String> ids = new ArrayList<String>();
+        for (String mediaId : mediaIds) {
+            String collectionId = InsightCoreUtils.getCollectionIdFromLunaMediaId(mediaId);
+            for (MediaCollection collection : collections == null ? new ArrayList<MediaCollection>() : collections) {
+                if (collection.getId().equals(collectionId)) {
+                    ids.add(mediaId);
+                    break;
+                }
+            }
+        }
+        if (ids.isEmpty()) {
+            throw new InvalidSearchQuery("the media " + mediaIds + " may not be searched");
+        }
+        specificMediaIds = ids;
+    }
+
+    /** True when nothing would be searched: no terms, field values, media or whole collections. */
+    public boolean isEmpty() {
+        return terms.isEmpty() && searchFieldValues.isEmpty() && specificMediaIds.isEmpty() && !allMedia;
+    }
+
+    public void addAll(Collection<? extends SearchFieldValue> values) { searchFieldValues.addAll(values); }
+    public List<SearchFieldValue> getSearchFieldValues() { return searchFieldValues; }
+    public List<String> getTerms() { return terms; }
+    public void addSortField(MediaField field) {
+        if (field != null) {
+            sortFields.add(field);
+        }
+    }
+    public List<MediaField> getSortFields() { return sortFields; }
+    public Authenticable getAuthenticable() { return authenticable; }
+    public void setAuthenticable(Authenticable authenticable) { this.authenticable = authenticable; }
+    public List<MediaCollection> getCollectionLimit() { return collectionLimit; }
+    public void setCollectionLimit(List<MediaCollection> collectionLimit) {
+        this.collectionLimit = collectionLimit == null ? new ArrayList<MediaCollection>() : collectionLimit;
+    }
+    public List<String> getSpecificMediaIds() { return specificMediaIds; }
+    public void setSpecificMediaIds(List<String> specificMediaIds) {
+        this.specificMediaIds = specificMediaIds == null ? new ArrayList<String>() : specificMediaIds;
+    }
+    public List<MediaField> getMediaFields() { return mediaFields; }
+    public void setMediaFields(List<MediaField> mediaFields) { this.mediaFields = mediaFields; }
+    public boolean isAnnotationSearch() { return annotationSearch; }
+    public void setAnnotationSearch(boolean annotationSearch) { this.annotationSearch = annotationSearch; }
+    /** True for descending order. */
+    public boolean isSortOrder() { return sortOrder; }
+    public void setSortOrder(boolean sortOrder) { this.sortOrder = sortOrder; }
+    public boolean getSortByRequest() { return sortByRequest; }
+    public void setSortByRequest(boolean sortByRequest) { this.sortByRequest = sortByRequest; }
+}
