@@ -17,6 +17,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.security.MessageDigest;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -27,6 +28,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
+import com.sun.net.httpserver.HttpServer;
+import io.jsonwebtoken.Jwts;
+import io.jsonwebtoken.security.Keys;
 import org.apache.tomcat.InstanceManager;
 import org.apache.tomcat.SimpleInstanceManager;
 import org.eclipse.jetty.annotations.ServletContainerInitializersStarter;
@@ -79,7 +83,8 @@ class WebAppBootTest {
         try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
             s.execute("INSERT INTO LUNAMEDIA(IDENTITY, DISPLAYTITLE, MEDIATYPE, MAXWIDTH, MAXHEIGHT, URLSIZE4) VALUES"
                     + " ('MAPS~1~1~77~1', 'Harbour chart', 'IMAGE', 4000, 3000, 'http://127.0.0.1:1/harbour.jpg'),"
-                    + " ('MAPS~1~1~78~1', 'River survey', 'IMAGE', 2000, 1000, 'http://127.0.0.1:1/river.jpg')");
+                    + " ('MAPS~1~1~78~1', 'River survey', 'IMAGE', 2000, 1000, 'http://127.0.0.1:1/river.jpg'),"
+                    + " ('MAPS~1~1~79~1', 'Pilot book', 'BOOK', 0, 0, NULL)");
         }
         server = new Server(new InetSocketAddress("127.0.0.1", 0));
         // the war's layout: src/main/webapp, and the messages read by servlet context path in WEB-INF/classes
@@ -250,6 +255,38 @@ class WebAppBootTest {
         HttpResponse<String> page = send("GET", "/iiif/activitystream/collection/MAPS~1~1/page/0?pgs=1", admin);
         assertTrue(page.body().contains("MAPS~1~1~77~1/manifest") && page.body().contains("/page/1\""), page.body());
         assertEquals(410, send("GET", "/iiif/activitystreams/NONE~1~1", admin).statusCode());
+    }
+
+    @Test
+    void aiBookPackageForASignedSystemRequest() throws Exception {
+        // the book's page description, served on 127.0.0.1; the token is signed with the shipped sys.password
+        HttpServer books = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] book = ("{\"leafNumbers\":[\"1\",\"2\",\"3\"],\"pageWidths\":[\"800\",\"810\",\"820\"],"
+                + "\"pageHeights\":[\"600\",\"610\",\"620\"],\"pageUrlPrefix\":\"http://127.0.0.1/p?b=1\","
+                + "\"zip\":\"book.zip\",\"imageFormat\":\"jpg\"}").getBytes(StandardCharsets.UTF_8);
+        books.createContext("/pilot.json", exchange -> {
+            exchange.sendResponseHeaders(200, book.length);
+            exchange.getResponseBody().write(book);
+            exchange.close();
+        });
+        books.start();
+        try {
+            String token = Jwts.builder().claim("collectionId", "MAPS~1~1").claim("mediaId", "MAPS~1~1~79~1")
+                    .signWith(Keys.hmacShaKeyFor(MessageDigest.getInstance("SHA-256")
+                            .digest("system".getBytes(StandardCharsets.UTF_8)))).compact();
+            HttpRequest.Builder post = HttpRequest.newBuilder(URI.create(base + "/internal/ai/book-package/MAPS~1~1/MAPS~1~1~79~1"))
+                    .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(
+                            "{\"bookSourceUrl\":\"http://127.0.0.1:" + books.getAddress().getPort() + "/pilot.json\",\"maxPages\":2}"));
+            assertEquals(401, HTTP.send(post.build(), HttpResponse.BodyHandlers.ofString()).statusCode());
+            HttpResponse<String> answer = HTTP.send(post.header("Authorization", "Bearer " + token).build(),
+                    HttpResponse.BodyHandlers.ofString());
+            assertEquals(200, answer.statusCode(), answer.body());
+            assertTrue(answer.body().contains("\"title\":\"Pilot book\"") && answer.body().contains("\"totalPages\":3")
+                    && answer.body().contains("zip=book.zip&page=0002.jpg") && !answer.body().contains("page=0003"),
+                    answer.body());
+        } finally {
+            books.stop(0);
+        }
     }
 
     @Test
