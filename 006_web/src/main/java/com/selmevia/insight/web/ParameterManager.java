@@ -87,6 +87,22 @@ public final class ParameterManager {
         return getInt(request, ParamNames.mgid.toString(), defaultValue);
     }
 
+    /** The tiny-URL token: the path segment after "/s/" (or the "token" parameter), or null. */
+    public static String getToken(HttpServletRequest request) {
+        String path = request.getPathInfo() == null ? request.getServletPath() : request.getPathInfo();
+        int s = path == null ? -1 : path.indexOf("/s/");
+        String token = s < 0 ? null : path.substring(s + 3).replaceAll("/+$", "");
+        if (token == null || token.isEmpty() || token.contains("/")) {
+            token = request.getParameter("token");
+        }
+        return token == null || token.trim().isEmpty() ? null : token.trim();
+    }
+
+    /** The chat message token ("message_token"), or null. */
+    public static String getMessageToken(HttpServletRequest request) {
+        return request.getParameter(ParamNames.message_token.toString());
+    }
+
     /** The IIIF resource URI the request names ("uri"), or null. */
     public static String getUri(HttpServletRequest request) { return request.getParameter("uri"); }
 

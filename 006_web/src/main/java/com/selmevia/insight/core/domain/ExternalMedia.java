@@ -14,7 +14,16 @@ public class ExternalMedia implements Media, Serializable {
     private String description;
     private String mediaType = "IMAGE";
     private MediaCollection collection;
+    private String urlSize0;
+    private String urlSize1;
+    private String urlSize2;
     private String urlSize3;
+    private String urlSize4;
+    private String objectId;
+    private String objectOwnerId;
+    private String originatingUrl;
+    private String copyright;
+    private int groupId;
     private List<MediaFieldValue> fieldValues = new ArrayList<MediaFieldValue>();
 
     @Override public Object getIdentity() { return identity; }
@@ -29,6 +38,25 @@ public class ExternalMedia implements Media, Serializable {
     public void setCollection(MediaCollection collection) { this.collection = collection; }
     @Override public String getUrlSize3() { return urlSize3; }
     public void setUrlSize3(String urlSize3) { this.urlSize3 = urlSize3; }
+    @Override public String getUrlSize0() { return urlSize0; }
+    public void setUrlSize0(String urlSize0) { this.urlSize0 = urlSize0; }
+    @Override public String getUrlSize1() { return urlSize1; }
+    public void setUrlSize1(String urlSize1) { this.urlSize1 = urlSize1; }
+    @Override public String getUrlSize2() { return urlSize2; }
+    public void setUrlSize2(String urlSize2) { this.urlSize2 = urlSize2; }
+    public String getUrlSize4() { return urlSize4; }
+    public void setUrlSize4(String urlSize4) { this.urlSize4 = urlSize4; }
+    /** The object's id and owner at the online source it was found at. */
+    public String getObjectId() { return objectId; }
+    public void setObjectId(String objectId) { this.objectId = objectId; }
+    public String getObjectOwnerId() { return objectOwnerId; }
+    public void setObjectOwnerId(String objectOwnerId) { this.objectOwnerId = objectOwnerId; }
+    public String getOriginatingUrl() { return originatingUrl; }
+    public void setOriginatingUrl(String originatingUrl) { this.originatingUrl = originatingUrl; }
+    public String getCopyright() { return copyright; }
+    public void setCopyright(String copyright) { this.copyright = copyright; }
+    public int getGroupId() { return groupId; }
+    public void setGroupId(int groupId) { this.groupId = groupId; }
     @Override public String getMediaType() { return mediaType; }
     public void setMediaType(String mediaType) { this.mediaType = mediaType; }
     @Override public boolean isImage() { return "IMAGE".equalsIgnoreCase(mediaType); }

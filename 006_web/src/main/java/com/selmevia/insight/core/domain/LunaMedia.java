@@ -47,6 +47,9 @@ public class LunaMedia implements Media, Serializable {
     @Override public boolean isAudio() { return "AUDIO".equalsIgnoreCase(mediaType); }
     @Override public boolean isMisc() { return !isImage() && !isVideo() && !isAudio() && !isBook(); }
     @Override public boolean isBook() { return "BOOK".equalsIgnoreCase(mediaType); }
+    @Override public String getUrlSize0() { return urlSizes[0]; }
+    @Override public String getUrlSize1() { return urlSizes[1]; }
+    @Override public String getUrlSize2() { return urlSizes[2]; }
     /** The identity as text, as IIIF URLs name the media. */
     public String getId() { return identity == null ? null : identity.toString(); }
     /** The URI of a media held elsewhere (its own manifest), or null for the viewer's own. */

@@ -13,5 +13,8 @@ public interface Media {
     boolean isBook();
     String getMediaType();
     MediaCollection getCollection();
+    String getUrlSize0();
+    String getUrlSize1();
+    String getUrlSize2();
     String getUrlSize3();
 }

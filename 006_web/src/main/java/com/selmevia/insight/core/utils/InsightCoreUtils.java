@@ -9,6 +9,16 @@ public final class InsightCoreUtils {
     private InsightCoreUtils() {
     }
 
+    /** The number of the media within its collection (the fourth '~' part), or 0 when it has none. */
+    public static int getMediaIdFromLunaMediaId(String mediaId) {
+        String[] parts = mediaId == null ? new String[0] : mediaId.split("~", -1);
+        try {
+            return parts.length < 4 ? 0 : Integer.parseInt(parts[3]);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /** The first three '~' parts of the media id, or null when it has fewer. */
     public static String getCollectionIdFromLunaMediaId(String mediaId) {
         if (mediaId == null) {

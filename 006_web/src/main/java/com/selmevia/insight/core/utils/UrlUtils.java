@@ -56,6 +56,11 @@ public final class UrlUtils {
         return url.substring(0, query) + (kept.length() == 0 ? "" : "?" + kept);
     }
 
+    /** The URL without a ";jsessionid=..." path parameter or a jsessionid query parameter. */
+    public static String removeJsessionParameter(String url) {
+        return url == null ? null : stripParameter(url.replaceAll("(?i);jsessionid=[^?#]*", ""), "jsessionid");
+    }
+
     private static String encode(String value) {
         try {
             return URLEncoder.encode(value, "UTF-8");

@@ -26,6 +26,13 @@ public final class JwtDecoder {
         return Jwts.parserBuilder().setSigningKey(key()).build().parseClaimsJws(token).getBody();
     }
 
+    /** A token of these claims, valid for validMillis from now. */
+    public static String generateToken(java.util.Map<String, Object> claims, long validMillis) {
+        long now = System.currentTimeMillis();
+        return Jwts.builder().setClaims(claims).setIssuedAt(new java.util.Date(now))
+                .setExpiration(new java.util.Date(now + validMillis)).signWith(key()).compact();
+    }
+
     private static Key key() {
         Properties properties = new Properties();
         try (InputStream in = JwtDecoder.class.getClassLoader().getResourceAsStream("luna-security.properties")) {

@@ -121,6 +121,7 @@ class WebAppBootTest {
         try (Statement s = c.createStatement()) {
             s.execute("DELETE FROM ANNOTATIONS WHERE MEDIAID = 'MAPS~1~1~77~1'");
             s.execute("DELETE FROM LUNAMEDIA WHERE IDENTITY LIKE 'MAPS~1~1~%'");
+            s.execute("DELETE FROM TINYURLS WHERE MAPPEDURL LIKE 'http://127.0.0.1/luna/%'");
         }
         try (PreparedStatement p = c.prepareStatement(
                 "DELETE r FROM USERROLES r JOIN USERS u ON u.ID = r.USERID WHERE u.USERNAME IN (?, ?)");
@@ -251,10 +252,28 @@ class WebAppBootTest {
             s.execute("UPDATE MEDIACOLLECTIONS SET SHAREDCOLLECTION = 1 WHERE ID = 'MAPS~1~1'");
         }
         HttpResponse<String> stream = send("GET", "/iiif/activitystreams/MAPS~1~1", admin);
-        assertTrue(stream.body().contains("\"totalItems\" : 2"), stream.body());
+        assertTrue(stream.body().contains("\"totalItems\" : 3"), stream.body());
         HttpResponse<String> page = send("GET", "/iiif/activitystream/collection/MAPS~1~1/page/0?pgs=1", admin);
         assertTrue(page.body().contains("MAPS~1~1~77~1/manifest") && page.body().contains("/page/1\""), page.body());
         assertEquals(410, send("GET", "/iiif/activitystreams/NONE~1~1", admin).statusCode());
+    }
+
+    @Test
+    void tinyUrlIsAddedAndResolved() throws Exception {
+        String admin = login(ADMIN, "secret");
+        String target = "http://127.0.0.1/luna/servlet/view/all?q=" + "x".repeat(5);
+        HttpResponse<String> added = send("GET", "/s/addTinyUrl/?mappedUrl=" + java.net.URLEncoder.encode(target, "UTF-8"), admin);
+        String token = added.body().replaceFirst("(?s).*\"message\":\"([^\"]+)\".*", "$1");
+        assertTrue(token.matches("[A-Za-z0-9]{8}"), added.body());
+        HttpResponse<String> resolved = send("GET", "/s/" + token, admin);
+        assertEquals(302, resolved.statusCode());
+        assertEquals(target, resolved.headers().firstValue("Location").get());
+        // a detail page's tiny URL answers a preview of the media
+        String detail = "http://127.0.0.1/luna/servlet/detail/MAPS~1~1~77~1";
+        String detailToken = send("GET", "/s/addTinyUrl/?mappedUrl=" + java.net.URLEncoder.encode(detail, "UTF-8"), admin)
+                .body().replaceFirst("(?s).*\"message\":\"([^\"]+)\".*", "$1");
+        HttpResponse<String> preview = send("GET", "/s/" + detailToken, admin);
+        assertTrue(preview.body().contains("og:title\" content=\"Harbour chart\""), preview.body());
     }
 
     @Test

@@ -3,6 +3,13 @@ package com.selmevia.insight.core.dao.jdbc;
 import com.selmevia.insight.core.jdbc.MapDbAccessMetadata;
 import com.selmevia.insight.core.jdbc.ObjectDbAccessMetadata;
 
+import com.selmevia.insight.core.domain.ExternalMedia;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -67,5 +74,65 @@ public class JdbcBaseDao {
             throw new IllegalStateException(getClass().getSimpleName() + " has no datasource");
         }
         return dataSource;
+    }
+
+    private static final String EXTERNAL_COLUMNS = "DISPLAYTITLE, DESCRIPTION, MEDIATYPE, URLSIZE0, URLSIZE1, URLSIZE2,"
+            + " URLSIZE3, URLSIZE4, OBJECTID, OBJECTOWNERID, ORIGINATINGURL, COPYRIGHT, GROUPID";
+
+    /** Stores media found at an online source (EXTERNALMEDIA), giving it its id and identity "DEFAULT~0~0~{id}". */
+    public void saveExternalMedia(ExternalMedia media) {
+        try (Connection connection = requireDataSource().getConnection();
+             PreparedStatement statement = connection.prepareStatement("INSERT INTO " + tableName("ExternalMedia")
+                     + " (" + EXTERNAL_COLUMNS + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                     Statement.RETURN_GENERATED_KEYS)) {
+            String[] values = {media.getDisplayTitle(), media.getDescription(), media.getMediaType(), media.getUrlSize0(),
+                media.getUrlSize1(), media.getUrlSize2(), media.getUrlSize3(), media.getUrlSize4(), media.getObjectId(),
+                media.getObjectOwnerId(), media.getOriginatingUrl(), media.getCopyright()};
+            for (int i = 0; i < values.length; i++) {
+                statement.setString(i + 1, values[i]);
+            }
+            statement.setInt(values.length + 1, media.getGroupId());
+            statement.executeUpdate();
+            try (ResultSet keys = statement.getGeneratedKeys()) {
+                keys.next();
+                media.setMediaId(keys.getInt(1));
+                media.setIdentity("DEFAULT~0~0~" + media.getMediaId());
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException("could not store external media", e);
+        }
+    }
+
+    /** The stored external media of that id, or null. */
+    public ExternalMedia getExternalMedia(int mediaId) {
+        try (Connection connection = requireDataSource().getConnection();
+             PreparedStatement statement = connection.prepareStatement("SELECT " + EXTERNAL_COLUMNS + " FROM "
+                     + tableName("ExternalMedia") + " WHERE MEDIAID = ?")) {
+            statement.setInt(1, mediaId);
+            try (ResultSet rs = statement.executeQuery()) {
+                if (!rs.next()) {
+                    return null;
+                }
+                ExternalMedia media = new ExternalMedia();
+                media.setMediaId(mediaId);
+                media.setIdentity("DEFAULT~0~0~" + mediaId);
+                media.setDisplayTitle(rs.getString(1));
+                media.setDescription(rs.getString(2));
+                media.setMediaType(rs.getString(3));
+                media.setUrlSize0(rs.getString(4));
+                media.setUrlSize1(rs.getString(5));
+                media.setUrlSize2(rs.getString(6));
+                media.setUrlSize3(rs.getString(7));
+                media.setUrlSize4(rs.getString(8));
+                media.setObjectId(rs.getString(9));
+                media.setObjectOwnerId(rs.getString(10));
+                media.setOriginatingUrl(rs.getString(11));
+                media.setCopyright(rs.getString(12));
+                media.setGroupId(rs.getInt(13));
+                return media;
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException("could not read external media " + mediaId, e);
+        }
     }
 }

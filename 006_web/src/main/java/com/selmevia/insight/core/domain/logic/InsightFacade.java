@@ -10,6 +10,8 @@ import com.selmevia.insight.core.domain.MediaCollection;
 import com.selmevia.insight.core.domain.MediaField;
 import com.selmevia.insight.core.domain.MediaGroup;
 import com.selmevia.insight.core.domain.MediaManifest;
+import com.selmevia.insight.core.domain.ExternalMedia;
+import com.selmevia.insight.core.domain.TinyUrl;
 import com.selmevia.insight.core.domain.iiif.ChangeCollection;
 import com.selmevia.insight.core.domain.iiif.ChangePage;
 import com.selmevia.insight.core.domain.search.MediaSearchCriteria;
@@ -145,4 +147,20 @@ public interface InsightFacade {
 
     /** Page pageId (0 first) of the change activities of the collections' manifests. */
     ChangePage getChangePage(String iiifBaseUrl, List<String> collectionIds, int pageId, int pageSize);
+
+    /** The token a shared address is known by (the same one each time for one address). */
+    String saveTinyUrl(String mappedUrl, Integer userId);
+
+    TinyUrl getTinyUrl(String token);
+
+    void deleteTinyUrl(TinyUrl tinyUrl);
+
+    /** Stores media found at an online source, giving it its identity. */
+    void saveExternalObjectData(ExternalMedia media);
+
+    /**
+     * The stored online-source media of that number, its relative image URLs made absolute on the
+     * core library's base URL, or null.
+     */
+    ExternalMedia getExternalMediaDetails(String mediaId, int userId, String coreLibraryBaseUrl, boolean includeFieldValues);
 }

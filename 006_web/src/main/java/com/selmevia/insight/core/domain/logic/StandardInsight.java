@@ -30,6 +30,11 @@ import com.selmevia.insight.core.domain.search.MediaSearchCriteria;
 import com.selmevia.insight.core.domain.search.MediaSearchResult;
 import com.selmevia.insight.core.domain.search.SearchFieldValue;
 import com.selmevia.insight.core.dao.jdbc.JdbcMediaManifestDao;
+import com.selmevia.insight.core.dao.jdbc.JdbcBaseDao;
+import com.selmevia.insight.core.dao.jdbc.JdbcTinyUrlDao;
+import com.selmevia.insight.core.domain.ExternalMedia;
+import com.selmevia.insight.core.domain.TinyUrl;
+import org.springframework.beans.factory.annotation.Qualifier;
 import com.selmevia.inscribe.domain.SharedSchema;
 import com.selmevia.insight.core.domain.SharedMediaCollection;
 import com.selmevia.insight.core.domain.User;
@@ -71,6 +76,12 @@ public class StandardInsight implements InsightFacade {
     private JdbcApplicationConfigurationDao applicationConfigurationDao;
     @Autowired(required = false)
     private JdbcMediaManifestDao manifestDao;
+    @Autowired(required = false)
+    private JdbcTinyUrlDao tinyUrlDao;
+    /** The DAO of the object data tables (media found at online sources). */
+    @Autowired(required = false)
+    @Qualifier("jdbcBaseDao")
+    private JdbcBaseDao objectDataDao;
     /** The media and media-field stores by name: legacy, lunaLibrary, distribution. */
     private LinkedHashMap<String, MediaDao> mediaDao = new LinkedHashMap<String, MediaDao>();
     private LinkedHashMap<String, MediaFieldDao> mediaFieldDao = new LinkedHashMap<String, MediaFieldDao>();
@@ -655,6 +666,53 @@ public class StandardInsight implements InsightFacade {
 
     private static String changePageId(String iiifBaseUrl, String collectionId, int pageId) {
         return iiifBaseUrl + "activitystream/collection/" + collectionId + "/page/" + pageId;
+    }
+
+    @Override
+    public String saveTinyUrl(String mappedUrl, Integer userId) {
+        return tinyUrlDao.saveTinyUrl(mappedUrl, userId);
+    }
+
+    @Override
+    public TinyUrl getTinyUrl(String token) {
+        return token == null ? null : tinyUrlDao.getTinyUrl(token);
+    }
+
+    @Override
+    public void deleteTinyUrl(TinyUrl tinyUrl) {
+        tinyUrlDao.deleteTinyUrl(tinyUrl);
+    }
+
+    @Override
+    public void saveExternalObjectData(ExternalMedia media) {
+        objectDataDao.saveExternalMedia(media);
+    }
+
+    @Override
+    public ExternalMedia getExternalMediaDetails(String mediaId, int userId, String coreLibraryBaseUrl,
+            boolean includeFieldValues) {
+        int id;
+        try {
+            id = Integer.parseInt(mediaId);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        ExternalMedia media = objectDataDao.getExternalMedia(id);
+        if (media != null && coreLibraryBaseUrl != null && !coreLibraryBaseUrl.isEmpty()) {
+            media.setUrlSize0(absolute(coreLibraryBaseUrl, media.getUrlSize0()));
+            media.setUrlSize1(absolute(coreLibraryBaseUrl, media.getUrlSize1()));
+            media.setUrlSize2(absolute(coreLibraryBaseUrl, media.getUrlSize2()));
+            media.setUrlSize3(absolute(coreLibraryBaseUrl, media.getUrlSize3()));
+            media.setUrlSize4(absolute(coreLibraryBaseUrl, media.getUrlSize4()));
+        }
+        return media;
+    }
+
+    private static String absolute(String base, String url) {
+        if (url == null || url.matches("^[a-zA-Z][a-zA-Z0-9+.-]*:.*")) {
+            return url;
+        }
+        return base.replaceAll("/+$", "") + "/" + url.replaceAll("^/+", "");
     }
 
     public void setManifestDao(JdbcMediaManifestDao manifestDao) { this.manifestDao = manifestDao; }
