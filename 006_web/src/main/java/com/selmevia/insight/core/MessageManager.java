@@ -12,7 +12,13 @@ public class MessageManager {
         COLLECTION_LEVEL_ANNOTATION_EDIT("annotation.edit.collectionLevel"),
         NO_MEDIA_COLLECTION_ERROR("search.error.noMediaCollection"),
         INVALID_QUERY_ERROR("search.error.invalidQuery"),
-        INSTITUTION_NAME("institution.name");
+        INSTITUTION_NAME("institution.name"),
+        ADDED_IMAGE_FAILED("group.addImage.failed"),
+        ADDED_IMAGE_SUCCESSFULLY("group.addImage.success"),
+        ADDED_IMAGE_FAILED_NOSAVE_TOGROUP("group.addImage.failed.group"),
+        ADDED_IMAGE_FAILED_NOSAVE_TODATABASE("group.addImage.failed.database"),
+        GROUP_DEFAULT_CHANGE_SUCCESS("group.default.changed"),
+        GROUP_NOT_FOUND("group.notFound");
 
         private final String code;
 

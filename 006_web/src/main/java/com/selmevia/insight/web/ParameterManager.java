@@ -103,6 +103,12 @@ public final class ParameterManager {
         return request.getParameter(ParamNames.message_token.toString());
     }
 
+    /** True when the request submits a form (a POST). */
+    public static boolean isFormSubmit(HttpServletRequest request) { return "POST".equalsIgnoreCase(request.getMethod()); }
+
+    /** The address to go back to after the page ("returnUrl"), or null. */
+    public static String getReturnUrl(HttpServletRequest request) { return request.getParameter(ParamNames.returnUrl.toString()); }
+
     /** The IIIF resource URI the request names ("uri"), or null. */
     public static String getUri(HttpServletRequest request) { return request.getParameter("uri"); }
 

@@ -1,5 +1,6 @@
 package com.selmevia.insight.web;
 
+import com.selmevia.insight.core.domain.ApplicationConfiguration;
 import com.selmevia.insight.core.domain.Authenticable;
 import com.selmevia.insight.core.domain.Credentials;
 import com.selmevia.insight.core.domain.ExtendedCollectionProperties;
@@ -33,7 +34,13 @@ public final class SessionManager {
         MEDIA_GROUPS,
         RECAPTCHA_VERIFIED,
         RECAPTCHA_SCORE,
-        COLLECTION_LEVEL_ANNOT_EDIT
+        COLLECTION_LEVEL_ANNOT_EDIT,
+        APPLICATION_CONFIGURATION,
+        PAGE_SIZE,
+        RESOLUTION_SIZE,
+        DISPLAY_HELPFUL_TIPS,
+        DEFAULT_MEDIA_GROUP_NAME,
+        MEDIA_GROUP_MODIFIED
     }
 
     private SessionManager() {
@@ -99,6 +106,38 @@ public final class SessionManager {
     /** Sets the collections a search works in for the rest of the session. */
     public static void setCollectionsInContext(HttpServletRequest request, List<MediaCollection> collections) {
         request.getSession().setAttribute(SessionAttributeNames.LUNA_COLLECTIONS_IN_CONTEXT.toString(), collections);
+    }
+
+    /** The site settings the session was given, or the defaults (no SSL) when none. */
+    public static ApplicationConfiguration getAppConfig(HttpServletRequest request) {
+        HttpSession session = request.getSession(false);
+        Object config = session == null ? null
+                : session.getAttribute(SessionAttributeNames.APPLICATION_CONFIGURATION.toString());
+        return config instanceof ApplicationConfiguration ? (ApplicationConfiguration) config : new ApplicationConfiguration();
+    }
+
+    /** Media per result page for the rest of the session (0 or less: the site's default). */
+    public static void setPageSize(HttpServletRequest request, int pageSize) {
+        request.getSession().setAttribute(SessionAttributeNames.PAGE_SIZE.toString(), pageSize);
+    }
+
+    /** The thumbnail resolution level for the rest of the session. */
+    public static void setResolutionSize(HttpServletRequest request, int resolutionSize) {
+        request.getSession().setAttribute(SessionAttributeNames.RESOLUTION_SIZE.toString(), resolutionSize);
+    }
+
+    public static void setDisplayHelpfulTips(HttpServletRequest request, String displayHelpfulTips) {
+        request.getSession().setAttribute(SessionAttributeNames.DISPLAY_HELPFUL_TIPS.toString(), displayHelpfulTips);
+    }
+
+    /** The name of the group media are added to by default, shown on the pages. */
+    public static void setDefaultMediaGroupName(HttpServletRequest request, String name) {
+        request.getSession().setAttribute(SessionAttributeNames.DEFAULT_MEDIA_GROUP_NAME.toString(), name);
+    }
+
+    /** Marks the group as changed in this session, so pages showing it read it anew. */
+    public static void setMediaGroupModifed(HttpServletRequest request, int groupId) {
+        request.getSession().setAttribute(SessionAttributeNames.MEDIA_GROUP_MODIFIED.toString(), groupId);
     }
 
     /** The credentials of the signed-in entity, or null. */

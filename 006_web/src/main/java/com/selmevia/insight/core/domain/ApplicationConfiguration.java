@@ -10,6 +10,7 @@ public class ApplicationConfiguration implements Serializable {
     private String recaptchaV3SecretKey;
     private String recaptchaV3SiteKey;
     private double recaptchaV3MinScore = 0.5;
+    private boolean sslEnabled;
 
     public boolean isRecaptchaV3Enabled() { return recaptchaV3Enabled; }
     public void setRecaptchaV3Enabled(boolean enabled) { this.recaptchaV3Enabled = enabled; }
@@ -19,4 +20,7 @@ public class ApplicationConfiguration implements Serializable {
     public void setRecaptchaV3SiteKey(String siteKey) { this.recaptchaV3SiteKey = siteKey; }
     public double getRecaptchaV3MinScore() { return recaptchaV3MinScore; }
     public void setRecaptchaV3MinScore(double minScore) { this.recaptchaV3MinScore = minScore; }
+    /** Whether the site's own redirects go to https. */
+    public boolean isSslEnabled() { return sslEnabled; }
+    public void setSslEnabled(boolean sslEnabled) { this.sslEnabled = sslEnabled; }
 }

@@ -2,6 +2,9 @@ package com.selmevia.insight.core.domain;
 
 /** A media item of a collection (image, video, audio, book or other). */
 public interface Media {
+    /** The kinds of media. */
+    enum MediaType { IMAGE, VIDEO, AUDIO, BOOK, MISC }
+
     Object getIdentity();
     int getMediaId();
     String getDisplayTitle();

@@ -120,7 +120,7 @@ public class UserSettingsController extends BaseController {
 
     User user = (User) SessionManager.getAuthenticatedEntity(request);
 
-    ModelAndView mv = null;
+    ModelAndView mv = new ModelAndView(new com.selmevia.insight.web.servlet.view.JsonView());
 
     SimpleActionResponse theResponse = new SimpleActionResponse(WebMessageManager.getMessage(MessageManager.MessageKeys.ADDED_IMAGE_FAILED, request), ActionResponse.Status.FAILED);
 

@@ -122,6 +122,9 @@ class WebAppBootTest {
             s.execute("DELETE FROM ANNOTATIONS WHERE MEDIAID = 'MAPS~1~1~77~1'");
             s.execute("DELETE FROM LUNAMEDIA WHERE IDENTITY LIKE 'MAPS~1~1~%'");
             s.execute("DELETE FROM TINYURLS WHERE MAPPEDURL LIKE 'http://127.0.0.1/luna/%'");
+            s.execute("DELETE m, e FROM MEDIAGROUPMEDIAMAP m JOIN EXTERNALMEDIA e ON m.MEDIAID = CONCAT('DEFAULT~0~0~', e.MEDIAID)"
+                    + " WHERE e.DISPLAYTITLE = 'Quay'");
+            s.execute("DELETE FROM MEDIAGROUPS WHERE DISPLAYNAME = 'Favourites'");
         }
         try (PreparedStatement p = c.prepareStatement(
                 "DELETE r FROM USERROLES r JOIN USERS u ON u.ID = r.USERID WHERE u.USERNAME IN (?, ?)");
@@ -256,6 +259,51 @@ class WebAppBootTest {
         HttpResponse<String> page = send("GET", "/iiif/activitystream/collection/MAPS~1~1/page/0?pgs=1", admin);
         assertTrue(page.body().contains("MAPS~1~1~77~1/manifest") && page.body().contains("/page/1\""), page.body());
         assertEquals(410, send("GET", "/iiif/activitystreams/NONE~1~1", admin).statusCode());
+    }
+
+    @Test
+    void userSettingsAreShownAndStored() throws Exception {
+        String editor = login(EDITOR, "secret");
+        HttpResponse<String> page = send("GET", "/user/settings", editor);
+        assertEquals(200, page.statusCode(), page.body());
+        assertTrue(page.body().contains("name=\"defaultPageSize\""), page.body());
+        HttpResponse<String> saved = HTTP.send(HttpRequest.newBuilder(URI.create(base + "/user/settings"))
+                .header("Cookie", editor).header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString("firstName=Ada&defaultPageSize=25&defaultCollectionIds=MAPS~1~1"
+                        + "&password=changed&passwordConfirm=changed&returnUrl=/luna/servlet/user/settings")).build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertEquals(302, saved.statusCode(), saved.body());
+        assertNotNull(login(EDITOR, "changed"));
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement();
+             java.sql.ResultSet rs = s.executeQuery("SELECT u.FIRSTNAME, u.DEFAULTPAGESIZE, m.COLLECTIONID FROM USERS u"
+                     + " JOIN USERDEFAULTCOLLECTIONMAP m ON m.USERID = u.ID WHERE u.USERNAME = '" + EDITOR + "'")) {
+            assertTrue(rs.next());
+            assertEquals("Ada 25 MAPS~1~1", rs.getString(1) + " " + rs.getInt(2) + " " + rs.getString(3));
+            s.execute("UPDATE USERS SET PASSWORD = '" + LegacyUserAuthenticator.digest("secret") + "' WHERE USERNAME = '" + EDITOR + "'");
+        }
+    }
+
+    @Test
+    void onlineSourceMediaIsKeptInTheDefaultGroup() throws Exception {
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
+            s.execute("INSERT INTO MEDIAGROUPS(USERID, DISPLAYNAME) SELECT ID, 'Favourites' FROM USERS WHERE USERNAME = '" + ADMIN + "'");
+            s.execute("UPDATE USERS u JOIN MEDIAGROUPS g ON g.USERID = u.ID SET u.DEFAULTGROUPID = g.ID WHERE u.USERNAME = '" + ADMIN + "'");
+        }
+        String admin = login(ADMIN, "secret");
+        assertEquals(200, send("GET", "/user/onlineMediaSearch?tag=harbour", admin).statusCode());
+        HttpResponse<String> saved = HTTP.send(HttpRequest.newBuilder(URI.create(base + "/user/saveExternalObjectData"))
+                .header("Cookie", admin).header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString("title=Quay&objectId=o1&objectOwnerId=w1&urlSize0=&urlSize1=&urlSize2="
+                        + "&urlSize3=http://127.0.0.1/q.jpg&urlSize4=&originatingUrl=%3Ca+href%3D%22http://127.0.0.1/q%22%3Eq%3C/a%3E"
+                        + "&copyright=cc&desc=d")).build(), HttpResponse.BodyHandlers.ofString());
+        assertTrue(saved.body().contains("\"status\":\"SUCCESS\""), saved.body());
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement();
+             java.sql.ResultSet rs = s.executeQuery("SELECT e.ORIGINATINGURL FROM EXTERNALMEDIA e JOIN MEDIAGROUPMEDIAMAP m"
+                     + " ON m.MEDIAID = CONCAT('DEFAULT~0~0~', e.MEDIAID) JOIN MEDIAGROUPS g ON g.ID = m.MEDIAGROUPID"
+                     + " WHERE g.DISPLAYNAME = 'Favourites' AND e.DISPLAYTITLE = 'Quay'")) {
+            assertTrue(rs.next());
+            assertEquals("http://127.0.0.1/q", rs.getString(1));
+        }
     }
 
     @Test

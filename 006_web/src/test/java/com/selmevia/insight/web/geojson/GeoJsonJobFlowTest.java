@@ -284,14 +284,17 @@ class GeoJsonJobFlowTest {
             s.execute("CREATE TABLE ANNOTATIONHISTORY(ID INTEGER PRIMARY KEY AUTOINCREMENT, ANNOTATIONID INTEGER,"
                     + " USERID INTEGER, VALUE TEXT, MODIFIEDTIMESTAMP TEXT, PURPOSE TEXT, CREATORNAME TEXT,"
                     + " CREATORTYPE TEXT)");
-            s.execute("CREATE TABLE USERS(ID INTEGER PRIMARY KEY, USERNAME TEXT, ENABLED INTEGER, CREDENTIALSID INTEGER)");
+            s.execute("CREATE TABLE USERS(ID INTEGER PRIMARY KEY, USERNAME TEXT, ENABLED INTEGER, CREDENTIALSID INTEGER,"
+                    + " PASSWORD TEXT, FIRSTNAME TEXT, LASTNAME TEXT, DEFAULTGROUPID INTEGER, DEFAULTPAGESIZE INTEGER,"
+                    + " DEFAULTTHUMBNAILSIZE INTEGER, MINIMALCLIENTSIDE INTEGER, DISPLAYHELPFULTIPS TEXT)");
+            s.execute("CREATE TABLE USERDEFAULTCOLLECTIONMAP(USERID INTEGER, COLLECTIONID TEXT)");
             s.execute("CREATE TABLE CREDENTIALS(ID INTEGER PRIMARY KEY, NAME TEXT, PUBLICCONTENTALLOWED INTEGER,"
                     + " FULLYRESTRICTED INTEGER, EXPORTALLOWED INTEGER, UPLOADALLOWED INTEGER,"
                     + " SUPPORTEDUPLOADFORMATS TEXT)");
             s.execute("CREATE TABLE CREDENTIALCOLLECTIONMAP(CREDENTIALID INTEGER, COLLECTIONID TEXT, ANNOTATIONENABLED TEXT, MAXRESOLUTION INTEGER)");
             s.execute("INSERT INTO CREDENTIALS VALUES(1, 'default', 1, 0, 0, 0, NULL)");
-            s.execute("INSERT INTO USERS VALUES(7, 'importer', 1, 1)");
-            s.execute("INSERT INTO USERS VALUES(8, 'admin', 1, 1)");
+            s.execute("INSERT INTO USERS(ID, USERNAME, ENABLED, CREDENTIALSID) VALUES(7, 'importer', 1, 1)");
+            s.execute("INSERT INTO USERS(ID, USERNAME, ENABLED, CREDENTIALSID) VALUES(8, 'admin', 1, 1)");
         }
         return dataSource;
     }
@@ -299,7 +302,13 @@ class GeoJsonJobFlowTest {
     /** The facade over the collection store as JdbcConfig and DaoConfig wire it. */
     private static StandardInsight insight(DataSource dataSource, SolrServerAnnotationDAO index) {
         Map<String, ObjectDbAccessMetadata> metadata = new LinkedHashMap<String, ObjectDbAccessMetadata>();
-        metadata.put("com.selmevia.insight.core.domain.User_Metadata", table("USERS"));
+        ObjectDbAccessMetadata usersTable = table("USERS");
+        MapDbAccessMetadata defaults = new MapDbAccessMetadata();
+        defaults.setTableName("USERDEFAULTCOLLECTIONMAP");
+        defaults.setIdColumnName("userId");
+        defaults.setDataArrayNames(Collections.singletonMap("defaultCollectionIds", "collectionId"));
+        usersTable.setMapMetadataBeans(Collections.singletonList(defaults));
+        metadata.put("com.selmevia.insight.core.domain.User_Metadata", usersTable);
         ObjectDbAccessMetadata credentials = table("CREDENTIALS");
         MapDbAccessMetadata collections = new MapDbAccessMetadata();
         collections.setTableName("CREDENTIALCOLLECTIONMAP");

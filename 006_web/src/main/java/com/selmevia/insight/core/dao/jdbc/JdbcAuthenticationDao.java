@@ -36,8 +36,9 @@ public class JdbcAuthenticationDao extends JdbcBaseDao {
             return null;
         }
         try (Connection connection = requireDataSource().getConnection();
-             PreparedStatement statement = connection.prepareStatement("SELECT ID, USERNAME, ENABLED, CREDENTIALSID FROM "
-                     + tableName("User") + " WHERE USERNAME = ?")) {
+             PreparedStatement statement = connection.prepareStatement("SELECT ID, USERNAME, ENABLED, CREDENTIALSID,"
+                     + " FIRSTNAME, LASTNAME, DEFAULTGROUPID, DEFAULTPAGESIZE, DEFAULTTHUMBNAILSIZE, MINIMALCLIENTSIDE,"
+                     + " DISPLAYHELPFULTIPS FROM " + tableName("User") + " WHERE USERNAME = ?")) {
             statement.setString(1, username);
             try (ResultSet rs = statement.executeQuery()) {
                 if (!rs.next()) {
@@ -48,10 +49,63 @@ public class JdbcAuthenticationDao extends JdbcBaseDao {
                 user.setUsername(rs.getString(2));
                 user.setEnabled(rs.getBoolean(3));
                 user.setCredentials(credentials(connection, rs.getInt(4)));
+                user.setFirstName(rs.getString(5));
+                user.setLastName(rs.getString(6));
+                user.setDefaultGroupId(rs.getInt(7));
+                user.setDefaultPageSize(rs.getInt(8));
+                user.setDefaultThumbnailSize(rs.getInt(9));
+                user.setMinimalClientSide(rs.getBoolean(10));
+                user.setDisplayHelpfulTips(rs.getString(11));
+                MapDbAccessMetadata map = mapMetadata("User", "defaultCollectionIds");
+                try (PreparedStatement ids = connection.prepareStatement("SELECT " + map.columnFor("defaultCollectionIds")
+                        + " FROM " + map.getTableName() + " WHERE " + map.getIdColumnName() + " = ?")) {
+                    ids.setInt(1, user.getId());
+                    try (ResultSet found = ids.executeQuery()) {
+                        while (found.next()) {
+                            user.getDefaultCollectionIds().add(found.getString(1));
+                        }
+                    }
+                }
                 return user;
             }
         } catch (SQLException e) {
             throw new IllegalStateException("could not read user " + username, e);
+        }
+    }
+
+    /** Stores the user's settings (and its password digest when it has one) and its default collections. */
+    public void saveUser(User user) {
+        try (Connection connection = requireDataSource().getConnection()) {
+            try (PreparedStatement statement = connection.prepareStatement("UPDATE " + tableName("User")
+                    + " SET FIRSTNAME = ?, LASTNAME = ?, DEFAULTGROUPID = ?, DEFAULTPAGESIZE = ?, DEFAULTTHUMBNAILSIZE = ?,"
+                    + " MINIMALCLIENTSIDE = ?, DISPLAYHELPFULTIPS = ?, PASSWORD = COALESCE(?, PASSWORD) WHERE ID = ?")) {
+                statement.setString(1, user.getFirstName());
+                statement.setString(2, user.getLastName());
+                statement.setInt(3, user.getDefaultGroupId());
+                statement.setInt(4, user.getDefaultPageSize());
+                statement.setInt(5, user.getDefaultThumbnailSize());
+                statement.setBoolean(6, user.isMinimalClientSide());
+                statement.setString(7, user.getDisplayHelpfulTips());
+                statement.setString(8, user.getPassword());
+                statement.setInt(9, user.getId());
+                statement.executeUpdate();
+            }
+            MapDbAccessMetadata map = mapMetadata("User", "defaultCollectionIds");
+            try (PreparedStatement delete = connection.prepareStatement("DELETE FROM " + map.getTableName() + " WHERE "
+                    + map.getIdColumnName() + " = ?")) {
+                delete.setInt(1, user.getId());
+                delete.executeUpdate();
+            }
+            try (PreparedStatement insert = connection.prepareStatement("INSERT INTO " + map.getTableName() + " ("
+                    + map.getIdColumnName() + ", " + map.columnFor("defaultCollectionIds") + ") VALUES (?, ?)")) {
+                for (String collectionId : user.getDefaultCollectionIds()) {
+                    insert.setInt(1, user.getId());
+                    insert.setString(2, collectionId);
+                    insert.executeUpdate();
+                }
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException("could not store user " + user.getUsername(), e);
         }
     }
 

@@ -26,16 +26,7 @@ public class LegacyUserAuthenticator implements Authenticator {
 
     /** The lower-case hex SHA-256 digest of the password's UTF-8 bytes. */
     public static String digest(String password) {
-        try {
-            byte[] hash = MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : hash) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return com.selmevia.insight.core.utils.PasswordEncryptUtils.digest(password);
     }
 
     public String getServerName() { return serverName; }

@@ -163,4 +163,10 @@ public interface InsightFacade {
      * core library's base URL, or null.
      */
     ExternalMedia getExternalMediaDetails(String mediaId, int userId, String coreLibraryBaseUrl, boolean includeFieldValues);
+
+    /** Stores the user's settings, its default collections and (when set) its password digest. */
+    void saveUser(User user);
+
+    /** Adds the media to the user's default group. */
+    void addMediaToDefaultGroup(String mediaId, User user);
 }

@@ -715,6 +715,19 @@ public class StandardInsight implements InsightFacade {
         return base.replaceAll("/+$", "") + "/" + url.replaceAll("^/+", "");
     }
 
+    @Override
+    public void saveUser(User user) {
+        authenticationDao.saveUser(user);
+    }
+
+    @Override
+    public void addMediaToDefaultGroup(String mediaId, User user) {
+        if (getMediaGroup(user.getDefaultGroupId(), user) == null) {
+            throw new IllegalStateException("user " + user.getUsername() + " has no default group");
+        }
+        addMediaToGroup(user.getDefaultGroupId(), mediaId, user);
+    }
+
     public void setManifestDao(JdbcMediaManifestDao manifestDao) { this.manifestDao = manifestDao; }
     public void setAnnotationDao(AnnotationDao annotationDao) { this.annotationDao = annotationDao; }
     public void setSolrAnnotationDao(SolrServerAnnotationDAO solrAnnotationDao) { this.solrAnnotationDao = solrAnnotationDao; }
