@@ -18,7 +18,11 @@ public class MessageManager {
         ADDED_IMAGE_FAILED_NOSAVE_TOGROUP("group.addImage.failed.group"),
         ADDED_IMAGE_FAILED_NOSAVE_TODATABASE("group.addImage.failed.database"),
         GROUP_DEFAULT_CHANGE_SUCCESS("group.default.changed"),
-        GROUP_NOT_FOUND("group.notFound");
+        GROUP_NOT_FOUND("group.notFound"),
+        ADDED_IMAGE_FAILED_NO_DEFAULT_GROUP("group.addImage.failed.noDefaultGroup"),
+        VIEW_DETAIL_URL("link.view.detail.url"),
+        COMMON_UNKNOW_OR_INSUFFICIENT_PRIVILEGE("common.error.privilege"),
+        NO_MEDIA_FOUND_ERROR("search.error.noMedia");
 
         private final String code;
 

@@ -103,6 +103,11 @@ public final class ParameterManager {
         return request.getParameter(ParamNames.message_token.toString());
     }
 
+    /** The result offset ("os"), or the default when absent or not a number. */
+    public static int getOffset(HttpServletRequest request, int defaultValue) {
+        return getInt(request, ParamNames.os.toString(), defaultValue);
+    }
+
     /** True when the request submits a form (a POST). */
     public static boolean isFormSubmit(HttpServletRequest request) { return "POST".equalsIgnoreCase(request.getMethod()); }
 

@@ -36,12 +36,15 @@ public final class SessionManager {
         RECAPTCHA_SCORE,
         COLLECTION_LEVEL_ANNOT_EDIT,
         APPLICATION_CONFIGURATION,
-        PAGE_SIZE,
         RESOLUTION_SIZE,
         DISPLAY_HELPFUL_TIPS,
         DEFAULT_MEDIA_GROUP_NAME,
         MEDIA_GROUP_MODIFIED
     }
+
+    /** The session attribute of the page size, read directly by the result pages. */
+    public static final String PAGE_SIZE_ATTRIBUTE = "pgs";
+    public static final int DEFAULT_PAGE_SIZE = 50;
 
     private SessionManager() {
     }
@@ -76,10 +79,15 @@ public final class SessionManager {
         request.setAttribute(SessionAttributeNames.REQUEST_SCOPED_ENTITY.toString(), user);
     }
 
-    /** Keeps the viewer's servlet address as seen by this request (e.g. http://host/luna/servlet) for the request. */
+    /** Keeps the viewer's servlet path (context and servlet path, e.g. /luna/servlet) for the request; pages put the domain before it. */
     public static void setApplicationContext(HttpServletRequest request) {
         request.setAttribute(SessionAttributeNames.APPLICATION_CONTEXT.toString(),
-                ParameterManager.getWebAppServletContext(request));
+                request.getContextPath() + request.getServletPath());
+    }
+
+    /** Scheme, host and port of the request (see ParameterManager.getWebAppDomain). */
+    public static String getDomain(HttpServletRequest request) {
+        return ParameterManager.getWebAppDomain(request);
     }
 
     public static String getApplicationContext(HttpServletRequest request) {
@@ -116,9 +124,9 @@ public final class SessionManager {
         return config instanceof ApplicationConfiguration ? (ApplicationConfiguration) config : new ApplicationConfiguration();
     }
 
-    /** Media per result page for the rest of the session (0 or less: the site's default). */
+    /** Media per result page for the rest of the session ("pgs", which the result pages read); 0 or less: the default. */
     public static void setPageSize(HttpServletRequest request, int pageSize) {
-        request.getSession().setAttribute(SessionAttributeNames.PAGE_SIZE.toString(), pageSize);
+        request.getSession().setAttribute(PAGE_SIZE_ATTRIBUTE, pageSize > 0 ? pageSize : DEFAULT_PAGE_SIZE);
     }
 
     /** The thumbnail resolution level for the rest of the session. */
@@ -153,6 +161,7 @@ public final class SessionManager {
         session.setAttribute(SessionAttributeNames.MEDIA_GROUP.toString(), defaultGroup);
         session.setAttribute(SessionAttributeNames.MEDIA_GROUPS.toString(), groups);
         session.removeAttribute(SessionAttributeNames.LUNA_COLLECTIONS_IN_CONTEXT.toString());
+        setPageSize(request, user == null ? 0 : user.getDefaultPageSize());
     }
 
     /** The theme chosen for the session, or null. */

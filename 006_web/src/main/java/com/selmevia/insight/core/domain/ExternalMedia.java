@@ -19,6 +19,8 @@ public class ExternalMedia implements Media, Serializable {
     private String urlSize2;
     private String urlSize3;
     private String urlSize4;
+    private String urlSize5;
+    private String mediaSource;
     private String objectId;
     private String objectOwnerId;
     private String originatingUrl;
@@ -44,6 +46,11 @@ public class ExternalMedia implements Media, Serializable {
     public void setUrlSize1(String urlSize1) { this.urlSize1 = urlSize1; }
     @Override public String getUrlSize2() { return urlSize2; }
     public void setUrlSize2(String urlSize2) { this.urlSize2 = urlSize2; }
+    public String getUrlSize5() { return urlSize5; }
+    public void setUrlSize5(String urlSize5) { this.urlSize5 = urlSize5; }
+    /** Where the media's images come from (e.g. "Luna", "Archive" for book pages). */
+    public String getMediaSource() { return mediaSource; }
+    public void setMediaSource(String mediaSource) { this.mediaSource = mediaSource; }
     public String getUrlSize4() { return urlSize4; }
     public void setUrlSize4(String urlSize4) { this.urlSize4 = urlSize4; }
     /** The object's id and owner at the online source it was found at. */

@@ -47,6 +47,9 @@ public class LunaMedia implements Media, Serializable {
     @Override public boolean isAudio() { return "AUDIO".equalsIgnoreCase(mediaType); }
     @Override public boolean isMisc() { return !isImage() && !isVideo() && !isAudio() && !isBook(); }
     @Override public boolean isBook() { return "BOOK".equalsIgnoreCase(mediaType); }
+    @Override public void setUrlSize0(String url) { urlSizes[0] = url; }
+    @Override public void setUrlSize1(String url) { urlSizes[1] = url; }
+    @Override public void setUrlSize2(String url) { urlSizes[2] = url; }
     @Override public String getUrlSize0() { return urlSizes[0]; }
     @Override public String getUrlSize1() { return urlSizes[1]; }
     @Override public String getUrlSize2() { return urlSizes[2]; }

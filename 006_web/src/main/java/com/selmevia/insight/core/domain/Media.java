@@ -1,7 +1,7 @@
 package com.selmevia.insight.core.domain;
 
 /** A media item of a collection (image, video, audio, book or other). */
-public interface Media {
+public interface Media extends com.selmevia.insight.core.domain.search.MediaResult {
     /** The kinds of media. */
     enum MediaType { IMAGE, VIDEO, AUDIO, BOOK, MISC }
 
@@ -20,4 +20,11 @@ public interface Media {
     String getUrlSize1();
     String getUrlSize2();
     String getUrlSize3();
+    void setMediaId(int mediaId);
+    void setDisplayTitle(String displayTitle);
+    void setMediaType(String mediaType);
+    void setUrlSize0(String url);
+    void setUrlSize1(String url);
+    void setUrlSize2(String url);
+    void setUrlSize3(String url);
 }

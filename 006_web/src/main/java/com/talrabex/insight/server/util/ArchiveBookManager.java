@@ -9,4 +9,15 @@ public class ArchiveBookManager {
     public static boolean isArchiveMedia(String url) {
         return url != null && url.toLowerCase(Locale.ENGLISH).contains("archive.org/");
     }
+
+    /**
+     * The image of one leaf through the archive's page server (pageUrlPrefix), reduced by scale
+     * (1 full size, 2 half ...): {prefix}?zip={zip}&file={subPrefix}_{format}/{subPrefix}_{leaf:0000}.{format}&scale={scale}.
+     */
+    public String getImageUrlByLeafNumber(int leafNumber, int scale, String imageUrlPrefix, String imageZip,
+            String imageFormat, String subPrefix) {
+        return imageUrlPrefix + (imageUrlPrefix.contains("?") ? "&" : "?") + "zip=" + imageZip + "&file=" + subPrefix
+                + "_" + imageFormat + "/" + subPrefix + "_" + String.format("%04d", leafNumber) + "." + imageFormat
+                + "&scale=" + scale;
+    }
 }

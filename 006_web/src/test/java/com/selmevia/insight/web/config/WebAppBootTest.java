@@ -325,12 +325,13 @@ class WebAppBootTest {
     }
 
     @Test
-    void aiBookPackageForASignedSystemRequest() throws Exception {
+    void bookPagesAndAiBookPackage() throws Exception {
         // the book's page description, served on 127.0.0.1; the token is signed with the shipped sys.password
         HttpServer books = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         byte[] book = ("{\"leafNumbers\":[\"1\",\"2\",\"3\"],\"pageWidths\":[\"800\",\"810\",\"820\"],"
                 + "\"pageHeights\":[\"600\",\"610\",\"620\"],\"pageUrlPrefix\":\"http://127.0.0.1/p?b=1\","
-                + "\"zip\":\"book.zip\",\"imageFormat\":\"jpg\"}").getBytes(StandardCharsets.UTF_8);
+                + "\"zip\":\"book.zip\",\"imageFormat\":\"jpg\",\"totalLeafs\":\"3\",\"mappedPage\":[\"\",\"\",\"iii\"]}")
+                .getBytes(StandardCharsets.UTF_8);
         books.createContext("/pilot.json", exchange -> {
             exchange.sendResponseHeaders(200, book.length);
             exchange.getResponseBody().write(book);
@@ -351,6 +352,17 @@ class WebAppBootTest {
             assertTrue(answer.body().contains("\"title\":\"Pilot book\"") && answer.body().contains("\"totalPages\":3")
                     && answer.body().contains("zip=book.zip&page=0002.jpg") && !answer.body().contains("page=0003"),
                     answer.body());
+
+            // the viewer's page thumbnails of the book read the same description from its source URL
+            try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
+                s.execute("UPDATE LUNAMEDIA SET URLSOURCE = 'http://127.0.0.1:" + books.getAddress().getPort()
+                        + "/pilot.json' WHERE IDENTITY = 'MAPS~1~1~79~1'");
+            }
+            String admin = login(ADMIN, "secret");
+            HttpResponse<String> pages = send("GET", "/media/book/showAllPagesThumbnail?mediaId=MAPS~1~1~79~1&os=0", admin);
+            assertEquals(200, pages.statusCode(), pages.body());
+            assertTrue(pages.body().contains("3  Pageiii") && pages.body().contains("/detail/MAPS~1~1~79~1?page=2")
+                    && pages.body().contains("page=0001.jpg&amp;width=50&amp;height=37"), pages.body());
         } finally {
             books.stop(0);
         }

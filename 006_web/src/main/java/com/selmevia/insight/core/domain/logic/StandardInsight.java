@@ -538,10 +538,12 @@ public class StandardInsight implements InsightFacade {
     public List<Media> getMediaFromSearchResult(MediaSearchResult result, Authenticable entity, int max,
             boolean includeMediaFieldValues) {
         List<Media> media = new ArrayList<Media>();
-        for (String identity : result.getResults()) {
+        for (Object item : result.getResults()) {
             if (media.size() >= max) {
                 break;
             }
+            String identity = String.valueOf(item instanceof com.selmevia.insight.core.domain.search.MediaResult
+                    ? ((com.selmevia.insight.core.domain.search.MediaResult) item).getIdentity() : item);
             Media found = getMedia(entity == null ? null : entity.getCredentials(), identity, includeMediaFieldValues);
             if (found != null) {
                 media.add(found);
