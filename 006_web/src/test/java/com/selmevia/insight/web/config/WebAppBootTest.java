@@ -262,6 +262,33 @@ class WebAppBootTest {
     }
 
     @Test
+    void iiifImageIsScaledFromTheLargestSourceImage() throws Exception {
+        // the media's largest image (2000 x 1000) from an image server on 127.0.0.1
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2000, 1000, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        images.createContext("/river.jpg", exchange -> {
+            exchange.sendResponseHeaders(200, jpeg.size());
+            exchange.getResponseBody().write(jpeg.toByteArray());
+            exchange.close();
+        });
+        images.start();
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
+            s.execute("UPDATE LUNAMEDIA SET URLSIZE4 = 'http://127.0.0.1:" + images.getAddress().getPort()
+                    + "/river.jpg' WHERE IDENTITY = 'MAPS~1~1~78~1'");
+            String admin = login(ADMIN, "secret");
+            HttpResponse<byte[]> image = HTTP.send(HttpRequest.newBuilder(URI.create(base
+                    + "/iiif/MAPS~1~1~78~1/full/!200,200/0/default.jpg")).header("Cookie", admin).build(),
+                    HttpResponse.BodyHandlers.ofByteArray());
+            assertEquals(200, image.statusCode());
+            java.awt.image.BufferedImage scaled = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(image.body()));
+            assertEquals("200x100", scaled.getWidth() + "x" + scaled.getHeight());
+        } finally {
+            images.stop(0);
+        }
+    }
+
+    @Test
     void userSettingsAreShownAndStored() throws Exception {
         String editor = login(EDITOR, "secret");
         HttpResponse<String> page = send("GET", "/user/settings", editor);
