@@ -35,6 +35,13 @@ public class PagedResults {
         offset = Math.min(offset, Math.max(0, (getPageCount() - 1) * pageSize));
     }
 
+    /** As initialize with a result, for a list of total items. */
+    public void initialize(HttpServletRequest request, int total) {
+        MediaSearchResult counted = new MediaSearchResult(null);
+        counted.setTotalNumberOfResults(total);
+        initialize(request, counted);
+    }
+
     public void setParameterName(String parameterName) { this.parameterName = parameterName; }
     public String getParameterName() { return parameterName; }
     public int getOffset() { return offset; }

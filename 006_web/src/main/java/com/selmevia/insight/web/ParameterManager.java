@@ -108,6 +108,14 @@ public final class ParameterManager {
         return getInt(request, ParamNames.os.toString(), defaultValue);
     }
 
+    /** The title (first letters, or "Other") the title browse asks for: the path segment after "/browseByTitle/". */
+    public static String getTitle(HttpServletRequest request) {
+        String path = request.getPathInfo() == null ? request.getServletPath() : request.getPathInfo();
+        int at = path == null ? -1 : path.indexOf("/browseByTitle/");
+        String title = at < 0 ? request.getParameter("title") : path.substring(at + "/browseByTitle/".length());
+        return title == null || title.isEmpty() ? null : title;
+    }
+
     /** True when the request submits a form (a POST). */
     public static boolean isFormSubmit(HttpServletRequest request) { return "POST".equalsIgnoreCase(request.getMethod()); }
 

@@ -13,6 +13,7 @@ public class MediaField implements Serializable {
     private String fieldName;
     private String displayName;
     private fieldGroupType fieldGrp = fieldGroupType.DEFAULT;
+    private W4Type w4Type;
 
     public String getFieldName() { return fieldName; }
     public void setFieldName(String fieldName) { this.fieldName = fieldName; }
@@ -20,4 +21,7 @@ public class MediaField implements Serializable {
     public void setDisplayName(String displayName) { this.displayName = displayName; }
     public fieldGroupType getFieldGrp() { return fieldGrp; }
     public void setFieldGrp(fieldGroupType fieldGrp) { this.fieldGrp = fieldGrp; }
+    /** Which of who, what, where, when the field tells, or null when none (no facet). */
+    public W4Type getW4Type() { return w4Type; }
+    public void setW4Type(W4Type w4Type) { this.w4Type = w4Type; }
 }

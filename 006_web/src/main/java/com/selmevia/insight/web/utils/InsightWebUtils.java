@@ -92,6 +92,16 @@ public final class InsightWebUtils {
      * Access check for entities whose credentials are fully restricted: null when the session has
      * passed the reCAPTCHA check, else a redirect to the check page that returns to this request.
      */
+    public static ModelAndView handleFacetsAccessRestriction(HttpServletRequest request, Authenticable authenticable,
+            InsightFacade insight, String loginView, Log log) {
+        if (authenticable != null && authenticable.getCredentials() != null
+                && authenticable.getCredentials().isFullyRestricted()) {
+            return handleAccessVerification(request, authenticable, insight, loginView, log);
+        }
+        return null;
+    }
+
+    /** The access check of the browse pages: fully restricted credentials need the reCAPTCHA check first (see handleAccessVerification). */
     public static ModelAndView handleAccessVerification(HttpServletRequest request, Authenticable authenticable,
             InsightFacade insight, String loginView, Log log) {
         if (SessionManager.isVerified(request)) {

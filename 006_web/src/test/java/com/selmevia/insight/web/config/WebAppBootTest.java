@@ -125,6 +125,8 @@ class WebAppBootTest {
             s.execute("DELETE m, e FROM MEDIAGROUPMEDIAMAP m JOIN EXTERNALMEDIA e ON m.MEDIAID = CONCAT('DEFAULT~0~0~', e.MEDIAID)"
                     + " WHERE e.DISPLAYTITLE = 'Quay'");
             s.execute("DELETE FROM MEDIAGROUPS WHERE DISPLAYNAME = 'Favourites'");
+            s.execute("DELETE FROM MEDIAFIELDVALUES WHERE IDENTITY LIKE 'MAPS~1~1~%'");
+            s.execute("DELETE FROM MEDIAFIELDS WHERE COLLECTIONID = 'MAPS~1~1'");
         }
         try (PreparedStatement p = c.prepareStatement(
                 "DELETE r FROM USERROLES r JOIN USERS u ON u.ID = r.USERID WHERE u.USERNAME IN (?, ?)");
@@ -286,6 +288,23 @@ class WebAppBootTest {
         } finally {
             images.stop(0);
         }
+    }
+
+    @Test
+    void browseByCategoryAndTitleShowTheFieldFacets() throws Exception {
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
+            s.execute("INSERT INTO MEDIAFIELDS(COLLECTIONID, FIELDNAME, DISPLAYNAME, DISPLAYORDER, W4TYPE) VALUES"
+                    + " ('MAPS~1~1', 'creator', 'Creator', 1, 'WHO'), ('MAPS~1~1', 'place', 'Place', 2, 'WHERE')");
+            s.execute("INSERT INTO MEDIAFIELDVALUES(IDENTITY, FIELDNAME, VALUE) VALUES ('MAPS~1~1~78~1', 'creator', 'Blaeu'),"
+                    + " ('MAPS~1~1~78~1', 'place', 'Rhine'), ('MAPS~1~1~79~1', 'creator', 'Blaeu')");
+        }
+        String admin = login(ADMIN, "secret");
+        HttpResponse<String> category = send("GET", "/browseByCategory", admin);
+        assertEquals(200, category.statusCode(), category.body());
+        assertTrue(category.body().matches("(?s).*<h2>Who</h2>\\s*<ul>\\s*<li><a [^>]*>Blaeu</a> \\(2\\).*<h2>Where</h2>\\s*<ul>\\s*<li><a [^>]*>Rhine</a> \\(1\\).*"),
+                category.body());
+        HttpResponse<String> title = send("GET", "/browseByTitle/R", admin);
+        assertTrue(title.body().contains(">Rhine</a>") && !title.body().contains(">Blaeu</a>"), title.body());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.selmevia.insight.core.dao.legacy;
 import com.selmevia.insight.core.dao.MediaFieldDao;
 import com.selmevia.insight.core.dao.jdbc.JdbcBaseDao;
 import com.selmevia.insight.core.domain.MediaField;
+import com.selmevia.insight.core.domain.MediaFieldValue;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -33,7 +34,7 @@ public class LegacyMediaFieldDao extends JdbcBaseDao implements MediaFieldDao {
         List<MediaField> fields = new ArrayList<MediaField>();
         Set<String> names = new LinkedHashSet<String>();
         try (Connection connection = requireDataSource().getConnection();
-             PreparedStatement statement = connection.prepareStatement("SELECT FIELDNAME, DISPLAYNAME FROM "
+             PreparedStatement statement = connection.prepareStatement("SELECT FIELDNAME, DISPLAYNAME, W4TYPE FROM "
                      + tableName("MediaField") + " WHERE COLLECTIONID IN (" + in + ") ORDER BY DISPLAYORDER")) {
             for (int i = 0; i < collectionIds.size(); i++) {
                 statement.setString(i + 1, collectionIds.get(i));
@@ -44,6 +45,7 @@ public class LegacyMediaFieldDao extends JdbcBaseDao implements MediaFieldDao {
                         MediaField field = new MediaField();
                         field.setFieldName(rs.getString(1));
                         field.setDisplayName(rs.getString(2));
+                        field.setW4Type(rs.getString(3) == null ? null : MediaField.W4Type.valueOf(rs.getString(3)));
                         fields.add(field);
                     }
                 }
@@ -52,5 +54,29 @@ public class LegacyMediaFieldDao extends JdbcBaseDao implements MediaFieldDao {
             throw new IllegalStateException("could not read the media fields of " + collectionIds, e);
         }
         return fields;
+    }
+
+    @Override
+    public List<MediaFieldValue> getMediaFieldValues(String identity, String collectionId) {
+        List<MediaFieldValue> values = new ArrayList<MediaFieldValue>();
+        try (Connection connection = requireDataSource().getConnection();
+             PreparedStatement statement = connection.prepareStatement("SELECT f.FIELDNAME, f.DISPLAYNAME, f.W4TYPE, v.VALUE"
+                     + " FROM MEDIAFIELDVALUES v JOIN " + tableName("MediaField") + " f ON f.FIELDNAME = v.FIELDNAME"
+                     + " AND f.COLLECTIONID = ? WHERE v.IDENTITY = ? ORDER BY f.DISPLAYORDER")) {
+            statement.setString(1, collectionId);
+            statement.setString(2, identity);
+            try (ResultSet rs = statement.executeQuery()) {
+                while (rs.next()) {
+                    MediaField field = new MediaField();
+                    field.setFieldName(rs.getString(1));
+                    field.setDisplayName(rs.getString(2));
+                    field.setW4Type(rs.getString(3) == null ? null : MediaField.W4Type.valueOf(rs.getString(3)));
+                    values.add(new MediaFieldValue(field, rs.getString(4)));
+                }
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException("could not read the field values of " + identity, e);
+        }
+        return values;
     }
 }

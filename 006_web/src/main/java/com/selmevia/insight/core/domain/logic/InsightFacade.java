@@ -169,4 +169,7 @@ public interface InsightFacade {
 
     /** Adds the media to the user's default group. */
     void addMediaToDefaultGroup(String mediaId, User user);
+
+    /** The who/what/where/when facets of the result's media ("index": by value, else by count). */
+    Object getMediaFacets(MediaSearchResult result, String sort);
 }

@@ -29,6 +29,10 @@ import com.selmevia.insight.core.domain.iiif.ChangePage;
 import com.selmevia.insight.core.domain.search.MediaSearchCriteria;
 import com.selmevia.insight.core.domain.search.MediaSearchResult;
 import com.selmevia.insight.core.domain.search.SearchFieldValue;
+import com.selmevia.insight.core.domain.MediaFieldValue;
+import com.selmevia.insight.core.search.facet.Facet;
+import com.selmevia.insight.core.search.facet.FacetComparator;
+import com.selmevia.insight.core.search.facet.W4Facets;
 import com.selmevia.insight.core.dao.jdbc.JdbcMediaManifestDao;
 import com.selmevia.insight.core.dao.jdbc.JdbcBaseDao;
 import com.selmevia.insight.core.dao.jdbc.JdbcTinyUrlDao;
@@ -195,6 +199,9 @@ public class StandardInsight implements InsightFacade {
                 : mediaCollectionDao.getMediaCollections(Collections.singletonList(collectionId));
         MediaCollection collection = collections.isEmpty() ? null : collections.get(0);
         media.setCollection(collection);
+        if (includeMediaFieldValues && collectionId != null && !mediaFieldDao.isEmpty()) {
+            media.setFieldValues(mediaFieldDao.values().iterator().next().getMediaFieldValues(identity, collectionId));
+        }
         media.setPermitted(credentials != null && (credentials.getAuthorizedCollectionIds().contains(collectionId)
                 || (collection != null && collection.isPublicCollection() && credentials.isPublicContentAllowed())));
         return media;
@@ -728,6 +735,44 @@ public class StandardInsight implements InsightFacade {
             throw new IllegalStateException("user " + user.getUsername() + " has no default group");
         }
         addMediaToGroup(user.getDefaultGroupId(), mediaId, user);
+    }
+
+    /**
+     * The facets of the result's media: per who/what/where/when field, each value with the number
+     * of media holding it; sort "index" orders them by value, any other by count (most first).
+     */
+    @Override
+    public W4Facets getMediaFacets(MediaSearchResult result, String sort) {
+        Map<String, Facet> found = new LinkedHashMap<String, Facet>();
+        Map<String, MediaField.W4Type> types = new LinkedHashMap<String, MediaField.W4Type>();
+        for (Media media : getMediaFromSearchResult(result, null, true)) {
+            Set<String> seen = new HashSet<String>();
+            for (MediaFieldValue value : ((LunaMedia) media).getFieldValues()) {
+                MediaField.W4Type type = value.getField().getW4Type();
+                String key = type + "\u0000" + value.getField().getFieldName() + "\u0000" + value.getValue();
+                if (type == null || value.getValue() == null || !seen.add(key)) {
+                    continue;
+                }
+                Facet facet = found.get(key);
+                if (facet == null) {
+                    found.put(key, new Facet(value.getValue(), value.getField().getFieldName(), 1));
+                    types.put(key, type);
+                } else {
+                    facet.setCount(facet.getCount() + 1);
+                }
+            }
+        }
+        W4Facets facets = new W4Facets();
+        for (Map.Entry<String, Facet> entry : found.entrySet()) {
+            facets.add(entry.getValue(), types.get(entry.getKey()));
+        }
+        FacetComparator.Sort by = "index".equals(sort) ? FacetComparator.Sort.BY_VALUE : FacetComparator.Sort.BY_COUNT;
+        FacetComparator.SortOrder order = "index".equals(sort) ? FacetComparator.SortOrder.ASC : FacetComparator.SortOrder.DESC;
+        for (MediaField.W4Type type : MediaField.W4Type.values()) {
+            facets.sort(by, order, type);
+        }
+        facets.sort(by, order);
+        return facets;
     }
 
     public void setManifestDao(JdbcMediaManifestDao manifestDao) { this.manifestDao = manifestDao; }
