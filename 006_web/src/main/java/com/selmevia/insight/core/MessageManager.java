@@ -22,7 +22,11 @@ public class MessageManager {
         ADDED_IMAGE_FAILED_NO_DEFAULT_GROUP("group.addImage.failed.noDefaultGroup"),
         VIEW_DETAIL_URL("link.view.detail.url"),
         COMMON_UNKNOW_OR_INSUFFICIENT_PRIVILEGE("common.error.privilege"),
-        NO_MEDIA_FOUND_ERROR("search.error.noMedia");
+        NO_MEDIA_FOUND_ERROR("search.error.noMedia"),
+        EXPORT_VALIDATION_FAILED("export.error.validation"),
+        EXPORT_LIMIT_EXCEEDED("export.error.limit"),
+        EXPORT_FAILED("export.error.failed"),
+        APPLICATION_CONTEXT("application.context");
 
         private final String code;
 

@@ -41,11 +41,15 @@ public final class ParameterManager {
         return "";
     }
 
-    /** The media id the request names ("mediaId", else "mid"), or null. */
+    /** The media id the request names ("mediaId", else "mid", else the path after "/detail/"), or null. */
     public static String getMediaId(HttpServletRequest request) {
         String mediaId = request.getParameter(ParamNames.mediaId.toString());
         if (mediaId == null || mediaId.trim().isEmpty()) {
             mediaId = request.getParameter(ParamNames.mid.toString());
+        }
+        if (mediaId == null || mediaId.trim().isEmpty()) {
+            // detail pages name their media in the path: /detail/{mediaId}
+            mediaId = com.selmevia.insight.web.utils.InsightWebUtils.getMediaIdFromUrl(request.getRequestURI());
         }
         return mediaId == null || mediaId.trim().isEmpty() ? null : mediaId.trim();
     }
@@ -115,6 +119,40 @@ public final class ParameterManager {
         String title = at < 0 ? request.getParameter("title") : path.substring(at + "/browseByTitle/".length());
         return title == null || title.isEmpty() ? null : title;
     }
+
+    /** The theme the request asks for ("theme"), or null. */
+    public static String getTheme(HttpServletRequest request) { return request.getParameter("theme"); }
+
+    /** The embedding the page is shown in ("embedded", e.g. an iframe widget), or null. */
+    public static String getEmbedded(HttpServletRequest request) { return request.getParameter("embedded"); }
+
+    /** True when the page is asked for without the site's frame ("blankTemplate" true or 1). */
+    public static boolean isBlankTemplate(HttpServletRequest request) {
+        String value = request.getParameter("blankTemplate");
+        return "true".equalsIgnoreCase(value) || "1".equals(value);
+    }
+
+    /** The search kind checkboxes: the parameter of that name carries its own name when checked. */
+    public static String getFullTextSearch(HttpServletRequest request) { return request.getParameter(ParamNames.fullTextSearch.toString()); }
+
+    public static String getDateRangeSearch(HttpServletRequest request) { return request.getParameter(ParamNames.dateRangeSearch.toString()); }
+
+    public static String getAnnotationSearch(HttpServletRequest request) { return request.getParameter(ParamNames.annotSearch.toString()); }
+
+    /** The resolution level an export asks for ("exportSize"), or null. */
+    public static String getExportResolutionSize(HttpServletRequest request) { return request.getParameter("exportSize"); }
+
+    /** The image viewer asked for ("viewerType", e.g. mirador), or null. */
+    public static String getViewerType(HttpServletRequest request) { return request.getParameter(ParamNames.viewerType.toString()); }
+
+    /** The search a detail page was reached from ("qvq", ';'-separated "q:terms" entries), or null. */
+    public static String getQvq(HttpServletRequest request) { return request.getParameter("qvq"); }
+
+    /** The annotation id ("annotationId"), or the default when absent or not a number. */
+    public static int getAnnotationId(HttpServletRequest request, int defaultValue) { return getInt(request, "annotationId", defaultValue); }
+
+    /** Several annotation ids, comma-separated ("annotIds"), or null. */
+    public static String getAnnotationIds(HttpServletRequest request) { return request.getParameter("annotIds"); }
 
     /** True when the request submits a form (a POST). */
     public static boolean isFormSubmit(HttpServletRequest request) { return "POST".equalsIgnoreCase(request.getMethod()); }

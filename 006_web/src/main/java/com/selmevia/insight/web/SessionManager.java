@@ -39,7 +39,8 @@ public final class SessionManager {
         RESOLUTION_SIZE,
         DISPLAY_HELPFUL_TIPS,
         DEFAULT_MEDIA_GROUP_NAME,
-        MEDIA_GROUP_MODIFIED
+        MEDIA_GROUP_MODIFIED,
+        LAST_HIGH_RES_DOWNLOAD_TIME
     }
 
     /** The session attribute of the page size, read directly by the result pages. */
@@ -141,6 +142,17 @@ public final class SessionManager {
     /** The name of the group media are added to by default, shown on the pages. */
     public static void setDefaultMediaGroupName(HttpServletRequest request, String name) {
         request.getSession().setAttribute(SessionAttributeNames.DEFAULT_MEDIA_GROUP_NAME.toString(), name);
+    }
+
+    /** When the session last exported a high-resolution image (milliseconds), or 0. */
+    public static long getLastHighResDownloadTime(HttpServletRequest request) {
+        HttpSession session = request.getSession(false);
+        Object time = session == null ? null : session.getAttribute(SessionAttributeNames.LAST_HIGH_RES_DOWNLOAD_TIME.toString());
+        return time instanceof Long ? ((Long) time).longValue() : 0L;
+    }
+
+    public static void setLastHighResDownloadTime(HttpServletRequest request, long time) {
+        request.getSession().setAttribute(SessionAttributeNames.LAST_HIGH_RES_DOWNLOAD_TIME.toString(), time);
     }
 
     /** Marks the group as changed in this session, so pages showing it read it anew. */

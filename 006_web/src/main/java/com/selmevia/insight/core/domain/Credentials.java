@@ -20,6 +20,7 @@ public class Credentials implements Serializable {
     private ArrayList<Boolean> annotationEnabled = new ArrayList<Boolean>();
     private String supportedUploadFormats;
     private ArrayList<Integer> maxResolutions = new ArrayList<Integer>();
+    private ArrayList<Integer> maxExportResolutions = new ArrayList<Integer>();
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
@@ -59,5 +60,17 @@ public class Credentials implements Serializable {
             return -1;
         }
         return index < maxResolutions.size() ? maxResolutions.get(index).intValue() : 4;
+    }
+
+    /** Per authorized collection (same order as the ids), the highest resolution level it may be exported at. */
+    public ArrayList<Integer> getMaxExportResolutions() { return maxExportResolutions; }
+    public void setMaxExportResolutions(ArrayList<Integer> maxExportResolutions) {
+        this.maxExportResolutions = maxExportResolutions == null ? new ArrayList<Integer>() : maxExportResolutions;
+    }
+
+    /** The highest export resolution level of the collection, or -1 when it is not authorized or not exportable. */
+    public int retrieveMaxExportResolution(String collectionId) {
+        int index = authorizedCollectionIds.indexOf(collectionId);
+        return index < 0 || index >= maxExportResolutions.size() ? -1 : maxExportResolutions.get(index).intValue();
     }
 }

@@ -21,6 +21,7 @@ public class ExternalMedia implements Media, Serializable {
     private String urlSize4;
     private String urlSize5;
     private String mediaSource;
+    private String uri;
     private String objectId;
     private String objectOwnerId;
     private String originatingUrl;
@@ -40,6 +41,23 @@ public class ExternalMedia implements Media, Serializable {
     public void setCollection(MediaCollection collection) { this.collection = collection; }
     @Override public String getUrlSize3() { return urlSize3; }
     public void setUrlSize3(String urlSize3) { this.urlSize3 = urlSize3; }
+    @Override public String getUri() { return uri; }
+    @Override public void setUri(String uri) { this.uri = uri; }
+    @Override public String getDisplayName() { return displayTitle; }
+    @Override public MediaType getType() { return LunaMedia.typeOf(mediaType); }
+    @Override public String getLargestUrlAvailable() {
+        java.util.List<String> urls = getFullImageUrls();
+        return urls.isEmpty() ? null : urls.get(0);
+    }
+    @Override public java.util.List<String> getFullImageUrls() {
+        java.util.List<String> urls = new ArrayList<String>();
+        for (String url : new String[] {urlSize5, urlSize4, urlSize3, urlSize2, urlSize1, urlSize0}) {
+            if (url != null) {
+                urls.add(url);
+            }
+        }
+        return urls;
+    }
     @Override public String getUrlSize0() { return urlSize0; }
     public void setUrlSize0(String urlSize0) { this.urlSize0 = urlSize0; }
     @Override public String getUrlSize1() { return urlSize1; }

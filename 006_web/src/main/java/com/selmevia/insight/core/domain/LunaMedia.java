@@ -56,8 +56,29 @@ public class LunaMedia implements Media, Serializable {
     /** The identity as text, as IIIF URLs name the media. */
     public String getId() { return identity == null ? null : identity.toString(); }
     /** The URI of a media held elsewhere (its own manifest), or null for the viewer's own. */
-    public String getUri() { return uri; }
-    public void setUri(String uri) { this.uri = uri; }
+    @Override public String getUri() { return uri; }
+    @Override public void setUri(String uri) { this.uri = uri; }
+    @Override public String getDisplayName() { return displayTitle; }
+    @Override public MediaType getType() { return typeOf(mediaType); }
+    @Override public java.util.List<String> getFullImageUrls() {
+        java.util.List<String> urls = new ArrayList<String>();
+        for (int level = urlSizes.length - 1; level >= 0; level--) {
+            if (urlSizes[level] != null) {
+                urls.add(urlSizes[level]);
+            }
+        }
+        return urls;
+    }
+
+    /** The kind a media type name stands for, MISC for unknown names. */
+    static MediaType typeOf(String mediaType) {
+        for (MediaType type : MediaType.values()) {
+            if (type.name().equalsIgnoreCase(mediaType)) {
+                return type;
+            }
+        }
+        return MediaType.MISC;
+    }
     /** The image URL of a resolution level (0 smallest to 4 largest), or null when that size is not held. */
     public String getUrl(int level) { return level >= 0 && level < urlSizes.length ? urlSizes[level] : null; }
     public void setUrl(int level, String url) {
@@ -76,7 +97,7 @@ public class LunaMedia implements Media, Serializable {
         return -1;
     }
     /** The URL of the largest size held, or null. */
-    public String getLargestUrlAvailable() { return getMaxLevel() < 0 ? null : urlSizes[getMaxLevel()]; }
+    @Override public String getLargestUrlAvailable() { return getMaxLevel() < 0 ? null : urlSizes[getMaxLevel()]; }
     public int getMaxWidth() { return maxWidth; }
     public void setMaxWidth(int maxWidth) { this.maxWidth = maxWidth; }
     public int getMaxHeight() { return maxHeight; }

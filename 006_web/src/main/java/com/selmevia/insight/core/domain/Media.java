@@ -21,6 +21,17 @@ public interface Media extends com.selmevia.insight.core.domain.search.MediaResu
     String getUrlSize2();
     String getUrlSize3();
     void setMediaId(int mediaId);
+    /** The URL of the largest image held, or null. */
+    String getLargestUrlAvailable();
+    /** The URLs of the full images held, largest first. */
+    java.util.List<String> getFullImageUrls();
+    /** The name the media is shown under (its display title). */
+    String getDisplayName();
+    /** The kind of media (MISC for any other type name). */
+    MediaType getType();
+    /** The URI of a media held elsewhere (its own manifest or page), or null. */
+    String getUri();
+    void setUri(String uri);
     void setDisplayTitle(String displayTitle);
     void setMediaType(String mediaType);
     void setUrlSize0(String url);

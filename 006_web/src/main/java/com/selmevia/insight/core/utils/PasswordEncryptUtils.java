@@ -22,4 +22,30 @@ public final class PasswordEncryptUtils {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * The text encrypted (password-based, base64, random salt) with the password, or with the
+     * site's "encryption.password" of luna.properties when none is given; algorithm, when given,
+     * replaces the default PBE algorithm.
+     */
+    public static String encrypt(String text, String password, String algorithm) {
+        org.jasypt.encryption.pbe.StandardPBEStringEncryptor encryptor = new org.jasypt.encryption.pbe.StandardPBEStringEncryptor();
+        encryptor.setPassword(password != null ? password : sitePassword());
+        if (algorithm != null) {
+            encryptor.setAlgorithm(algorithm);
+        }
+        return encryptor.encrypt(text);
+    }
+
+    private static String sitePassword() {
+        java.util.Properties properties = new java.util.Properties();
+        try (java.io.InputStream in = PasswordEncryptUtils.class.getClassLoader().getResourceAsStream("luna.properties")) {
+            if (in != null) {
+                properties.load(in);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("could not read luna.properties", e);
+        }
+        return properties.getProperty("encryption.password", "");
+    }
 }

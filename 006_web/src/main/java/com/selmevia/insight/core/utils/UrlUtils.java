@@ -61,6 +61,12 @@ public final class UrlUtils {
         return url == null ? null : stripParameter(url.replaceAll("(?i);jsessionid=[^?#]*", ""), "jsessionid");
     }
 
+    /** The decoded address with markup characters (<, >, quotes) and script: schemes removed. */
+    public static String decodeAndSanitize(String url) {
+        String decoded = url == null ? null : decode(url);
+        return decoded == null ? null : decoded.replaceAll("[<>\"']", "").replaceAll("(?i)javascript:", "");
+    }
+
     private static String encode(String value) {
         try {
             return URLEncoder.encode(value, "UTF-8");

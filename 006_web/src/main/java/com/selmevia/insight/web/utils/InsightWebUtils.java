@@ -82,6 +82,51 @@ public final class InsightWebUtils {
         return false;
     }
 
+    /**
+     * The address with its collection limit ("lc", comma-separated ids) kept to the collections
+     * given; the parameter is dropped when none of its ids is among them.
+     */
+    public static String validateParameters(java.util.List<com.selmevia.insight.core.domain.MediaCollection> collections,
+            String url) {
+        String lc = com.selmevia.insight.core.utils.UrlUtils.getParameter(url, ParameterManager.ParamNames.lc.toString());
+        if (lc == null) {
+            return url;
+        }
+        StringBuilder kept = new StringBuilder();
+        for (String id : lc.split(",")) {
+            for (com.selmevia.insight.core.domain.MediaCollection collection : collections) {
+                if (collection.getId().equals(id.trim())) {
+                    kept.append(kept.length() == 0 ? "" : ",").append(id.trim());
+                    break;
+                }
+            }
+        }
+        String stripped = com.selmevia.insight.core.utils.UrlUtils.stripParameter(url, ParameterManager.ParamNames.lc.toString());
+        return kept.length() == 0 ? stripped
+                : com.selmevia.insight.core.utils.UrlUtils.appendParameter(stripped, ParameterManager.ParamNames.lc.toString(), kept.toString());
+    }
+
+    /**
+     * The relay (buy) button of a media: the configured base URL, a query naming the media (mediaId,
+     * title) and the button text; null when no relay button is configured.
+     */
+    public static java.util.Map<String, String> constructRelayButton(com.selmevia.insight.core.domain.ApplicationConfiguration config,
+            com.selmevia.insight.core.domain.Media media, String mediaId, InsightFacade insight) {
+        if (config == null || config.getRelayButtonBaseUrl() == null || config.getRelayButtonBaseUrl().isEmpty()) {
+            return null;
+        }
+        java.util.Map<String, String> button = new java.util.HashMap<String, String>();
+        button.put("buyLinkBaseUrl", config.getRelayButtonBaseUrl());
+        try {
+            button.put("buyLinkQueryString", "mediaId=" + URLEncoder.encode(mediaId, "UTF-8") + "&title="
+                    + URLEncoder.encode(media.getDisplayTitle() == null ? "" : media.getDisplayTitle(), "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        button.put("buyButtonCustomText", config.getRelayButtonText());
+        return button;
+    }
+
     /** The path and query of the request as the client sent them (context path included). */
     public static String getRequestUrl(HttpServletRequest request) {
         String query = request.getQueryString();

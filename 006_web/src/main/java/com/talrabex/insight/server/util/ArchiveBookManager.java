@@ -20,4 +20,10 @@ public class ArchiveBookManager {
                 + "_" + imageFormat + "/" + subPrefix + "_" + String.format("%04d", leafNumber) + "." + imageFormat
                 + "&scale=" + scale;
     }
+
+    /** The book reader address opened at a page: its "#page/n{page}" fragment set (any fragment replaced). */
+    public static String setPageInUrl(String url, int page) {
+        int hash = url.indexOf('#');
+        return (hash < 0 ? url : url.substring(0, hash)) + "#page/n" + page;
+    }
 }

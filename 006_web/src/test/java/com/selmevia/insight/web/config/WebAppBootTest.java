@@ -124,7 +124,8 @@ class WebAppBootTest {
             s.execute("DELETE FROM TINYURLS WHERE MAPPEDURL LIKE 'http://127.0.0.1/luna/%'");
             s.execute("DELETE m, e FROM MEDIAGROUPMEDIAMAP m JOIN EXTERNALMEDIA e ON m.MEDIAID = CONCAT('DEFAULT~0~0~', e.MEDIAID)"
                     + " WHERE e.DISPLAYTITLE = 'Quay'");
-            s.execute("DELETE FROM MEDIAGROUPS WHERE DISPLAYNAME = 'Favourites'");
+            s.execute("DELETE m FROM MEDIAGROUPMEDIAMAP m JOIN MEDIAGROUPS g ON g.ID = m.MEDIAGROUPID WHERE g.DISPLAYNAME = 'Detail picks'");
+            s.execute("DELETE FROM MEDIAGROUPS WHERE DISPLAYNAME IN ('Favourites', 'Detail picks')");
             s.execute("DELETE FROM MEDIAFIELDVALUES WHERE IDENTITY LIKE 'MAPS~1~1~%'");
             s.execute("DELETE FROM MEDIAFIELDS WHERE COLLECTIONID = 'MAPS~1~1'");
         }
@@ -305,6 +306,29 @@ class WebAppBootTest {
                 category.body());
         HttpResponse<String> title = send("GET", "/browseByTitle/R", admin);
         assertTrue(title.body().contains(">Rhine</a>") && !title.body().contains(">Blaeu</a>"), title.body());
+    }
+
+    @Test
+    void detailPageShowsTheMediaAndAddsItToAGroup() throws Exception {
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
+            s.execute("INSERT INTO MEDIAGROUPS(USERID, DISPLAYNAME) SELECT ID, 'Detail picks' FROM USERS WHERE USERNAME = '" + ADMIN + "'");
+        }
+        String admin = login(ADMIN, "secret");
+        HttpResponse<String> detail = send("GET", "/detail/MAPS~1~1~77~1", admin);
+        assertEquals(200, detail.statusCode(), detail.body());
+        assertTrue(detail.body().contains("<h1>Harbour chart</h1>") && detail.body().contains("/servlet/iiif/m/MAPS~1~1~77~1/manifest")
+                && detail.body().contains(">Detail picks</option>"), detail.body());
+        String group = detail.body().replaceFirst("(?s).*<option value=\"(\\d+)\">Detail picks<.*", "$1");
+        HttpResponse<String> added = send("POST", "/detail/submit?mid=MAPS~1~1~77~1&mgid=" + group, admin);
+        assertTrue(added.body().contains("SUCCESS"), added.body());
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement();
+             java.sql.ResultSet rs = s.executeQuery("SELECT COUNT(*) FROM MEDIAGROUPMEDIAMAP WHERE MEDIAGROUPID = " + group
+                     + " AND MEDIAID = 'MAPS~1~1~77~1'")) {
+            rs.next();
+            assertEquals(1, rs.getInt(1));
+        }
+        // an unknown media is refused with the privilege message
+        assertTrue(send("GET", "/detail/MAPS~1~1~99~1", admin).body().contains("The media is unknown or you may not see it."));
     }
 
     @Test

@@ -291,7 +291,7 @@ class GeoJsonJobFlowTest {
             s.execute("CREATE TABLE CREDENTIALS(ID INTEGER PRIMARY KEY, NAME TEXT, PUBLICCONTENTALLOWED INTEGER,"
                     + " FULLYRESTRICTED INTEGER, EXPORTALLOWED INTEGER, UPLOADALLOWED INTEGER,"
                     + " SUPPORTEDUPLOADFORMATS TEXT)");
-            s.execute("CREATE TABLE CREDENTIALCOLLECTIONMAP(CREDENTIALID INTEGER, COLLECTIONID TEXT, ANNOTATIONENABLED TEXT, MAXRESOLUTION INTEGER)");
+            s.execute("CREATE TABLE CREDENTIALCOLLECTIONMAP(CREDENTIALID INTEGER, COLLECTIONID TEXT, ANNOTATIONENABLED TEXT, MAXRESOLUTION INTEGER, MAXEXPORTRESOLUTION INTEGER)");
             s.execute("INSERT INTO CREDENTIALS VALUES(1, 'default', 1, 0, 0, 0, NULL)");
             s.execute("INSERT INTO USERS(ID, USERNAME, ENABLED, CREDENTIALSID) VALUES(7, 'importer', 1, 1)");
             s.execute("INSERT INTO USERS(ID, USERNAME, ENABLED, CREDENTIALSID) VALUES(8, 'admin', 1, 1)");
@@ -317,6 +317,7 @@ class GeoJsonJobFlowTest {
         columns.put("authorizedCollectionIds", "collectionId");
         columns.put("annotationEnabled", "annotationEnabled");
         columns.put("maxResolutions", "maxResolution");
+        columns.put("maxExportResolutions", "maxExportResolution");
         collections.setDataArrayNames(columns);
         credentials.setMapMetadataBeans(Collections.singletonList(collections));
         metadata.put("com.selmevia.insight.core.domain.Credentials_Metadata", credentials);

@@ -157,8 +157,10 @@ public class JdbcAuthenticationDao extends JdbcBaseDao {
         ArrayList<String> collectionIds = new ArrayList<String>();
         ArrayList<Boolean> annotationEnabled = new ArrayList<Boolean>();
         ArrayList<Integer> maxResolutions = new ArrayList<Integer>();
+        ArrayList<Integer> maxExportResolutions = new ArrayList<Integer>();
         try (PreparedStatement statement = connection.prepareStatement("SELECT " + map.columnFor("authorizedCollectionIds")
                 + ", " + map.columnFor("annotationEnabled") + ", " + map.columnFor("maxResolutions")
+                + ", " + map.columnFor("maxExportResolutions")
                 + " FROM " + map.getTableName() + " WHERE " + map.getIdColumnName() + " = ?")) {
             statement.setInt(1, id);
             try (ResultSet rs = statement.executeQuery()) {
@@ -169,12 +171,15 @@ public class JdbcAuthenticationDao extends JdbcBaseDao {
                             || "Y".equalsIgnoreCase(enabled)));
                     int maxResolution = rs.getInt(3);
                     maxResolutions.add(rs.wasNull() ? Integer.valueOf(4) : Integer.valueOf(maxResolution));
+                    int maxExportResolution = rs.getInt(4);
+                    maxExportResolutions.add(rs.wasNull() ? Integer.valueOf(-1) : Integer.valueOf(maxExportResolution));
                 }
             }
         }
         credentials.setAuthorizedCollectionIds(collectionIds);
         credentials.setAnnotationEnabled(annotationEnabled);
         credentials.setMaxResolutions(maxResolutions);
+        credentials.setMaxExportResolutions(maxExportResolutions);
         return credentials;
     }
 

@@ -11,6 +11,24 @@ public class SimplecacheUserActivityDao {
         cache = boundedCache(Math.max(1, maximumUserActivityCache));
     }
 
+    /** The last export of the user, or null. */
+    public com.selmevia.insight.core.domain.UserActivity getUserActivity(int userId) {
+        return (com.selmevia.insight.core.domain.UserActivity) cache.get("user:" + userId);
+    }
+
+    /** The last export from the address, or null. */
+    public com.selmevia.insight.core.domain.UserActivity getUserActivity(String address) {
+        return (com.selmevia.insight.core.domain.UserActivity) cache.get("address:" + address);
+    }
+
+    /** Records an export under its address and, when a user made it, under the user. */
+    public void saveUserActivity(com.selmevia.insight.core.domain.UserActivity activity) {
+        cache.put("address:" + activity.getAddress(), activity);
+        if (activity.getUserId() > 0) {
+            cache.put("user:" + activity.getUserId(), activity);
+        }
+    }
+
     public int getMaximumUserActivityCache() { return maximumUserActivityCache; }
     public void setMaximumUserActivityCache(int maximumUserActivityCache) { this.maximumUserActivityCache = maximumUserActivityCache; }
 

@@ -172,4 +172,25 @@ public interface InsightFacade {
 
     /** The who/what/where/when facets of the result's media ("index": by value, else by count). */
     Object getMediaFacets(MediaSearchResult result, String sort);
+
+    com.selmevia.insight.core.domain.UserActivity getUserActivity(String address);
+
+    com.selmevia.insight.core.domain.UserActivity getUserActivity(int userId);
+
+    /** Records a high-resolution export (user null for visitors). */
+    void saveUserActivity(User user, int resolution, long time, String address);
+
+    /** The media's image URLs for export, largest first. */
+    java.util.Vector<String> getExportUrls(Media media);
+
+    boolean isPublicCollection(String collectionId);
+
+    /** The media of that identity as a result the entity may see, or null. */
+    com.selmevia.insight.core.domain.search.MediaResult findMedia(String mediaId, Authenticable entity);
+
+    /** The media's value of the named field, or null. */
+    String getFieldValueByMedia(Media media, String fieldName);
+
+    /** True when the media has an annotation of that source. */
+    boolean existsTranscriptionFor(String mediaId, String source);
 }

@@ -82,6 +82,8 @@ public class StandardInsight implements InsightFacade {
     private JdbcMediaManifestDao manifestDao;
     @Autowired(required = false)
     private JdbcTinyUrlDao tinyUrlDao;
+    @Autowired(required = false)
+    private com.selmevia.insight.core.dao.simplecache.SimplecacheUserActivityDao userActivityDao;
     /** The DAO of the object data tables (media found at online sources). */
     @Autowired(required = false)
     @Qualifier("jdbcBaseDao")
@@ -773,6 +775,69 @@ public class StandardInsight implements InsightFacade {
         }
         facets.sort(by, order);
         return facets;
+    }
+
+    @Override
+    public com.selmevia.insight.core.domain.UserActivity getUserActivity(String address) {
+        return userActivityDao.getUserActivity(address);
+    }
+
+    @Override
+    public com.selmevia.insight.core.domain.UserActivity getUserActivity(int userId) {
+        return userActivityDao.getUserActivity(userId);
+    }
+
+    @Override
+    public void saveUserActivity(User user, int resolution, long time, String address) {
+        userActivityDao.saveUserActivity(new com.selmevia.insight.core.domain.UserActivity(
+                user == null ? 0 : user.getId(), address, resolution, time));
+    }
+
+    @Override
+    public java.util.Vector<String> getExportUrls(Media media) {
+        return new java.util.Vector<String>(media.getFullImageUrls());
+    }
+
+    @Override
+    public boolean isPublicCollection(String collectionId) {
+        MediaCollection collection = getMediaCollection(collectionId);
+        return collection != null && collection.isPublicCollection();
+    }
+
+    /** The viewer's own media are served here, so the result names no other site. */
+    @Override
+    public com.selmevia.insight.core.domain.search.MediaResult findMedia(String mediaId, Authenticable entity) {
+        Media media = getMedia(entity == null ? null : entity.getCredentials(), mediaId);
+        if (media == null) {
+            return null;
+        }
+        com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult result =
+                new com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult();
+        result.setIdentity(media.getIdentity());
+        return result;
+    }
+
+    @Override
+    public String getFieldValueByMedia(Media media, String fieldName) {
+        if (fieldName == null || !(media instanceof LunaMedia)) {
+            return null;
+        }
+        for (MediaFieldValue value : ((LunaMedia) media).getFieldValues()) {
+            if (fieldName.equals(value.getField().getFieldName())) {
+                return value.getValue();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public boolean existsTranscriptionFor(String mediaId, String source) {
+        for (Annotation annotation : annotationDao.findAnnotationsByMediaId(mediaId)) {
+            if (source.equals(annotation.getSource())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void setManifestDao(JdbcMediaManifestDao manifestDao) { this.manifestDao = manifestDao; }
