@@ -26,7 +26,8 @@ public class MessageManager {
         EXPORT_VALIDATION_FAILED("export.error.validation"),
         EXPORT_LIMIT_EXCEEDED("export.error.limit"),
         EXPORT_FAILED("export.error.failed"),
-        APPLICATION_CONTEXT("application.context");
+        APPLICATION_CONTEXT("application.context"),
+        MEDIA_TEMPLATE_URL("link.media.template.url");
 
         private final String code;
 

@@ -23,6 +23,22 @@ public final class ParameterManager {
         return request.getScheme() + "://" + request.getServerName() + (defaultPort ? "" : ":" + port);
     }
 
+    /** The domain with the application context, where static resources lie, e.g. http://host/luna. */
+    public static String getWebAppContext(HttpServletRequest request) {
+        return getWebAppDomain(request) + request.getContextPath();
+    }
+
+    /** The page's full address: domain, path and query. */
+    public static String getFullUrl(HttpServletRequest request) {
+        String query = request.getQueryString();
+        return getWebAppDomain(request) + request.getRequestURI() + (query == null ? "" : "?" + query);
+    }
+
+    /** The page's address within the servlet: its path after the servlet path (e.g. /detail/M), or "". */
+    public static String getPageContext(HttpServletRequest request) {
+        return request.getPathInfo() == null ? "" : request.getPathInfo();
+    }
+
     /** The domain with the application context and the dispatcher servlet path, e.g. http://host/luna/servlet. */
     public static String getWebAppServletContext(HttpServletRequest request) {
         return getWebAppDomain(request) + request.getContextPath() + request.getServletPath();

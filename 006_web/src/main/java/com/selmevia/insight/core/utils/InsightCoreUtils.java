@@ -9,6 +9,24 @@ public final class InsightCoreUtils {
     private InsightCoreUtils() {
     }
 
+    /**
+     * The sort fields ("name" or "-name" for descending) whose names are plain field names
+     * (letters, digits, '_'), comma-joined; the rest are dropped. With no collection in context
+     * nothing can be sorted, so the result is empty.
+     */
+    public static String getValidatedSortFields(java.util.List<String> fields,
+            java.util.List<com.selmevia.insight.core.domain.MediaCollection> collections) {
+        StringBuilder valid = new StringBuilder();
+        if (collections != null && !collections.isEmpty()) {
+            for (String field : fields) {
+                if (field.matches("-?[A-Za-z0-9_]+")) {
+                    valid.append(valid.length() == 0 ? "" : ",").append(field);
+                }
+            }
+        }
+        return valid.toString();
+    }
+
     /** The number of the media within its collection (the fourth '~' part), or 0 when it has none. */
     public static int getMediaIdFromLunaMediaId(String mediaId) {
         String[] parts = mediaId == null ? new String[0] : mediaId.split("~", -1);

@@ -1,6 +1,6 @@
 package com.selmevia.insight.core.utils;
 
-/** Reads and writes the flag strings of settings: one '1' or '0' per position. */
+/** Reads and writes setting strings: flag strings (one '1' or '0' per position) and separated lists. */
 public final class ParsingUtils {
     private ParsingUtils() {
     }
@@ -13,5 +13,16 @@ public final class ParsingUtils {
         }
         text.setCharAt(index, value ? '1' : '0');
         return text.toString();
+    }
+
+    /** The non-empty trimmed parts of the text between separators (none for null text). */
+    public static java.util.List<String> splitToArrayList(String text, String separator) {
+        java.util.List<String> parts = new java.util.ArrayList<String>();
+        for (String part : org.apache.commons.lang3.StringUtils.split(text == null ? "" : text, separator)) {
+            if (!part.trim().isEmpty()) {
+                parts.add(part.trim());
+            }
+        }
+        return parts;
     }
 }

@@ -127,6 +127,13 @@ public final class InsightWebUtils {
         return button;
     }
 
+    /** The media template page's address: domain, application context and the page ("link.media.template.url"). */
+    public static String constructMediaTemplateUrl(String domain, String appContext,
+            org.springframework.context.MessageSource messageSource) {
+        return domain + appContext + messageSource.getMessage(
+                com.selmevia.insight.core.MessageManager.MessageKeys.MEDIA_TEMPLATE_URL.getValue(), null, null);
+    }
+
     /** The path and query of the request as the client sent them (context path included). */
     public static String getRequestUrl(HttpServletRequest request) {
         String query = request.getQueryString();

@@ -314,8 +314,16 @@ class WebAppBootTest {
             s.execute("INSERT INTO MEDIAGROUPS(USERID, DISPLAYNAME) SELECT ID, 'Detail picks' FROM USERS WHERE USERNAME = '" + ADMIN + "'");
         }
         String admin = login(ADMIN, "secret");
-        HttpResponse<String> detail = send("GET", "/detail/MAPS~1~1~77~1", admin);
+        // the way back keeps only the sort fields and collections it may name (luna:encodedUrl)
+        HttpResponse<String> detail = HTTP.send(HttpRequest.newBuilder(URI.create(base + "/detail/MAPS~1~1~77~1"))
+                .header("Cookie", admin).header("Referer", "http://127.0.0.1/luna/servlet/view/search?q=x"
+                        + "&lc=MAPS~1~1,OTHER~1~1&sort=title,bad%3Bfield").build(), HttpResponse.BodyHandlers.ofString());
         assertEquals(200, detail.statusCode(), detail.body());
+        assertTrue(detail.body().contains("href=\"http&#x3a;&#x2f;&#x2f;127.0.0.1&#x2f;luna&#x2f;servlet&#x2f;view&#x2f;search&#x3f;q&#x3d;x"
+                + "&amp;sort&#x3d;title&amp;lc&#x3d;MAPS&#x25;7E1&#x25;7E1\""), detail.body());
+        // the media template page for its file type (luna:mediaTemplate)
+        assertTrue(detail.body().contains("src=\"/luna/servlet/mediaTemplate?mediaTemplate=1&tpath=default&view=detail&ext=jpg"),
+                detail.body());
         assertTrue(detail.body().contains("<h1>Harbour chart</h1>") && detail.body().contains("/servlet/iiif/m/MAPS~1~1~77~1/manifest")
                 && detail.body().contains(">Detail picks</option>"), detail.body());
         String group = detail.body().replaceFirst("(?s).*<option value=\"(\\d+)\">Detail picks<.*", "$1");

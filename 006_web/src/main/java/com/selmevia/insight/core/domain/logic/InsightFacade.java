@@ -193,4 +193,7 @@ public interface InsightFacade {
 
     /** True when the media has an annotation of that source. */
     boolean existsTranscriptionFor(String mediaId, String source);
+
+    /** getMedia for an identity given as any object (its text). */
+    Media getMedia(Credentials credentials, Object identity, boolean includeMediaFieldValues);
 }

@@ -514,8 +514,8 @@ public class StandardInsight implements InsightFacade {
             collectionIds.add(collection.getId());
         }
         int[] total = new int[1];
-        MediaSearchResult result = new MediaSearchResult(dao.findMedia(collectionIds, criteria.getSpecificMediaIds(),
-                criteria.getTerms(), offset, pageSize, total));
+        MediaSearchResult result = new MediaSearchResult(results(dao.findMedia(collectionIds, criteria.getSpecificMediaIds(),
+                criteria.getTerms(), offset, pageSize, total)));
         result.setTotalNumberOfResults(total[0]);
         return result;
     }
@@ -532,9 +532,21 @@ public class StandardInsight implements InsightFacade {
                 }
             }
         }
-        MediaSearchResult result = new MediaSearchResult(ids);
+        MediaSearchResult result = new MediaSearchResult(results(ids));
         result.setTotalNumberOfResults(ids.size());
         return result;
+    }
+
+    /** The identities as index results. */
+    private static List<com.selmevia.insight.core.domain.search.MediaResult> results(List<String> identities) {
+        List<com.selmevia.insight.core.domain.search.MediaResult> results = new ArrayList<com.selmevia.insight.core.domain.search.MediaResult>();
+        for (String identity : identities) {
+            com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult result =
+                    new com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult();
+            result.setIdentity(identity);
+            results.add(result);
+        }
+        return results;
     }
 
     @Override
@@ -547,12 +559,11 @@ public class StandardInsight implements InsightFacade {
     public List<Media> getMediaFromSearchResult(MediaSearchResult result, Authenticable entity, int max,
             boolean includeMediaFieldValues) {
         List<Media> media = new ArrayList<Media>();
-        for (Object item : result.getResults()) {
+        for (com.selmevia.insight.core.domain.search.MediaResult item : result.getResults()) {
             if (media.size() >= max) {
                 break;
             }
-            String identity = String.valueOf(item instanceof com.selmevia.insight.core.domain.search.MediaResult
-                    ? ((com.selmevia.insight.core.domain.search.MediaResult) item).getIdentity() : item);
+            String identity = String.valueOf(item.getIdentity());
             Media found = getMedia(entity == null ? null : entity.getCredentials(), identity, includeMediaFieldValues);
             if (found != null) {
                 media.add(found);
@@ -838,6 +849,11 @@ public class StandardInsight implements InsightFacade {
             }
         }
         return false;
+    }
+
+    @Override
+    public Media getMedia(Credentials credentials, Object identity, boolean includeMediaFieldValues) {
+        return getMedia(credentials, String.valueOf(identity), includeMediaFieldValues);
     }
 
     public void setManifestDao(JdbcMediaManifestDao manifestDao) { this.manifestDao = manifestDao; }

@@ -6,9 +6,12 @@ import com.selmevia.insight.core.domain.search.MediaResult;
 public class LuceneMediaResult implements MediaResult {
     private Object identity;
     private String canonicalServerAddress;
+    private java.util.List<com.selmevia.insight.core.domain.MediaFieldValue> fieldValues =
+            new java.util.ArrayList<com.selmevia.insight.core.domain.MediaFieldValue>();
 
     @Override public Object getIdentity() { return identity; }
     public void setIdentity(Object identity) { this.identity = identity; }
+    @Override public java.util.List<com.selmevia.insight.core.domain.MediaFieldValue> getFieldValues() { return fieldValues; }
     public String getCanonicalServerAddress() { return canonicalServerAddress; }
     public void setCanonicalServerAddress(String canonicalServerAddress) { this.canonicalServerAddress = canonicalServerAddress; }
 }
