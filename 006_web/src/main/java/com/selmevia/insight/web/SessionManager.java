@@ -10,6 +10,8 @@ import com.selmevia.insight.core.domain.User;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
@@ -40,7 +42,8 @@ public final class SessionManager {
         DISPLAY_HELPFUL_TIPS,
         DEFAULT_MEDIA_GROUP_NAME,
         MEDIA_GROUP_MODIFIED,
-        LAST_HIGH_RES_DOWNLOAD_TIME
+        LAST_HIGH_RES_DOWNLOAD_TIME,
+        MEDIA_GROUP_PASSWORDS
     }
 
     /** The session attribute of the page size, read directly by the result pages. */
@@ -224,5 +227,24 @@ public final class SessionManager {
             }
         }
         return false;
+    }
+
+    /** The password this session gave for the media group, or null. */
+    @SuppressWarnings("unchecked")
+    public static String getStoredMediaGroupPassword(HttpServletRequest request, int mediaGroupId) {
+        HttpSession session = request.getSession(false);
+        Object passwords = session == null ? null
+                : session.getAttribute(SessionAttributeNames.MEDIA_GROUP_PASSWORDS.toString());
+        return passwords instanceof Map ? ((Map<Integer, String>) passwords).get(mediaGroupId) : null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void setStoredMediaGroupPassword(HttpServletRequest request, int mediaGroupId, String password) {
+        HttpSession session = request.getSession(true);
+        Object passwords = session.getAttribute(SessionAttributeNames.MEDIA_GROUP_PASSWORDS.toString());
+        Map<Integer, String> map = passwords instanceof Map ? (Map<Integer, String>) passwords
+                : new ConcurrentHashMap<Integer, String>();
+        map.put(mediaGroupId, password);
+        session.setAttribute(SessionAttributeNames.MEDIA_GROUP_PASSWORDS.toString(), map);
     }
 }

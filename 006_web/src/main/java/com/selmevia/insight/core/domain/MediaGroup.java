@@ -13,6 +13,8 @@ public class MediaGroup implements Serializable {
     private String displayName;
     private String description;
     private boolean publiclyViewable;
+    /** SHA-256 hex digest of the password others must give to see the group; null when none is needed. */
+    private String password;
     private ArrayList<String> mediaIds = new ArrayList<String>();
 
     public int getId() { return id; }
@@ -27,6 +29,9 @@ public class MediaGroup implements Serializable {
     public void setDescription(String description) { this.description = description; }
     public boolean isPubliclyViewable() { return publiclyViewable; }
     public void setPubliclyViewable(boolean publiclyViewable) { this.publiclyViewable = publiclyViewable; }
+    public String getPassword() { return password; }
+    public void setPassword(String password) { this.password = password; }
+    public boolean isPasswordProtected() { return password != null && !password.isEmpty(); }
     public ArrayList<String> getMediaIds() { return mediaIds; }
     public void setMediaIds(ArrayList<String> mediaIds) {
         this.mediaIds = mediaIds == null ? new ArrayList<String>() : mediaIds;

@@ -125,7 +125,7 @@ class WebAppBootTest {
             s.execute("DELETE m, e FROM MEDIAGROUPMEDIAMAP m JOIN EXTERNALMEDIA e ON m.MEDIAID = CONCAT('DEFAULT~0~0~', e.MEDIAID)"
                     + " WHERE e.DISPLAYTITLE = 'Quay'");
             s.execute("DELETE m FROM MEDIAGROUPMEDIAMAP m JOIN MEDIAGROUPS g ON g.ID = m.MEDIAGROUPID WHERE g.DISPLAYNAME = 'Detail picks'");
-            s.execute("DELETE FROM MEDIAGROUPS WHERE DISPLAYNAME IN ('Favourites', 'Detail picks')");
+            s.execute("DELETE FROM MEDIAGROUPS WHERE DISPLAYNAME IN ('Favourites', 'Detail picks', 'Locked picks')");
             s.execute("DELETE FROM MEDIAFIELDVALUES WHERE IDENTITY LIKE 'MAPS~1~1~%'");
             s.execute("DELETE FROM MEDIAFIELDS WHERE COLLECTIONID = 'MAPS~1~1'");
         }
@@ -337,6 +337,27 @@ class WebAppBootTest {
         }
         // an unknown media is refused with the privilege message
         assertTrue(send("GET", "/detail/MAPS~1~1~99~1", admin).body().contains("The media is unknown or you may not see it."));
+    }
+
+    @Test
+    void passwordProtectedGroupAsksForItsPassword() throws Exception {
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
+            s.execute("INSERT INTO MEDIAGROUPS(USERID, DISPLAYNAME, PUBLICLYVIEWABLE, PASSWORD) SELECT ID, 'Locked picks', 1,"
+                    + " SHA2('open', 256) FROM USERS WHERE USERNAME = '" + EDITOR + "'");
+        }
+        String group;
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement();
+             java.sql.ResultSet rs = s.executeQuery("SELECT ID FROM MEDIAGROUPS WHERE DISPLAYNAME = 'Locked picks'")) {
+            rs.next();
+            group = rs.getString(1);
+        }
+        String page = "/browseByTitle/R?mgid=" + group;
+        assertEquals("/luna/servlet/groups/passwordRequest?mgid=" + group + "&returnUrl=%2Fluna%2Fservlet%2FbrowseByTitle%2FR%3Fmgid%3D" + group,
+                send("GET", page, null).headers().firstValue("Location").orElse("").replaceFirst("^http://[^/]+", ""));
+        assertTrue(send("GET", page + "&mediaGroupPassword=shut", null).headers().firstValue("Location").orElse("").contains("failed=true"));
+        assertTrue(send("GET", page, login(EDITOR, "secret")).headers().firstValue("Location").isEmpty());
+        HttpResponse<String> opened = send("GET", page + "&mediaGroupPassword=open", null);
+        assertTrue(opened.headers().firstValue("Location").isEmpty(), opened.headers().toString());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class JdbcMediaGroupsDao extends JdbcBaseDao {
         List<MediaGroup> groups = new ArrayList<MediaGroup>();
         try (Connection connection = requireDataSource().getConnection();
              PreparedStatement statement = connection.prepareStatement("SELECT ID, USERID, DISPLAYNAME, DESCRIPTION, "
-                     + "PUBLICLYVIEWABLE FROM " + tableName("MediaGroup") + " WHERE " + condition + " ORDER BY ID");
+                     + "PUBLICLYVIEWABLE, PASSWORD FROM " + tableName("MediaGroup") + " WHERE " + condition + " ORDER BY ID");
              PreparedStatement media = connection.prepareStatement("SELECT " + map.columnFor("mediaIds") + " FROM "
                      + map.getTableName() + " WHERE " + map.getIdColumnName() + " = ? ORDER BY "
                      + map.columnFor("mediaSequences"))) {
@@ -68,6 +68,7 @@ public class JdbcMediaGroupsDao extends JdbcBaseDao {
                     group.setDisplayName(rs.getString(3));
                     group.setDescription(rs.getString(4));
                     group.setPubliclyViewable(rs.getBoolean(5));
+                    group.setPassword(rs.getString(6));
                     groups.add(group);
                 }
             }

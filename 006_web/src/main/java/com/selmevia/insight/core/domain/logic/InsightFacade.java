@@ -61,6 +61,7 @@ public interface InsightFacade {
     Media getMedia(Credentials credentials, String identity);
 
     /** The group of that id if the user owns it or it is publicly viewable, else null. */
+    /** The group to its owner, or to anyone when it is publicly viewable and not password-protected; else null. */
     MediaGroup getMediaGroup(int id, User user);
 
     List<MediaGroup> getMediaGroups(User user);
@@ -104,7 +105,7 @@ public interface InsightFacade {
 
     ApplicationConfiguration getApplicationConfiguration();
 
-    /** The group as getMediaGroup(id, user); a password is asked by the group pages before this. */
+    /** The group as getMediaGroup(id, user), or a password-protected group when the password is its own. */
     MediaGroup getMediaGroup(int id, User user, String password);
 
     /** One page of the media the criteria find among the media stores. */

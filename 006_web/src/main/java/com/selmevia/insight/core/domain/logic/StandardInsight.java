@@ -42,6 +42,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import com.selmevia.inscribe.domain.SharedSchema;
 import com.selmevia.insight.core.domain.SharedMediaCollection;
 import com.selmevia.insight.core.domain.User;
+import com.selmevia.insight.core.utils.PasswordEncryptUtils;
 import com.selmevia.insight.core.utils.AnnotationMapper;
 import com.selmevia.insight.core.utils.InsightCoreUtils;
 import com.selmevia.publisher.common.domain.PublisherAnnotation;
@@ -304,8 +305,8 @@ public class StandardInsight implements InsightFacade {
     @Override
     public MediaGroup getMediaGroup(int id, User user) {
         MediaGroup group = mediaGroupsDao.getMediaGroup(id);
-        if (group == null || group.isPubliclyViewable()
-                || (user != null && user.getId() == group.getUserId())) {
+        if (group == null || (user != null && user.getId() == group.getUserId())
+                || (group.isPubliclyViewable() && !group.isPasswordProtected())) {
             return group;
         }
         return null;
@@ -502,6 +503,11 @@ public class StandardInsight implements InsightFacade {
 
     @Override
     public MediaGroup getMediaGroup(int id, User user, String password) {
+        MediaGroup group = mediaGroupsDao.getMediaGroup(id);
+        if (group != null && group.isPasswordProtected() && password != null
+                && group.getPassword().equalsIgnoreCase(PasswordEncryptUtils.digest(password))) {
+            return group;
+        }
         return getMediaGroup(id, user);
     }
 
