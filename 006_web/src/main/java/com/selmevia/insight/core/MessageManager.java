@@ -27,7 +27,12 @@ public class MessageManager {
         EXPORT_LIMIT_EXCEEDED("export.error.limit"),
         EXPORT_FAILED("export.error.failed"),
         APPLICATION_CONTEXT("application.context"),
-        MEDIA_TEMPLATE_URL("link.media.template.url");
+        MEDIA_TEMPLATE_URL("link.media.template.url"),
+        MEDIAPROCESSOR_BASE_URL("mediaProcessor.baseUrl"),
+        MYMEDIA_MANAGER_URL("myMedia.manager.url"),
+        MYMEDIA_ACCESS_ERROR("myMedia.access.error"),
+        MYMEDIA_UPDATED_FAILED("myMedia.updated.failed"),
+        MYMEDIA_UPDATED_SUCCESSFULLY("myMedia.updated.successfully");
 
         private final String code;
 

@@ -201,6 +201,11 @@ public final class ParameterManager {
                 || (accept != null && accept.toLowerCase().contains("json"));
     }
 
+    /** The named parameter as an int, or the default when it is missing or no number. */
+    public static int getIntId(HttpServletRequest request, ParamNames name, int defaultValue) {
+        return getInt(request, name.toString(), defaultValue);
+    }
+
     private static int getInt(HttpServletRequest request, String name, int defaultValue) {
         String value = request.getParameter(name);
         try {

@@ -20,6 +20,9 @@ public class ExternalMedia implements Media, Serializable {
     private String urlSize3;
     private String urlSize4;
     private String urlSize5;
+    private String urlSize6;
+    private String urlSize7;
+    private String urlSize8;
     private String mediaSource;
     private String uri;
     private String objectId;
@@ -64,6 +67,12 @@ public class ExternalMedia implements Media, Serializable {
     public void setUrlSize1(String urlSize1) { this.urlSize1 = urlSize1; }
     @Override public String getUrlSize2() { return urlSize2; }
     public void setUrlSize2(String urlSize2) { this.urlSize2 = urlSize2; }
+    public String getUrlSize6() { return urlSize6; }
+    public void setUrlSize6(String urlSize6) { this.urlSize6 = urlSize6; }
+    public String getUrlSize7() { return urlSize7; }
+    public void setUrlSize7(String urlSize7) { this.urlSize7 = urlSize7; }
+    public String getUrlSize8() { return urlSize8; }
+    public void setUrlSize8(String urlSize8) { this.urlSize8 = urlSize8; }
     public String getUrlSize5() { return urlSize5; }
     public void setUrlSize5(String urlSize5) { this.urlSize5 = urlSize5; }
     /** Where the media's images come from (e.g. "Luna", "Archive" for book pages). */

@@ -125,7 +125,10 @@ class WebAppBootTest {
             s.execute("DELETE m, e FROM MEDIAGROUPMEDIAMAP m JOIN EXTERNALMEDIA e ON m.MEDIAID = CONCAT('DEFAULT~0~0~', e.MEDIAID)"
                     + " WHERE e.DISPLAYTITLE = 'Quay'");
             s.execute("DELETE m FROM MEDIAGROUPMEDIAMAP m JOIN MEDIAGROUPS g ON g.ID = m.MEDIAGROUPID WHERE g.DISPLAYNAME = 'Detail picks'");
-            s.execute("DELETE FROM MEDIAGROUPS WHERE DISPLAYNAME IN ('Favourites', 'Detail picks', 'Locked picks')");
+            s.execute("DELETE m, e FROM MEDIAGROUPMEDIAMAP m JOIN EXTERNALMEDIA e ON m.MEDIAID = CONCAT('DEFAULT~0~0~', e.MEDIAID)"
+                    + " WHERE e.DISPLAYTITLE = 'Upload one'");
+            s.execute("DELETE FROM EXTERNALMEDIA WHERE DISPLAYTITLE = 'Upload one'");
+            s.execute("DELETE FROM MEDIAGROUPS WHERE DISPLAYNAME IN ('Favourites', 'Detail picks', 'Locked picks', 'Uploads')");
             s.execute("DELETE FROM MEDIAFIELDVALUES WHERE IDENTITY LIKE 'MAPS~1~1~%'");
             s.execute("DELETE FROM MEDIAFIELDS WHERE COLLECTIONID = 'MAPS~1~1'");
         }
@@ -358,6 +361,39 @@ class WebAppBootTest {
         assertTrue(send("GET", page, login(EDITOR, "secret")).headers().firstValue("Location").isEmpty());
         HttpResponse<String> opened = send("GET", page + "&mediaGroupPassword=open", null);
         assertTrue(opened.headers().firstValue("Location").isEmpty(), opened.headers().toString());
+    }
+
+    @Test
+    void uploadedMediaAreListedAndCopiedToAGroup() throws Exception {
+        String group;
+        String media;
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
+            s.execute("INSERT INTO MEDIAGROUPS(USERID, DISPLAYNAME) SELECT ID, 'Uploads' FROM USERS WHERE USERNAME = '" + EDITOR + "'");
+            s.execute("INSERT INTO EXTERNALMEDIA(DISPLAYTITLE, MEDIATYPE, URLSIZE3, OBJECTOWNERID) SELECT 'Upload one', 'IMAGE',"
+                    + " 'media/u1.jpg', ID FROM USERS WHERE USERNAME = '" + EDITOR + "'");
+            s.execute("UPDATE CREDENTIALS SET UPLOADALLOWED = 1 WHERE ID = 1");
+            java.sql.ResultSet rs = s.executeQuery("SELECT (SELECT ID FROM MEDIAGROUPS WHERE DISPLAYNAME = 'Uploads'),"
+                    + " (SELECT MEDIAID FROM EXTERNALMEDIA WHERE DISPLAYTITLE = 'Upload one')");
+            rs.next();
+            group = rs.getString(1);
+            media = rs.getString(2);
+        }
+        try {
+            String editor = login(EDITOR, "secret");
+            HttpResponse<String> page = send("GET", "/myMedia/manage", editor);
+            assertTrue(page.body().contains("value=\"" + media + "\"> Upload one") && page.body().contains(">Uploads</option>"), page.body());
+            send("POST", "/myMedia/manage?actionType=copyTo&selectedMedia=" + media + "&targetGroup=" + group, editor);
+            try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement();
+                 java.sql.ResultSet rs = s.executeQuery("SELECT MEDIAID FROM MEDIAGROUPMEDIAMAP WHERE MEDIAGROUPID = " + group)) {
+                assertTrue(rs.next());
+                assertEquals("DEFAULT~0~0~" + media, rs.getString(1));
+            }
+        } finally {
+            try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
+                s.execute("UPDATE CREDENTIALS SET UPLOADALLOWED = 0 WHERE ID = 1");
+            }
+        }
+        assertTrue(send("GET", "/myMedia/manage", login(EDITOR, "secret")).body().contains("You may not use this page."));
     }
 
     @Test

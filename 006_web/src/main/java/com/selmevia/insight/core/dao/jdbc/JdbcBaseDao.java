@@ -10,7 +10,9 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.sql.DataSource;
@@ -101,6 +103,24 @@ public class JdbcBaseDao {
         } catch (SQLException e) {
             throw new IllegalStateException("could not store external media", e);
         }
+    }
+
+    /** The ids of the external media of that owner, in id order. */
+    public List<Integer> getExternalMediaIdsByOwner(String ownerId) {
+        List<Integer> ids = new ArrayList<Integer>();
+        try (Connection connection = requireDataSource().getConnection();
+             PreparedStatement statement = connection.prepareStatement("SELECT MEDIAID FROM "
+                     + tableName("ExternalMedia") + " WHERE OBJECTOWNERID = ? ORDER BY MEDIAID")) {
+            statement.setString(1, ownerId);
+            try (ResultSet rs = statement.executeQuery()) {
+                while (rs.next()) {
+                    ids.add(rs.getInt(1));
+                }
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException("could not read the external media of " + ownerId, e);
+        }
+        return ids;
     }
 
     /** The stored external media of that id, or null. */

@@ -165,6 +165,15 @@ public interface InsightFacade {
      */
     ExternalMedia getExternalMediaDetails(String mediaId, int userId, String coreLibraryBaseUrl, boolean includeFieldValues);
 
+    /** The external media of those ids (unknown ones left out), in the order given. */
+    List<ExternalMedia> getExternalMediaDetails(List<String> mediaIds, int userId, String coreLibraryBaseUrl, boolean includeFieldValues);
+
+    /** The media the user uploaded (external media the user owns), at most count of them from offset (count -1: all). */
+    List<ExternalMedia> getExternalMediaByUser(int userId, String coreLibraryBaseUrl, int count, int offset);
+
+    /** Adds the external media (by id) to the user's group. */
+    void addMediaToGroup(List<String> mediaIds, int groupId, User user, String coreLibraryBaseUrl);
+
     /** Stores the user's settings, its default collections and (when set) its password digest. */
     void saveUser(User user);
 

@@ -736,6 +736,36 @@ public class StandardInsight implements InsightFacade {
         return media;
     }
 
+    @Override
+    public List<ExternalMedia> getExternalMediaDetails(List<String> mediaIds, int userId, String coreLibraryBaseUrl,
+            boolean includeFieldValues) {
+        List<ExternalMedia> list = new ArrayList<ExternalMedia>();
+        for (String mediaId : mediaIds) {
+            ExternalMedia media = getExternalMediaDetails(mediaId, userId, coreLibraryBaseUrl, includeFieldValues);
+            if (media != null) {
+                list.add(media);
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public List<ExternalMedia> getExternalMediaByUser(int userId, String coreLibraryBaseUrl, int count, int offset) {
+        List<String> ids = new ArrayList<String>();
+        for (Integer id : objectDataDao.getExternalMediaIdsByOwner(String.valueOf(userId))) {
+            ids.add(String.valueOf(id));
+        }
+        ids = ids.subList(Math.min(offset, ids.size()), count < 0 ? ids.size() : Math.min(offset + count, ids.size()));
+        return getExternalMediaDetails(ids, userId, coreLibraryBaseUrl, false);
+    }
+
+    @Override
+    public void addMediaToGroup(List<String> mediaIds, int groupId, User user, String coreLibraryBaseUrl) {
+        for (String mediaId : mediaIds) {
+            addMediaToGroup(groupId, mediaId.contains("~") ? mediaId : "DEFAULT~0~0~" + mediaId, user);
+        }
+    }
+
     private static String absolute(String base, String url) {
         if (url == null || url.matches("^[a-zA-Z][a-zA-Z0-9+.-]*:.*")) {
             return url;
