@@ -371,15 +371,20 @@ class WebAppBootTest {
             s.execute("INSERT INTO MEDIAGROUPS(USERID, DISPLAYNAME) SELECT ID, 'Uploads' FROM USERS WHERE USERNAME = '" + EDITOR + "'");
             s.execute("INSERT INTO EXTERNALMEDIA(DISPLAYTITLE, MEDIATYPE, URLSIZE3, OBJECTOWNERID) SELECT 'Upload one', 'IMAGE',"
                     + " 'media/u1.jpg', ID FROM USERS WHERE USERNAME = '" + EDITOR + "'");
-            s.execute("UPDATE CREDENTIALS SET UPLOADALLOWED = 1 WHERE ID = 1");
+            s.execute("UPDATE CREDENTIALS SET UPLOADALLOWED = 1, SUPPORTEDUPLOADFORMATS = 'JPG;png' WHERE ID = 1");
             java.sql.ResultSet rs = s.executeQuery("SELECT (SELECT ID FROM MEDIAGROUPS WHERE DISPLAYNAME = 'Uploads'),"
                     + " (SELECT MEDIAID FROM EXTERNALMEDIA WHERE DISPLAYTITLE = 'Upload one')");
             rs.next();
             group = rs.getString(1);
             media = rs.getString(2);
         }
-        try {
+        try (stubs.web006.MediaUploadServices services = stubs.web006.MediaUploadServices.start(8097)) {
             String editor = login(EDITOR, "secret");
+            // an upload ticket: a batch of the editor library, registered with the media processor
+            HttpResponse<String> ticket = send("GET", "/myMedia/uploadTicket", editor);
+            String id = ticket.body().replaceFirst("(?s).*\"message\":\"([^\"]+)\".*", "$1");
+            assertTrue(ticket.body().contains("SUCCESS") && services.batchOfTicket(id) != null, ticket.body());
+            assertTrue(send("GET", "/myMedia/getUploadedMediaList?ticketId=" + id, editor).body().contains("\"object\":[]"));
             HttpResponse<String> page = send("GET", "/myMedia/manage", editor);
             assertTrue(page.body().contains("value=\"" + media + "\"> Upload one") && page.body().contains(">Uploads</option>"), page.body());
             send("POST", "/myMedia/manage?actionType=copyTo&selectedMedia=" + media + "&targetGroup=" + group, editor);
@@ -390,7 +395,7 @@ class WebAppBootTest {
             }
         } finally {
             try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
-                s.execute("UPDATE CREDENTIALS SET UPLOADALLOWED = 0 WHERE ID = 1");
+                s.execute("UPDATE CREDENTIALS SET UPLOADALLOWED = 0, SUPPORTEDUPLOADFORMATS = NULL WHERE ID = 1");
             }
         }
         assertTrue(send("GET", "/myMedia/manage", login(EDITOR, "secret")).body().contains("You may not use this page."));
