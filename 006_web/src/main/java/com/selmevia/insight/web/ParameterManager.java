@@ -176,6 +176,24 @@ public final class ParameterManager {
     /** The address to go back to after the page ("returnUrl"), or null. */
     public static String getReturnUrl(HttpServletRequest request) { return request.getParameter(ParamNames.returnUrl.toString()); }
 
+    /** The return address ("returnUrl"), or defaultValue when there is none. */
+    public static String getReturnUrl(HttpServletRequest request, String defaultValue) {
+        String returnUrl = getReturnUrl(request);
+        return returnUrl == null || returnUrl.isEmpty() ? defaultValue : returnUrl;
+    }
+
+    /** The address of the search whose results are meant ("searchUrl"), or null. */
+    public static String getSearchUrl(HttpServletRequest request) { return request.getParameter("searchUrl"); }
+
+    /** The sort fields, comma-separated, a leading '-' for descending ("sort"), or null. */
+    public static String getSort(HttpServletRequest request) { return request.getParameter(ParamNames.sort.toString()); }
+
+    /** The category searched in ("categoryId"), 0 when none. */
+    public static int getCategory(HttpServletRequest request) { return getInt(request, "categoryId", 0); }
+
+    /** The folder asked for ("folderId"), or defaultValue. */
+    public static int getFolderId(HttpServletRequest request, int defaultValue) { return getInt(request, "folderId", defaultValue); }
+
     /** The IIIF resource URI the request names ("uri"), or null. */
     public static String getUri(HttpServletRequest request) { return request.getParameter("uri"); }
 

@@ -34,6 +34,7 @@ public final class SessionManager {
         EXTENDED_COLLECTION_PROPERTIES,
         MEDIA_GROUP,
         MEDIA_GROUPS,
+        CATEGORY_ID,
         RECAPTCHA_VERIFIED,
         RECAPTCHA_SCORE,
         COLLECTION_LEVEL_ANNOT_EDIT,
@@ -131,6 +132,22 @@ public final class SessionManager {
     /** Media per result page for the rest of the session ("pgs", which the result pages read); 0 or less: the default. */
     public static void setPageSize(HttpServletRequest request, int pageSize) {
         request.getSession().setAttribute(PAGE_SIZE_ATTRIBUTE, pageSize > 0 ? pageSize : DEFAULT_PAGE_SIZE);
+    }
+
+    /** Media per result page of the session ("pgs"), or null when none was set. */
+    public static Integer getPageSize(HttpServletRequest request) {
+        Object size = request.getSession().getAttribute(PAGE_SIZE_ATTRIBUTE);
+        return size instanceof Integer ? (Integer) size : null;
+    }
+
+    /** The category searched in for the rest of the session. */
+    public static void setCategoryId(HttpServletRequest request, int categoryId) {
+        request.getSession().setAttribute(SessionAttributeNames.CATEGORY_ID.toString(), categoryId);
+    }
+
+    /** The signed-in user's groups, as postLogin keeps them. */
+    public static void setMediaGroups(HttpServletRequest request, List<MediaGroup> groups) {
+        request.getSession().setAttribute(SessionAttributeNames.MEDIA_GROUPS.toString(), groups);
     }
 
     /** The thumbnail resolution level for the rest of the session. */

@@ -20,4 +20,7 @@ public interface MediaCollection {
     boolean isShared();
 
     ExtendedCollectionProperties getExtendedCollectionProperties();
+
+    /** The field the collection's media are sorted by when no sort is asked for, or null. */
+    MediaField getDefaultCollectionSortFields();
 }

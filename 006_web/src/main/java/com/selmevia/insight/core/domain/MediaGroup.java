@@ -36,4 +36,16 @@ public class MediaGroup implements Serializable {
     public void setMediaIds(ArrayList<String> mediaIds) {
         this.mediaIds = mediaIds == null ? new ArrayList<String>() : mediaIds;
     }
+
+    /** The group's media in the given order. */
+    public void setSortedMediaIds(ArrayList<String> mediaIds) { setMediaIds(mediaIds); }
+
+    /** Moves the media wmid to the place of the media pmid (before it); at the end when pmid is not in the group. */
+    public void moveMedia(String wmid, String pmid) {
+        if (wmid == null || wmid.equals(pmid) || !mediaIds.remove(wmid)) {
+            return;
+        }
+        int index = pmid == null ? -1 : mediaIds.indexOf(pmid);
+        mediaIds.add(index < 0 ? mediaIds.size() : index, wmid);
+    }
 }

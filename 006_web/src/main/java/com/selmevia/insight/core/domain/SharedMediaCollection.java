@@ -13,6 +13,7 @@ public class SharedMediaCollection implements MediaCollection, Serializable {
     private String abbreviatedName;
     private String standardName;
     private boolean publicCollection;
+    private MediaField defaultCollectionSortFields;
     private boolean shared;
     private ExtendedCollectionProperties extendedCollectionProperties;
 
@@ -37,6 +38,8 @@ public class SharedMediaCollection implements MediaCollection, Serializable {
     public void setPublicCollection(boolean publicCollection) { this.publicCollection = publicCollection; }
     @Override public boolean isShared() { return shared; }
     public void setShared(boolean shared) { this.shared = shared; }
+    @Override public MediaField getDefaultCollectionSortFields() { return defaultCollectionSortFields; }
+    public void setDefaultCollectionSortFields(MediaField field) { this.defaultCollectionSortFields = field; }
     @Override public ExtendedCollectionProperties getExtendedCollectionProperties() { return extendedCollectionProperties; }
     public void setExtendedCollectionProperties(ExtendedCollectionProperties properties) { this.extendedCollectionProperties = properties; }
 }

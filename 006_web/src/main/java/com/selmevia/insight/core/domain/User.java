@@ -25,6 +25,7 @@ public class User implements Authenticable, Serializable {
     private boolean minimalClientSide;
     private List<String> defaultCollectionIds = new ArrayList<String>();
     private String displayHelpfulTips;
+    private List<Folder> folders = new ArrayList<Folder>();
 
     @Override public int getId() { return id; }
     public void setId(int id) { this.id = id; }
@@ -37,6 +38,8 @@ public class User implements Authenticable, Serializable {
     @Override public Credentials getCredentials() { return credentials; }
     public void setCredentials(Credentials credentials) { this.credentials = credentials; }
     @Override public int getCredentialsId() { return credentials == null ? 0 : credentials.getId(); }
+    public List<Folder> getFolders() { return folders; }
+    public void setFolders(List<Folder> folders) { this.folders = folders == null ? new ArrayList<Folder>() : folders; }
     public int getDefaultGroupId() { return defaultGroupId; }
     public void setDefaultGroupId(int defaultGroupId) { this.defaultGroupId = defaultGroupId; }
     @Override public List<MediaCollection> getMediaCollections() { return mediaCollections; }

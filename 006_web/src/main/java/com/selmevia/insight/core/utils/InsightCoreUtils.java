@@ -48,4 +48,17 @@ public final class InsightCoreUtils {
         }
         return parts[0] + "~" + parts[1] + "~" + parts[2];
     }
+
+    /** The query limited to the collections (comma-separated ids) with a LIMIT term, the query unchanged when there are none. */
+    public static String addLimitToQuery(String query, String limit) {
+        if (limit == null || limit.isEmpty()) {
+            return query;
+        }
+        return (query == null || query.trim().isEmpty() ? "" : query.trim() + " ") + "LIMIT:" + limit;
+    }
+
+    /** A single term searched as a phrase of the catalogue text: its double quotes dropped, then quoted. */
+    public static String createCatalogDataFullTextQuery(String query) {
+        return "\"" + (query == null ? "" : query.trim().replace("\"", "")) + "\"";
+    }
 }

@@ -170,4 +170,9 @@ public final class InsightWebUtils {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The collection id of a media identity (its first three parts), or null. */
+    public static String getCollectionIdFromLunaMediaId(String mediaId) {
+        return com.selmevia.insight.core.utils.InsightCoreUtils.getCollectionIdFromLunaMediaId(mediaId);
+    }
 }

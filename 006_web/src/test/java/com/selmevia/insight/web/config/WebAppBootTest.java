@@ -2,6 +2,7 @@ package com.selmevia.insight.web.config;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selmevia.insight.core.domain.authenticators.LegacyUserAuthenticator;
@@ -128,7 +129,8 @@ class WebAppBootTest {
             s.execute("DELETE m, e FROM MEDIAGROUPMEDIAMAP m JOIN EXTERNALMEDIA e ON m.MEDIAID = CONCAT('DEFAULT~0~0~', e.MEDIAID)"
                     + " WHERE e.DISPLAYTITLE = 'Upload one'");
             s.execute("DELETE FROM EXTERNALMEDIA WHERE DISPLAYTITLE = 'Upload one'");
-            s.execute("DELETE FROM MEDIAGROUPS WHERE DISPLAYNAME IN ('Favourites', 'Detail picks', 'Locked picks', 'Uploads')");
+            s.execute("DELETE m FROM MEDIAGROUPMEDIAMAP m JOIN MEDIAGROUPS g ON g.ID = m.MEDIAGROUPID WHERE g.DISPLAYNAME = 'Trip plan'");
+            s.execute("DELETE FROM MEDIAGROUPS WHERE DISPLAYNAME IN ('Favourites', 'Detail picks', 'Locked picks', 'Uploads', 'Trip plan')");
             s.execute("DELETE FROM MEDIAFIELDVALUES WHERE IDENTITY LIKE 'MAPS~1~1~%'");
             s.execute("DELETE FROM MEDIAFIELDS WHERE COLLECTIONID = 'MAPS~1~1'");
         }
@@ -361,6 +363,32 @@ class WebAppBootTest {
         assertTrue(send("GET", page, login(EDITOR, "secret")).headers().firstValue("Location").isEmpty());
         HttpResponse<String> opened = send("GET", page + "&mediaGroupPassword=open", null);
         assertTrue(opened.headers().firstValue("Location").isEmpty(), opened.headers().toString());
+        HttpResponse<String> ask = send("GET", "/groups/passwordRequest?mgid=" + group + "&failed=true&returnUrl=%2Fluna%2Fservlet%2FbrowseByTitle%2FR", null);
+        assertTrue(ask.body().contains("action=\"/luna/servlet/browseByTitle/R\"") && ask.body().contains("name=\"mediaGroupPassword\"")
+                && ask.body().contains("not correct"), ask.body());
+    }
+
+    @Test
+    void groupIsCreatedReorderedListedAndDeleted() throws Exception {
+        String admin = login(ADMIN, "secret");
+        assertEquals(302, send("POST", "/user/groups/properties/submit?displayName=Trip+plan&publiclyViewable=true", admin).statusCode());
+        String group;
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement();
+             java.sql.ResultSet rs = s.executeQuery("SELECT ID FROM MEDIAGROUPS WHERE DISPLAYNAME = 'Trip plan'")) {
+            rs.next();
+            group = rs.getString(1);
+            s.execute("INSERT INTO MEDIAGROUPMEDIAMAP VALUES (" + group + ", 'MAPS~1~1~1~1', 1), (" + group + ", 'MAPS~1~1~2~1', 2)");
+        }
+        assertTrue(send("POST", "/user/groups/organize/reorder?mgid=" + group + "&wmid=MAPS~1~1~2~1&pmid=MAPS~1~1~1~1", admin)
+                .body().contains("SUCCESS"));
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement();
+             java.sql.ResultSet rs = s.executeQuery("SELECT GROUP_CONCAT(MEDIAID ORDER BY MEDIASEQUENCE) FROM MEDIAGROUPMEDIAMAP WHERE MEDIAGROUPID = " + group)) {
+            rs.next();
+            assertEquals("MAPS~1~1~2~1,MAPS~1~1~1~1", rs.getString(1));
+        }
+        assertTrue(send("GET", "/groups/search?searchText=trip", null).body().contains(">Trip plan</a>"));
+        assertTrue(send("GET", "/user/groups/delete/submit?mgid=" + group, admin).headers().firstValue("Location").orElse("").endsWith("/luna/servlet/groups"));
+        assertFalse(send("GET", "/groups", null).body().contains("Trip plan"));
     }
 
     @Test

@@ -206,4 +206,49 @@ public interface InsightFacade {
 
     /** getMedia for an identity given as any object (its text). */
     Media getMedia(Credentials credentials, Object identity, boolean includeMediaFieldValues);
+
+    /** The first count groups of all users. */
+    List<MediaGroup> getMediaGroups(int count);
+
+    /** The groups of all users. */
+    List<MediaGroup> getAllMediaGroups();
+
+    /** The number of groups of all users. */
+    int getTotalMediaGroup();
+
+    /** The groups found by the criteria: all of them when myGroups (the user's own), else only publicly viewable ones. */
+    List<MediaGroup> getMediaGroups(com.selmevia.insight.core.domain.search.SearchCriteria criteria, boolean myGroups);
+
+    /** Stores the group with its media in its order; a new group gets its id. */
+    void saveMediaGroup(MediaGroup group);
+
+    /** Removes the group. */
+    void deleteMediaGroup(MediaGroup group);
+
+    /** Removes the media from the group when the user owns it. */
+    void removeMediaFromGroup(MediaGroup group, List<String> mediaIds, User user);
+
+    /** Adds each media to the group when the user owns it. */
+    void addMediaToGroup(List<String> mediaIds, int groupId, User user);
+
+    /** Adds the media to the user's default group. */
+    void addMediaToDefaultGroup(Media media, User user);
+
+    /** The group's media the entity may see, in the group's order, without field values. */
+    List<Media> getMediaForGroup(Authenticable entity, MediaGroup group);
+
+    /** The group's media the entity may see, in the group's order. */
+    List<Media> getMediaForGroup(Authenticable entity, MediaGroup group, boolean includeMediaFieldValues);
+
+    /** The results of mediaSearchResultByGroupAllCollections. */
+    List<com.selmevia.insight.core.domain.search.MediaResult> findMediaByGroupAllCollections(Authenticable entity, MediaGroup group);
+
+    /** The collections of the group's media that the entity may not see. */
+    List<MediaCollection> getUnavailableCollectionsForGroup(Authenticable entity, MediaGroup group);
+
+    /** The export image addresses of a found image, smallest first. */
+    java.util.Vector<String> getJpgExportUrlsFromLucene(com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult result);
+
+    /** The export addresses of a found media, smallest first. */
+    java.util.Vector<String> getExportUrls(com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult result);
 }

@@ -539,6 +539,12 @@ public class StandardInsight implements InsightFacade {
             }
         }
         MediaSearchResult result = new MediaSearchResult(results(ids));
+        for (com.selmevia.insight.core.domain.search.MediaResult found : result.getResults()) {
+            Media media = getMedia(entity.getCredentials(), found.getIdentity(), false);
+            if (media != null) {
+                ((com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult) found).setMediaType(media.getMediaType());
+            }
+        }
         result.setTotalNumberOfResults(ids.size());
         return result;
     }
@@ -897,6 +903,108 @@ public class StandardInsight implements InsightFacade {
     public void setSolrAnnotationDao(SolrServerAnnotationDAO solrAnnotationDao) { this.solrAnnotationDao = solrAnnotationDao; }
     public void setAuthenticationDao(JdbcAuthenticationDao authenticationDao) { this.authenticationDao = authenticationDao; }
     public void setMediaCollectionDao(JdbcCollectionDao mediaCollectionDao) { this.mediaCollectionDao = mediaCollectionDao; }
+    @Override
+    public List<MediaGroup> getMediaGroups(int count) {
+        return mediaGroupsDao.getMediaGroups(count, false);
+    }
+
+    @Override
+    public List<MediaGroup> getAllMediaGroups() {
+        return mediaGroupsDao.getMediaGroups(0, true);
+    }
+
+    @Override
+    public int getTotalMediaGroup() {
+        return mediaGroupsDao.getTotalMediaGroups();
+    }
+
+    @Override
+    public List<MediaGroup> getMediaGroups(com.selmevia.insight.core.domain.search.SearchCriteria criteria, boolean myGroups) {
+        List<MediaGroup> found = new ArrayList<MediaGroup>();
+        for (MediaGroup group : mediaGroupsDao.searchMediaGroups(criteria.getSearchText(), criteria.getUserSearchText(),
+                criteria.isIncludeLocked())) {
+            if (myGroups || group.isPubliclyViewable()) {
+                found.add(group);
+            }
+        }
+        return found;
+    }
+
+    @Override
+    public void saveMediaGroup(MediaGroup group) {
+        mediaGroupsDao.saveMediaGroup(group);
+    }
+
+    @Override
+    public void deleteMediaGroup(MediaGroup group) {
+        mediaGroupsDao.deleteMediaGroup(group.getId());
+    }
+
+    @Override
+    public void removeMediaFromGroup(MediaGroup group, List<String> mediaIds, User user) {
+        if (group != null && user != null && group.getUserId() == user.getId() && group.getMediaIds().removeAll(mediaIds)) {
+            mediaGroupsDao.saveMediaGroup(group);
+        }
+    }
+
+    @Override
+    public void addMediaToGroup(List<String> mediaIds, int groupId, User user) {
+        for (String mediaId : mediaIds) {
+            addMediaToGroup(groupId, mediaId, user);
+        }
+    }
+
+    @Override
+    public void addMediaToDefaultGroup(Media media, User user) {
+        addMediaToDefaultGroup(String.valueOf(media.getIdentity()), user);
+    }
+
+    @Override
+    public List<Media> getMediaForGroup(Authenticable entity, MediaGroup group) {
+        return getMediaForGroup(entity, group, false);
+    }
+
+    @Override
+    public List<Media> getMediaForGroup(Authenticable entity, MediaGroup group, boolean includeMediaFieldValues) {
+        return new ArrayList<Media>(getMediaFromSearchResult(mediaSearchResultByGroupAllCollections(entity, group),
+                entity, includeMediaFieldValues));
+    }
+
+    @Override
+    public List<com.selmevia.insight.core.domain.search.MediaResult> findMediaByGroupAllCollections(Authenticable entity,
+            MediaGroup group) {
+        return mediaSearchResultByGroupAllCollections(entity, group).getResults();
+    }
+
+    @Override
+    public List<MediaCollection> getUnavailableCollectionsForGroup(Authenticable entity, MediaGroup group) {
+        List<String> visible = new ArrayList<String>();
+        for (MediaCollection collection : entity == null ? new ArrayList<MediaCollection>() : entity.getMediaCollections()) {
+            visible.add(collection.getId());
+        }
+        List<String> unavailable = new ArrayList<String>();
+        for (String mediaId : group.getMediaIds()) {
+            String collectionId = InsightCoreUtils.getCollectionIdFromLunaMediaId(mediaId);
+            if (collectionId != null && !visible.contains(collectionId) && !unavailable.contains(collectionId)
+                    && !"DEFAULT~0~0".equals(collectionId)) {
+                unavailable.add(collectionId);
+            }
+        }
+        return unavailable.isEmpty() || mediaCollectionDao == null ? new ArrayList<MediaCollection>()
+                : mediaCollectionDao.getMediaCollections(unavailable);
+    }
+
+    @Override
+    public java.util.Vector<String> getJpgExportUrlsFromLucene(com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult result) {
+        return getExportUrls(result);
+    }
+
+    @Override
+    public java.util.Vector<String> getExportUrls(com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult result) {
+        Media media = getMedia((Credentials) null, result.getIdentity(), false);
+        return media == null ? new java.util.Vector<String>() : getExportUrls(media);
+    }
+
     public void setMediaGroupsDao(JdbcMediaGroupsDao mediaGroupsDao) { this.mediaGroupsDao = mediaGroupsDao; }
     public void setMediaDao(LinkedHashMap<String, MediaDao> mediaDao) { this.mediaDao = mediaDao; }
     public void setMediaFieldDao(LinkedHashMap<String, MediaFieldDao> mediaFieldDao) { this.mediaFieldDao = mediaFieldDao; }

@@ -101,6 +101,17 @@ public class MediaSearchCriteria {
     public void addAll(Collection<? extends SearchFieldValue> values) { searchFieldValues.addAll(values); }
     public List<SearchFieldValue> getSearchFieldValues() { return searchFieldValues; }
     public List<String> getTerms() { return terms; }
+
+    /** The query's terms, its LIMIT term left out. */
+    public List<String> parseTerms(String query) {
+        List<String> found = new ArrayList<String>();
+        for (String token : (query == null ? "" : query.trim()).split("\\s+")) {
+            if (!token.isEmpty() && !token.startsWith(LIMIT)) {
+                found.add(token);
+            }
+        }
+        return found;
+    }
     public void addSortField(MediaField field) {
         if (field != null) {
             sortFields.add(field);

@@ -6,12 +6,17 @@ import com.selmevia.insight.core.domain.search.MediaResult;
 public class LuceneMediaResult implements MediaResult {
     private Object identity;
     private String canonicalServerAddress;
+    private String mediaType;
     private java.util.List<com.selmevia.insight.core.domain.MediaFieldValue> fieldValues =
             new java.util.ArrayList<com.selmevia.insight.core.domain.MediaFieldValue>();
 
     @Override public Object getIdentity() { return identity; }
     public void setIdentity(Object identity) { this.identity = identity; }
     @Override public java.util.List<com.selmevia.insight.core.domain.MediaFieldValue> getFieldValues() { return fieldValues; }
+    /** The media's identity. */
+    public Object getId() { return identity; }
+    public String getMediaType() { return mediaType; }
+    public void setMediaType(String mediaType) { this.mediaType = mediaType; }
     public String getCanonicalServerAddress() { return canonicalServerAddress; }
     public void setCanonicalServerAddress(String canonicalServerAddress) { this.canonicalServerAddress = canonicalServerAddress; }
 }
