@@ -191,6 +191,26 @@ public final class ParameterManager {
     /** The category searched in ("categoryId"), 0 when none. */
     public static int getCategory(HttpServletRequest request) { return getInt(request, "categoryId", 0); }
 
+    /** The slide-show batch asked for ("batch"), or defaultValue. */
+    public static int getBatch(HttpServletRequest request, int defaultValue) { return getInt(request, "batch", defaultValue); }
+
+    /** Media per slide-show batch ("batchSize"), or defaultValue. */
+    public static int getBatchSize(HttpServletRequest request, int defaultValue) { return getInt(request, "batchSize", defaultValue); }
+
+    /** The presentation asked for ("pid"), or defaultValue. */
+    public static int getPresentationId(HttpServletRequest request, int defaultValue) { return getInt(request, "pid", defaultValue); }
+
+    /** The collection the request names ("cid") among those the request works in, or null. */
+    public static com.selmevia.insight.core.domain.MediaCollection getMediaCollection(HttpServletRequest request) {
+        String id = request.getParameter("cid");
+        for (com.selmevia.insight.core.domain.MediaCollection collection : SessionManager.getCollectionsInContext(request)) {
+            if (collection != null && collection.getId().equals(id)) {
+                return collection;
+            }
+        }
+        return null;
+    }
+
     /** The folder asked for ("folderId"), or defaultValue. */
     public static int getFolderId(HttpServletRequest request, int defaultValue) { return getInt(request, "folderId", defaultValue); }
 

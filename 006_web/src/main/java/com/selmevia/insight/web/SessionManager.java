@@ -35,6 +35,8 @@ public final class SessionManager {
         MEDIA_GROUP,
         MEDIA_GROUPS,
         CATEGORY_ID,
+        PRESENTATION_PASSWORDS,
+        WORKING_PRESENTATION,
         RECAPTCHA_VERIFIED,
         RECAPTCHA_SCORE,
         COLLECTION_LEVEL_ANNOT_EDIT,
@@ -263,5 +265,31 @@ public final class SessionManager {
                 : new ConcurrentHashMap<Integer, String>();
         map.put(mediaGroupId, password);
         session.setAttribute(SessionAttributeNames.MEDIA_GROUP_PASSWORDS.toString(), map);
+    }
+
+    /** The password this session gave for the presentation, or null. */
+    @SuppressWarnings("unchecked")
+    public static String getStoredPresentationPassword(HttpServletRequest request, int presentationId) {
+        HttpSession session = request.getSession(false);
+        Object passwords = session == null ? null : session.getAttribute(SessionAttributeNames.PRESENTATION_PASSWORDS.toString());
+        return passwords instanceof Map ? ((Map<Integer, String>) passwords).get(presentationId) : null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void setStoredPresentationPassword(HttpServletRequest request, int presentationId, String password) {
+        HttpSession session = request.getSession(true);
+        Object passwords = session.getAttribute(SessionAttributeNames.PRESENTATION_PASSWORDS.toString());
+        Map<Integer, String> map = passwords instanceof Map ? (Map<Integer, String>) passwords
+                : new ConcurrentHashMap<Integer, String>();
+        map.put(presentationId, password);
+        session.setAttribute(SessionAttributeNames.PRESENTATION_PASSWORDS.toString(), map);
+    }
+
+    /** The presentation the user is putting together in this session, or null. */
+    public static com.selmevia.insight.core.domain.Presentation getWorkingPresentation(HttpServletRequest request) {
+        HttpSession session = request.getSession(false);
+        Object presentation = session == null ? null : session.getAttribute(SessionAttributeNames.WORKING_PRESENTATION.toString());
+        return presentation instanceof com.selmevia.insight.core.domain.Presentation
+                ? (com.selmevia.insight.core.domain.Presentation) presentation : null;
     }
 }

@@ -7,6 +7,7 @@ public class MediaFieldValue implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private MediaField field;
+    /** The text held; getValue hands it on as a plain object, as values of several parts may be read as lists. */
     private String value;
 
     public MediaFieldValue() {
@@ -19,6 +20,6 @@ public class MediaFieldValue implements Serializable {
 
     public MediaField getField() { return field; }
     public void setField(MediaField field) { this.field = field; }
-    public String getValue() { return value; }
+    public Object getValue() { return value; }
     public void setValue(String value) { this.value = value; }
 }

@@ -20,4 +20,9 @@ public final class MediaSearchUtils {
             }
         }
     }
+
+    /** Each facet ("fq=field|value") the request was refined by narrows the search to its value. */
+    public static void addFacetsToSeachCriteria(javax.servlet.http.HttpServletRequest request, MediaSearchCriteria criteria) {
+        addFacetsToSeachCriteria("?" + (request.getQueryString() == null ? "" : request.getQueryString()), criteria);
+    }
 }

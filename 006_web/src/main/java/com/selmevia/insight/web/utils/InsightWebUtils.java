@@ -175,4 +175,24 @@ public final class InsightWebUtils {
     public static String getCollectionIdFromLunaMediaId(String mediaId) {
         return com.selmevia.insight.core.utils.InsightCoreUtils.getCollectionIdFromLunaMediaId(mediaId);
     }
+
+    /** Whether the text is a media identity of a collection: code~n~n~n~n. */
+    public static boolean isValidLunaMediaIdFormat(String mediaId) {
+        return mediaId != null && mediaId.matches("[^~\\s]+~\\d+~\\d+~\\d+~\\d+");
+    }
+
+    /** The address of the groups page: domain, application context, page path. */
+    public static String constructMediaGroupsUrl(String domain, String appContext, String page) {
+        return domain + appContext + page;
+    }
+
+    /** The address of the page browsing all media. */
+    public static String constructBrowseAllUrl(String domain, String appContext, String page) {
+        return domain + appContext + page;
+    }
+
+    /** The address of the presentations page. */
+    public static String constructPresentationsUrl(String domain, String appContext, String page) {
+        return domain + appContext + page;
+    }
 }

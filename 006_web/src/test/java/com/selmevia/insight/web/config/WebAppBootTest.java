@@ -129,8 +129,9 @@ class WebAppBootTest {
             s.execute("DELETE m, e FROM MEDIAGROUPMEDIAMAP m JOIN EXTERNALMEDIA e ON m.MEDIAID = CONCAT('DEFAULT~0~0~', e.MEDIAID)"
                     + " WHERE e.DISPLAYTITLE = 'Upload one'");
             s.execute("DELETE FROM EXTERNALMEDIA WHERE DISPLAYTITLE = 'Upload one'");
-            s.execute("DELETE m FROM MEDIAGROUPMEDIAMAP m JOIN MEDIAGROUPS g ON g.ID = m.MEDIAGROUPID WHERE g.DISPLAYNAME = 'Trip plan'");
-            s.execute("DELETE FROM MEDIAGROUPS WHERE DISPLAYNAME IN ('Favourites', 'Detail picks', 'Locked picks', 'Uploads', 'Trip plan')");
+            s.execute("DELETE m FROM MEDIAGROUPMEDIAMAP m JOIN MEDIAGROUPS g ON g.ID = m.MEDIAGROUPID WHERE g.DISPLAYNAME IN ('Trip plan', 'Show picks')");
+            s.execute("DELETE d, p FROM PRESENTATIONS p LEFT JOIN SLIDES d ON d.PRESENTATIONID = p.ID WHERE p.DISPLAYNAME = 'Harbour tour'");
+            s.execute("DELETE FROM MEDIAGROUPS WHERE DISPLAYNAME IN ('Favourites', 'Detail picks', 'Locked picks', 'Uploads', 'Trip plan', 'Show picks')");
             s.execute("DELETE FROM MEDIAFIELDVALUES WHERE IDENTITY LIKE 'MAPS~1~1~%'");
             s.execute("DELETE FROM MEDIAFIELDS WHERE COLLECTIONID = 'MAPS~1~1'");
         }
@@ -366,6 +367,35 @@ class WebAppBootTest {
         HttpResponse<String> ask = send("GET", "/groups/passwordRequest?mgid=" + group + "&failed=true&returnUrl=%2Fluna%2Fservlet%2FbrowseByTitle%2FR", null);
         assertTrue(ask.body().contains("action=\"/luna/servlet/browseByTitle/R\"") && ask.body().contains("name=\"mediaGroupPassword\"")
                 && ask.body().contains("not correct"), ask.body());
+    }
+
+    @Test
+    void slideShowsOfAGroupAndOfAProtectedPresentation() throws Exception {
+        String group;
+        String presentation;
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
+            s.execute("INSERT INTO MEDIAGROUPS(USERID, DISPLAYNAME, PUBLICLYVIEWABLE) SELECT ID, 'Show picks', 1 FROM USERS WHERE USERNAME = '" + EDITOR + "'");
+            s.execute("INSERT INTO PRESENTATIONS(USERID, DISPLAYNAME, PUBLICLYVIEWABLE, PASSWORD) SELECT ID, 'Harbour tour', 1,"
+                    + " SHA2('tour', 256) FROM USERS WHERE USERNAME = '" + EDITOR + "'");
+            try (java.sql.ResultSet rs = s.executeQuery("SELECT (SELECT ID FROM MEDIAGROUPS WHERE DISPLAYNAME = 'Show picks'),"
+                    + " (SELECT ID FROM PRESENTATIONS WHERE DISPLAYNAME = 'Harbour tour')")) {
+                rs.next();
+                group = rs.getString(1);
+                presentation = rs.getString(2);
+            }
+            s.execute("INSERT INTO MEDIAGROUPMEDIAMAP VALUES (" + group + ", 'MAPS~1~1~79~1', 1), (" + group + ", 'MAPS~1~1~78~1', 2),"
+                    + " (" + group + ", 'MAPS~1~1~77~1', 3)");
+            s.execute("INSERT INTO SLIDES(PRESENTATIONID, MEDIAID, DISPLAYORDER) VALUES (" + presentation + ", 'MAPS~1~1~77~1', 2),"
+                    + " (" + presentation + ", 'MAPS~1~1~78~1', 1)");
+        }
+        // the group's images only (not the book), in the group's order
+        String show = send("GET", "/slideshow/group/x?mgid=" + group, login(ADMIN, "secret")).body();
+        assertTrue(show.indexOf("River survey") > 0 && show.indexOf("River survey") < show.indexOf("Harbour chart")
+                && !show.contains("Pilot book") && show.contains("(2 media)"), show);
+        assertTrue(send("GET", "/playback/presentation/x?pid=" + presentation, null).headers().firstValue("Location").orElse("")
+                .contains("/luna/servlet/groups/passwordRequest?pid=" + presentation + "&returnUrl="));
+        String slides = send("GET", "/slideshow/fetchSlides?pid=" + presentation + "&presentationPassword=tour", null).body();
+        assertTrue(slides.indexOf("MAPS~1~1~78~1") > 0 && slides.indexOf("MAPS~1~1~78~1") < slides.indexOf("MAPS~1~1~77~1"), slides);
     }
 
     @Test

@@ -36,6 +36,6 @@ public class LunaMediaComparator implements Comparator<Media> {
 
     private static String value(Media media, int field) {
         List<MediaFieldValue> values = media.getFieldValues();
-        return values == null || field >= values.size() ? null : values.get(field).getValue();
+        return values == null || field >= values.size() ? null : (String) values.get(field).getValue();
     }
 }

@@ -251,4 +251,35 @@ public interface InsightFacade {
 
     /** The export addresses of a found media, smallest first. */
     java.util.Vector<String> getExportUrls(com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult result);
+
+    /** The presentation for its owner, else when public and not protected, or protected and the password is its own; else null. */
+    com.selmevia.insight.core.domain.Presentation getPresentation(Authenticable entity, int id, String password);
+
+    /** The collections of the presentation's slides that the entity may not see. */
+    List<MediaCollection> getUnavailableCollectionsForPresentation(Authenticable entity,
+            com.selmevia.insight.core.domain.Presentation presentation);
+
+    /** The presentation's slides, in their order (only those whose media the entity may see when onlyPermitted). */
+    List<com.selmevia.insight.core.domain.Slide> getSlides(Authenticable entity,
+            com.selmevia.insight.core.domain.Presentation presentation, boolean onlyPermitted);
+
+    /** The results that are images (those a slide show shows). */
+    List<com.selmevia.insight.core.domain.search.MediaResult> filterForMediaType(MediaSearchResult result);
+
+    /** The results that are images (those a slide show shows). */
+    List<com.selmevia.insight.core.domain.search.MediaResult> filterForMediaType(
+            List<com.selmevia.insight.core.domain.search.MediaResult> results);
+
+    /** num of the group's media the entity may see from offset (all from offset when num is negative). */
+    MediaSearchResult mediaSearchByGroupAllCollections(Authenticable entity, MediaGroup group, int offset, int num);
+
+    /** The results of mediaSearchByGroupAllCollections. */
+    List<com.selmevia.insight.core.domain.search.MediaResult> findMediaByGroupAllCollections(Authenticable entity,
+            MediaGroup group, int offset, int num);
+
+    /** getMediaFromSearchResult without field values. */
+    List<Media> getMediaFromSearchResult(MediaSearchResult result, Authenticable entity);
+
+    /** Puts the result's field values in the order of its collection's fields. */
+    void sortFieldsInMediaResult(com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult result);
 }

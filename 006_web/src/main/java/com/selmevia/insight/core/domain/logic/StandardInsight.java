@@ -78,6 +78,8 @@ public class StandardInsight implements InsightFacade {
     @Autowired(required = false)
     private JdbcMediaGroupsDao mediaGroupsDao;
     @Autowired(required = false)
+    private com.selmevia.insight.core.dao.jdbc.JdbcPresentationDao presentationDao;
+    @Autowired(required = false)
     private JdbcApplicationConfigurationDao applicationConfigurationDao;
     @Autowired(required = false)
     private JdbcMediaManifestDao manifestDao;
@@ -877,7 +879,7 @@ public class StandardInsight implements InsightFacade {
         }
         for (MediaFieldValue value : ((LunaMedia) media).getFieldValues()) {
             if (fieldName.equals(value.getField().getFieldName())) {
-                return value.getValue();
+                return (String) value.getValue();
             }
         }
         return null;
@@ -1003,6 +1005,117 @@ public class StandardInsight implements InsightFacade {
     public java.util.Vector<String> getExportUrls(com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult result) {
         Media media = getMedia((Credentials) null, result.getIdentity(), false);
         return media == null ? new java.util.Vector<String>() : getExportUrls(media);
+    }
+
+    @Override
+    public com.selmevia.insight.core.domain.Presentation getPresentation(Authenticable entity, int id, String password) {
+        com.selmevia.insight.core.domain.Presentation presentation = presentationDao.getPresentation(id);
+        if (presentation == null || (entity instanceof User && ((User) entity).getId() == presentation.getUserId())
+                || (presentation.isPubliclyViewable() && !presentation.isPasswordProtected())
+                || (presentation.isPasswordProtected() && password != null
+                        && presentation.getPassword().equalsIgnoreCase(PasswordEncryptUtils.digest(password)))) {
+            return presentation;
+        }
+        return null;
+    }
+
+    @Override
+    public List<MediaCollection> getUnavailableCollectionsForPresentation(Authenticable entity,
+            com.selmevia.insight.core.domain.Presentation presentation) {
+        MediaGroup slides = new MediaGroup();
+        for (com.selmevia.insight.core.domain.Slide slide : presentationDao.getSlides(presentation.getId())) {
+            slides.getMediaIds().add(slide.getMediaId());
+        }
+        return getUnavailableCollectionsForGroup(entity, slides);
+    }
+
+    @Override
+    public List<com.selmevia.insight.core.domain.Slide> getSlides(Authenticable entity,
+            com.selmevia.insight.core.domain.Presentation presentation, boolean onlyPermitted) {
+        List<com.selmevia.insight.core.domain.Slide> slides = presentationDao.getSlides(presentation.getId());
+        if (onlyPermitted) {
+            List<MediaCollection> unavailable = getUnavailableCollectionsForPresentation(entity, presentation);
+            for (java.util.Iterator<com.selmevia.insight.core.domain.Slide> i = slides.iterator(); i.hasNext();) {
+                String collectionId = InsightCoreUtils.getCollectionIdFromLunaMediaId(i.next().getMediaId());
+                for (MediaCollection collection : unavailable) {
+                    if (collection.getId().equals(collectionId)) {
+                        i.remove();
+                        break;
+                    }
+                }
+            }
+        }
+        return slides;
+    }
+
+    @Override
+    public List<com.selmevia.insight.core.domain.search.MediaResult> filterForMediaType(MediaSearchResult result) {
+        return filterForMediaType(result == null ? new ArrayList<com.selmevia.insight.core.domain.search.MediaResult>()
+                : result.getResults());
+    }
+
+    @Override
+    public List<com.selmevia.insight.core.domain.search.MediaResult> filterForMediaType(
+            List<com.selmevia.insight.core.domain.search.MediaResult> results) {
+        List<com.selmevia.insight.core.domain.search.MediaResult> images =
+                new ArrayList<com.selmevia.insight.core.domain.search.MediaResult>();
+        for (com.selmevia.insight.core.domain.search.MediaResult result : results) {
+            String type = result instanceof Media ? ((Media) result).getMediaType()
+                    : result instanceof com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult
+                            ? ((com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult) result).getMediaType() : null;
+            if (type == null) {
+                Media media = getMedia((Credentials) null, result.getIdentity(), false);
+                type = media == null ? null : media.getMediaType();
+            }
+            if ("IMAGE".equalsIgnoreCase(type)) {
+                images.add(result);
+            }
+        }
+        return images;
+    }
+
+    @Override
+    public MediaSearchResult mediaSearchByGroupAllCollections(Authenticable entity, MediaGroup group, int offset, int num) {
+        List<com.selmevia.insight.core.domain.search.MediaResult> all =
+                mediaSearchResultByGroupAllCollections(entity, group).getResults();
+        int from = Math.min(Math.max(offset, 0), all.size());
+        int to = num < 0 ? all.size() : Math.min(from + num, all.size());
+        MediaSearchResult result = new MediaSearchResult(
+                new ArrayList<com.selmevia.insight.core.domain.search.MediaResult>(all.subList(from, to)));
+        result.setTotalNumberOfResults(all.size());
+        return result;
+    }
+
+    @Override
+    public List<com.selmevia.insight.core.domain.search.MediaResult> findMediaByGroupAllCollections(Authenticable entity,
+            MediaGroup group, int offset, int num) {
+        return mediaSearchByGroupAllCollections(entity, group, offset, num).getResults();
+    }
+
+    @Override
+    public List<Media> getMediaFromSearchResult(MediaSearchResult result, Authenticable entity) {
+        return getMediaFromSearchResult(result, entity, false);
+    }
+
+    @Override
+    public void sortFieldsInMediaResult(com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult result) {
+        String collectionId = InsightCoreUtils.getCollectionIdFromLunaMediaId(String.valueOf(result.getIdentity()));
+        MediaCollection collection = collectionId == null ? null : getMediaCollection(collectionId);
+        if (collection == null) {
+            return;
+        }
+        final List<String> order = new ArrayList<String>();
+        for (MediaField field : getMediaFields(collection)) {
+            order.add(field.getFieldName());
+        }
+        result.getFieldValues().sort(java.util.Comparator.comparingInt((MediaFieldValue value) -> {
+            int index = value.getField() == null ? -1 : order.indexOf(value.getField().getFieldName());
+            return index < 0 ? Integer.MAX_VALUE : index;
+        }));
+    }
+
+    public void setPresentationDao(com.selmevia.insight.core.dao.jdbc.JdbcPresentationDao presentationDao) {
+        this.presentationDao = presentationDao;
     }
 
     public void setMediaGroupsDao(JdbcMediaGroupsDao mediaGroupsDao) { this.mediaGroupsDao = mediaGroupsDao; }

@@ -33,6 +33,19 @@ public class MediaSearchCriteria {
      * Reads the query's terms and its LIMIT among the collections the searcher may see; a query
      * with no collections to search, or a LIMIT naming none of them, is refused.
      */
+    public void parse(String query, List<MediaCollection> collections) {
+        parse(query, collections, false);
+    }
+
+    /** All media of the collection; a missing collection is refused. */
+    public void findAllMedia(MediaCollection collection) {
+        if (collection == null) {
+            throw new InvalidSearchQuery("no media collection to search");
+        }
+        terms.clear();
+        collectionLimit = new ArrayList<MediaCollection>(java.util.Collections.singletonList(collection));
+    }
+
     public void parse(String query, List<MediaCollection> collections, boolean exact) {
         if (collections == null || collections.isEmpty()) {
             throw new InvalidSearchQuery("no media collection to search");

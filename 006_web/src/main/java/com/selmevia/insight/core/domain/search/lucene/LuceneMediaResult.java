@@ -19,4 +19,14 @@ public class LuceneMediaResult implements MediaResult {
     public void setMediaType(String mediaType) { this.mediaType = mediaType; }
     public String getCanonicalServerAddress() { return canonicalServerAddress; }
     public void setCanonicalServerAddress(String canonicalServerAddress) { this.canonicalServerAddress = canonicalServerAddress; }
+
+    /** Drops the field values that hold no value. */
+    public void trimAttributes() {
+        fieldValues.removeIf(value -> value.getValue() == null || String.valueOf(value.getValue()).trim().isEmpty());
+    }
+
+    /** Drops the field values of the named fields. */
+    public void removeFieldValues(java.util.List<?> fieldNames) {
+        fieldValues.removeIf(value -> value.getField() != null && fieldNames.contains(value.getField().getFieldName()));
+    }
 }
