@@ -37,6 +37,12 @@ public class MessageManager {
         MEDIAPROCESSOR_BASE_URL("mediaProcessor.baseUrl"),
         MYMEDIA_MANAGER_URL("myMedia.manager.url"),
         MYMEDIA_ACCESS_ERROR("myMedia.access.error"),
+        MYMEDIA_TITLE("myMedia.title"),
+        MYMEDIA_NO_MEDIA_FOUND_ERROR("myMedia.error.noMedia"),
+        GROUP_NO_MEDIA_FOUND_ERROR("groups.error.noMedia"),
+        GROUPS_TITLE("groups.title"),
+        GROUPS_DEFAULT_TITLE("groups.defaultTitle"),
+        BROWSE_ALL_TITLE("browse.all.title"),
         MYMEDIA_UPDATED_FAILED("myMedia.updated.failed"),
         MYMEDIA_UPDATED_SUCCESSFULLY("myMedia.updated.successfully");
 

@@ -149,6 +149,22 @@ public final class ParameterManager {
     }
 
     /** The search kind checkboxes: the parameter of that name carries its own name when checked. */
+    /** Whether all facets of the type are asked for ("showAll" + type, e.g. showAllWHO=true). */
+    public static boolean isShowAll(HttpServletRequest request, com.selmevia.insight.core.domain.MediaField.W4Type type) {
+        return Boolean.parseBoolean(request.getParameter("showAll" + type));
+    }
+
+    /** Whether the first result is to be shown as its detail page ("showFirstDetail=true"). */
+    public static boolean showFirstDetail(HttpServletRequest request) { return Boolean.parseBoolean(request.getParameter("showFirstDetail")); }
+
+    /** The start and end of a date range search ("dateRangeStart", "dateRangeEnd"). */
+    public static String getDateRangeStart(HttpServletRequest request) { return request.getParameter("dateRangeStart"); }
+
+    public static String getDateRangeEnd(HttpServletRequest request) { return request.getParameter("dateRangeEnd"); }
+
+    /** The annotation search view asked for ("annotView"), or -1. */
+    public static int getAnnotView(HttpServletRequest request) { return getInt(request, "annotView", -1); }
+
     public static String getFullTextSearch(HttpServletRequest request) { return request.getParameter(ParamNames.fullTextSearch.toString()); }
 
     public static String getDateRangeSearch(HttpServletRequest request) { return request.getParameter(ParamNames.dateRangeSearch.toString()); }

@@ -123,6 +123,35 @@ public final class SessionManager {
         request.getSession().setAttribute(SessionAttributeNames.LUNA_COLLECTIONS_IN_CONTEXT.toString(), collections);
     }
 
+    /** Keeps the one collection a page works in for the rest of the session. */
+    public static void setCollectionsInContext(HttpServletRequest request, MediaCollection collection) {
+        setCollectionsInContext(request, new ArrayList<MediaCollection>(java.util.Collections.singletonList(collection)));
+    }
+
+    /** Keeps the address (with its query) of the result page last shown, for the pages that return to it. */
+    public static void setEncodedRequestUri(HttpServletRequest request) {
+        String query = request.getQueryString();
+        request.getSession().setAttribute("encodedRequestUri", request.getRequestURI() + (query == null ? "" : "?" + query));
+    }
+
+    /** The state of the page's two-state and three-state collapsible containers, or null when none was set. */
+    public static Object getCollapseStateForTwoState(HttpServletRequest request) { return request.getSession().getAttribute("ccState2"); }
+    public static void setCollapseStateForTwoState(HttpServletRequest request, int state) { request.getSession().setAttribute("ccState2", state); }
+    public static Object getCollapseStateForThreeState(HttpServletRequest request) { return request.getSession().getAttribute("ccState3"); }
+    public static void setCollapseStateForThreeState(HttpServletRequest request, int state) { request.getSession().setAttribute("ccState3", state); }
+
+    /** The annotation search view chosen in the session: 1 the marker view, else (0 or none) the fragment view. */
+    public static int getAnnotView(HttpServletRequest request) {
+        Object view = request.getSession().getAttribute("annotView");
+        return view instanceof Integer ? (Integer) view : 0;
+    }
+    public static void setAnnotView(HttpServletRequest request, int view) { request.getSession().setAttribute("annotView", view); }
+
+    /** The group whose page was shown last, kept for the group actions that follow. */
+    public static void setTrackMediaGroupForModification(HttpServletRequest request, int mediaGroupId) {
+        request.getSession().setAttribute("trackMediaGroupForModification", mediaGroupId);
+    }
+
     /** The site settings the session was given, or the defaults (no SSL) when none. */
     public static ApplicationConfiguration getAppConfig(HttpServletRequest request) {
         HttpSession session = request.getSession(false);

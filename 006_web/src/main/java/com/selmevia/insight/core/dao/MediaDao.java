@@ -17,4 +17,13 @@ public interface MediaDao {
      */
     List<String> findMedia(List<String> collectionIds, List<String> mediaIds, List<String> terms, int offset,
             int limit, int[] total);
+
+    /**
+     * As above, also restricted by catalog field values: "field|value" (the value within the field's
+     * values; simpleSearchField and fullTextSearchField: within title or description) and
+     * "field=start...end" (a value in the range; defaultDateField: any WHEN field), each joined to
+     * the one before by its AND or OR.
+     */
+    List<String> findMedia(List<String> collectionIds, List<String> mediaIds, List<String> terms,
+            List<com.selmevia.insight.core.domain.search.FieldSearchValue> fieldValues, int offset, int limit, int[] total);
 }

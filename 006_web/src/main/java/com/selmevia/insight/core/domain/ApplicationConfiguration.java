@@ -23,6 +23,14 @@ public class ApplicationConfiguration implements Serializable {
     private String relayButtonBaseUrl;
     private String relayButtonText;
 
+    private final java.util.Map<String, String> metaKeywords = new java.util.HashMap<String, String>();
+    private final java.util.Map<String, String> metaDescriptions = new java.util.HashMap<String, String>();
+    private final java.util.Map<String, String> thumbnailFacetLabels = new java.util.HashMap<String, String>();
+
+    /** A collection's page keywords, description and facet label, by collection id (null when none is set). */
+    public String getMetaKeywords(String collectionId) { return metaKeywords.get(collectionId); }
+    public String getMetaDescription(String collectionId) { return metaDescriptions.get(collectionId); }
+    public String getThumbnailFacetLabel(String collectionId) { return thumbnailFacetLabels.get(collectionId); }
     public boolean isRecaptchaV3Enabled() { return recaptchaV3Enabled; }
     public void setRecaptchaV3Enabled(boolean enabled) { this.recaptchaV3Enabled = enabled; }
     public String getRecaptchaV3SecretKey() { return recaptchaV3SecretKey; }

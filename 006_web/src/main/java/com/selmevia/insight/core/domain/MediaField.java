@@ -14,6 +14,7 @@ public class MediaField implements Serializable {
     private String displayName;
     private fieldGroupType fieldGrp = fieldGroupType.DEFAULT;
     private W4Type w4Type;
+    private boolean facetField;
 
     public String getFieldName() { return fieldName; }
     public void setFieldName(String fieldName) { this.fieldName = fieldName; }
@@ -24,4 +25,7 @@ public class MediaField implements Serializable {
     /** Which of who, what, where, when the field tells, or null when none (no facet). */
     public W4Type getW4Type() { return w4Type; }
     public void setW4Type(W4Type w4Type) { this.w4Type = w4Type; }
+    /** Whether the result pages offer the field's values as a custom facet (MEDIAFIELDS.FACETFIELD). */
+    public boolean isFacetField() { return facetField; }
+    public void setFacetField(boolean facetField) { this.facetField = facetField; }
 }

@@ -16,6 +16,7 @@ public class SharedMediaCollection implements MediaCollection, Serializable {
     private MediaField defaultCollectionSortFields;
     private boolean shared;
     private ExtendedCollectionProperties extendedCollectionProperties;
+    private java.util.List<MediaField> mediaFields = new java.util.ArrayList<MediaField>();
 
     public SharedMediaCollection() {
     }
@@ -42,4 +43,17 @@ public class SharedMediaCollection implements MediaCollection, Serializable {
     public void setDefaultCollectionSortFields(MediaField field) { this.defaultCollectionSortFields = field; }
     @Override public ExtendedCollectionProperties getExtendedCollectionProperties() { return extendedCollectionProperties; }
     public void setExtendedCollectionProperties(ExtendedCollectionProperties properties) { this.extendedCollectionProperties = properties; }
+    @Override public void setMediaFields(java.util.List<MediaField> mediaFields) {
+        this.mediaFields = mediaFields == null ? new java.util.ArrayList<MediaField>() : mediaFields;
+    }
+    @Override public java.util.List<MediaField> getFacetMediaFields() {
+        java.util.List<MediaField> facetFields = new java.util.ArrayList<MediaField>();
+        for (MediaField field : mediaFields) {
+            if (field.isFacetField()) {
+                facetFields.add(field);
+            }
+        }
+        return facetFields;
+    }
+    @Override public java.util.List<MediaField> getRelatedItemMediaFields() { return new java.util.ArrayList<MediaField>(); }
 }

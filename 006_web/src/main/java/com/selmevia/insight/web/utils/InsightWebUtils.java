@@ -195,4 +195,17 @@ public final class InsightWebUtils {
     public static String constructPresentationsUrl(String domain, String appContext, String page) {
         return domain + appContext + page;
     }
+
+    /**
+     * The address of a media's detail page: the site, the servlet's path, the detail path and the media
+     * id, then the extra text (the display name is not part of the address the detail page reads).
+     */
+    public static String constructDetailUrl(String domain, String servletPath, String detailPath, String mediaId,
+        String displayName, String extra) {
+      try {
+        return domain + servletPath + detailPath + "/" + java.net.URLEncoder.encode(mediaId, "UTF-8") + extra;
+      } catch (java.io.UnsupportedEncodingException e) {
+        throw new IllegalStateException(e);
+      }
+    }
 }

@@ -315,6 +315,28 @@ class WebAppBootTest {
     }
 
     @Test
+    void searchReadsFieldValuesOrAndDateRangesAndShowsCustomFacets() throws Exception {
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
+            s.execute("INSERT INTO MEDIAFIELDS(COLLECTIONID, FIELDNAME, DISPLAYNAME, DISPLAYORDER, W4TYPE, FACETFIELD) VALUES"
+                    + " ('MAPS~1~1', 'subject', 'Subject', 3, NULL, 1), ('MAPS~1~1', 'made', 'Made', 4, 'WHEN', 0)");
+            s.execute("INSERT INTO MEDIAFIELDVALUES(IDENTITY, FIELDNAME, VALUE) VALUES ('MAPS~1~1~77~1', 'subject', 'Coast'),"
+                    + " ('MAPS~1~1~78~1', 'subject', 'Inland'), ('MAPS~1~1~77~1', 'made', '1650'), ('MAPS~1~1~78~1', 'made', '1720')");
+        }
+        String admin = login(ADMIN, "secret");
+        HttpResponse<String> either = send("GET", "/view/search?q=subject%7CCoast+OR+subject%7CInland", admin);
+        assertEquals(200, either.statusCode(), either.body());
+        assertTrue(either.body().contains(">Harbour chart</li>") && either.body().contains(">River survey</li>")
+                && !either.body().contains(">Pilot book</li>"), either.body());
+        assertTrue(either.body().matches("(?s).*<h2>Subject</h2><ul>\\s*<li class=\"customFacet\">Coast \\(1\\)</li>"
+                + "<li class=\"customFacet\">Inland \\(1\\)</li>.*"), either.body());
+        HttpResponse<String> one = send("GET", "/view/search?q=subject%7CCoast+harbour", admin);
+        assertTrue(one.body().contains(">Harbour chart</li>") && !one.body().contains(">River survey</li>"), one.body());
+        HttpResponse<String> range = send("GET", "/view/search?dateRangeSearch=dateRangeSearch&dateRangeStart=1700"
+                + "&dateRangeEnd=1800", admin);
+        assertTrue(range.body().contains(">River survey</li>") && !range.body().contains(">Harbour chart</li>"), range.body());
+    }
+
+    @Test
     void detailPageShowsTheMediaAndAddsItToAGroup() throws Exception {
         try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
             s.execute("INSERT INTO MEDIAGROUPS(USERID, DISPLAYNAME) SELECT ID, 'Detail picks' FROM USERS WHERE USERNAME = '" + ADMIN + "'");

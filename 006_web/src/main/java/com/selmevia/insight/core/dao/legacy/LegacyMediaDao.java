@@ -3,6 +3,9 @@ package com.selmevia.insight.core.dao.legacy;
 import com.selmevia.insight.core.dao.MediaDao;
 import com.selmevia.insight.core.dao.jdbc.JdbcBaseDao;
 import com.selmevia.insight.core.domain.LunaMedia;
+import com.selmevia.insight.core.domain.search.FieldSearchValue;
+import com.selmevia.insight.core.domain.search.SearchFieldValue;
+import com.selmevia.insight.core.domain.search.SearchValue;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -50,6 +53,12 @@ public class LegacyMediaDao extends JdbcBaseDao implements MediaDao {
     @Override
     public List<String> findMedia(List<String> collectionIds, List<String> mediaIds, List<String> terms, int offset,
             int limit, int[] total) {
+        return findMedia(collectionIds, mediaIds, terms, new ArrayList<FieldSearchValue>(), offset, limit, total);
+    }
+
+    @Override
+    public List<String> findMedia(List<String> collectionIds, List<String> mediaIds, List<String> terms,
+            List<FieldSearchValue> fieldValues, int offset, int limit, int[] total) {
         StringBuilder where = new StringBuilder(" WHERE 1=1");
         List<String> values = new ArrayList<String>();
         if (mediaIds != null && !mediaIds.isEmpty()) {
@@ -67,6 +76,35 @@ public class LegacyMediaDao extends JdbcBaseDao implements MediaDao {
             where.append(" AND (DISPLAYTITLE LIKE ? OR DESCRIPTION LIKE ?)");
             values.add("%" + term + "%");
             values.add("%" + term + "%");
+        }
+        for (int f = 0; f < fieldValues.size(); f++) {
+            FieldSearchValue fieldValue = fieldValues.get(f);
+            String field = fieldValue.getField();
+            String value = fieldValue.getSearchValues().get(0).getValue();
+            where.append(f == 0 ? " AND ((" : fieldValue.getCondition() == SearchFieldValue.Condition.OR ? ") OR (" : ") AND (");
+            int range = value.indexOf(SearchValue.RANGE);
+            if ("simpleSearchField".equals(field) || "fullTextSearchField".equals(field)) {
+                where.append("DISPLAYTITLE LIKE ? OR DESCRIPTION LIKE ?");
+                values.add("%" + value + "%");
+                values.add("%" + value + "%");
+            } else if (range >= 0) {
+                where.append("IDENTITY IN (SELECT IDENTITY FROM MEDIAFIELDVALUES WHERE ")
+                        .append("defaultDateField".equals(field)
+                                ? "FIELDNAME IN (SELECT FIELDNAME FROM MEDIAFIELDS WHERE W4TYPE = 'WHEN')" : "FIELDNAME = ?")
+                        .append(" AND VALUE BETWEEN ? AND ?)");
+                if (!"defaultDateField".equals(field)) {
+                    values.add(field);
+                }
+                values.add(value.substring(0, range));
+                values.add(value.substring(range + SearchValue.RANGE.length()));
+            } else {
+                where.append("IDENTITY IN (SELECT IDENTITY FROM MEDIAFIELDVALUES WHERE FIELDNAME = ? AND VALUE LIKE ?)");
+                values.add(field);
+                values.add("%" + value + "%");
+            }
+        }
+        if (!fieldValues.isEmpty()) {
+            where.append("))");
         }
         String table = tableName("LunaMedia");
         List<String> found = new ArrayList<String>();

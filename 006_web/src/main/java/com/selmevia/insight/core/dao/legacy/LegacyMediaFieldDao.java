@@ -34,7 +34,7 @@ public class LegacyMediaFieldDao extends JdbcBaseDao implements MediaFieldDao {
         List<MediaField> fields = new ArrayList<MediaField>();
         Set<String> names = new LinkedHashSet<String>();
         try (Connection connection = requireDataSource().getConnection();
-             PreparedStatement statement = connection.prepareStatement("SELECT FIELDNAME, DISPLAYNAME, W4TYPE FROM "
+             PreparedStatement statement = connection.prepareStatement("SELECT FIELDNAME, DISPLAYNAME, W4TYPE, FACETFIELD FROM "
                      + tableName("MediaField") + " WHERE COLLECTIONID IN (" + in + ") ORDER BY DISPLAYORDER")) {
             for (int i = 0; i < collectionIds.size(); i++) {
                 statement.setString(i + 1, collectionIds.get(i));
@@ -46,6 +46,7 @@ public class LegacyMediaFieldDao extends JdbcBaseDao implements MediaFieldDao {
                         field.setFieldName(rs.getString(1));
                         field.setDisplayName(rs.getString(2));
                         field.setW4Type(rs.getString(3) == null ? null : MediaField.W4Type.valueOf(rs.getString(3)));
+                        field.setFacetField(rs.getBoolean(4));
                         fields.add(field);
                     }
                 }

@@ -111,6 +111,27 @@ public interface InsightFacade {
     /** One page of the media the criteria find among the media stores. */
     MediaSearchResult findMedia(MediaSearchCriteria criteria, int offset, int pageSize);
 
+    /** As findMedia (the flag asks for facets, which are loaded separately here). */
+    MediaSearchResult findMedia(MediaSearchCriteria criteria, int offset, int pageSize, boolean facets);
+
+    /** A page of the criteria's media in random order. */
+    MediaSearchResult findMediaRandomized(MediaSearchCriteria criteria, int pageSize);
+
+    /** The number of media in the collections. */
+    int getMediaCount(List<MediaCollection> collections);
+
+    /** The number of media the user uploaded. */
+    int getExternalMediaCountByUser(int userId, String coreLibraryBaseUrl);
+
+    /** One page of the media with an annotation holding the criteria's annotation terms. */
+    MediaSearchResult findMediaByAnnotation(MediaSearchCriteria criteria, int offset, int pageSize, boolean parentDocument);
+
+    /** As findMediaByAnnotation, as an annotation search result. */
+    com.selmevia.insight.core.domain.search.AnnotationSearchResult findAnnotations(MediaSearchCriteria criteria, int offset, int pageSize);
+
+    /** One page of the ids of the criteria's media with an annotation holding every term. */
+    List<String> findMediaIdsByAnnotations(List<String> terms, int offset, int pageSize, MediaSearchCriteria criteria);
+
     /** The group's media (those of collections the entity may see), in the group's order. */
     MediaSearchResult mediaSearchResultByGroupAllCollections(Authenticable entity, MediaGroup group);
 
@@ -181,7 +202,13 @@ public interface InsightFacade {
     void addMediaToDefaultGroup(String mediaId, User user);
 
     /** The who/what/where/when facets of the result's media ("index": by value, else by count). */
-    Object getMediaFacets(MediaSearchResult result, String sort);
+    com.selmevia.insight.core.search.facet.W4Facets getMediaFacets(MediaSearchResult result, String sort);
+
+    /** As getMediaFacets, at most limit values per type. */
+    com.selmevia.insight.core.search.facet.W4Facets getMediaFacets(MediaSearchResult result, String sort, int limit);
+
+    /** Per facet field (a pair of the field and its facets), the values the result's media hold, at most limit (all for -1). */
+    List<org.apache.commons.lang3.tuple.Pair> getCustomFacets(MediaSearchResult result, String sort, int limit, List<MediaField> fields);
 
     com.selmevia.insight.core.domain.UserActivity getUserActivity(String address);
 

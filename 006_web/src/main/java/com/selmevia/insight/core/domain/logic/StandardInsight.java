@@ -521,10 +521,129 @@ public class StandardInsight implements InsightFacade {
         for (MediaCollection collection : criteria.getCollectionLimit()) {
             collectionIds.add(collection.getId());
         }
+        List<com.selmevia.insight.core.domain.search.FieldSearchValue> fieldValues =
+                new ArrayList<com.selmevia.insight.core.domain.search.FieldSearchValue>();
+        for (SearchFieldValue value : criteria.getSearchFieldValues()) {
+            if (value instanceof com.selmevia.insight.core.domain.search.FieldSearchValue) {
+                fieldValues.add((com.selmevia.insight.core.domain.search.FieldSearchValue) value);
+            }
+        }
         int[] total = new int[1];
-        MediaSearchResult result = new MediaSearchResult(results(dao.findMedia(collectionIds, criteria.getSpecificMediaIds(),
-                criteria.getTerms(), offset, pageSize, total)));
+        MediaSearchResult result = new com.selmevia.insight.core.domain.search.lucene.LuceneMediaSearchResult(
+                results(dao.findMedia(collectionIds, criteria.getSpecificMediaIds(), criteria.getTerms(), fieldValues,
+                        offset, pageSize, total)));
+        for (com.selmevia.insight.core.domain.search.MediaResult found : result.getResults()) {
+            LunaMedia media = dao.getMedia(String.valueOf(found.getIdentity()));
+            if (media != null) {
+                ((com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult) found).setDisplayName(media.getDisplayName());
+                ((com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult) found).setMediaType(media.getMediaType());
+            }
+        }
         result.setTotalNumberOfResults(total[0]);
+        return result;
+    }
+
+    @Override
+    public MediaSearchResult findMedia(MediaSearchCriteria criteria, int offset, int pageSize, boolean facets) {
+        return findMedia(criteria, offset, pageSize);
+    }
+
+    /** A page of the criteria's media in random order. */
+    @Override
+    public MediaSearchResult findMediaRandomized(MediaSearchCriteria criteria, int pageSize) {
+        MediaSearchResult all = findMedia(criteria, 0, Integer.MAX_VALUE);
+        List<com.selmevia.insight.core.domain.search.MediaResult> results =
+                new ArrayList<com.selmevia.insight.core.domain.search.MediaResult>(all.getResults());
+        Collections.shuffle(results);
+        MediaSearchResult result = new com.selmevia.insight.core.domain.search.lucene.LuceneMediaSearchResult(
+                results.subList(0, Math.min(pageSize, results.size())));
+        result.setTotalNumberOfResults(all.getTotalNumberOfResults());
+        return result;
+    }
+
+    /** The number of media in the collections. */
+    @Override
+    public int getMediaCount(List<MediaCollection> collections) {
+        List<String> collectionIds = new ArrayList<String>();
+        for (MediaCollection collection : collections == null ? new ArrayList<MediaCollection>() : collections) {
+            collectionIds.add(collection.getId());
+        }
+        int[] total = new int[1];
+        mediaDao.values().iterator().next().findMedia(collectionIds, null, new ArrayList<String>(), 0, 0, total);
+        return total[0];
+    }
+
+    @Override
+    public int getExternalMediaCountByUser(int userId, String coreLibraryBaseUrl) {
+        return objectDataDao.getExternalMediaIdsByOwner(String.valueOf(userId)).size();
+    }
+
+    /**
+     * The ids of the criteria's media (its specific media, else those of its collections) having an
+     * annotation whose text holds every term, in id order.
+     */
+    private List<String> annotatedMediaIds(List<String> terms, MediaSearchCriteria criteria) {
+        List<String> candidates = new ArrayList<String>(criteria.getSpecificMediaIds());
+        if (candidates.isEmpty()) {
+            for (MediaCollection collection : criteria.getCollectionLimit()) {
+                candidates.addAll(annotationDao.findMediaIds(collectionPrefix(collection.getId())));
+            }
+        }
+        List<String> found = new ArrayList<String>();
+        for (String mediaId : candidates) {
+            for (Annotation annotation : annotationDao.findAnnotationsByMediaId(mediaId)) {
+                String text = (org.apache.commons.lang3.StringUtils.defaultString(annotation.getAnnotation()) + " "
+                        + org.apache.commons.lang3.StringUtils.defaultString(annotation.getOcrText())).toLowerCase();
+                boolean all = true;
+                for (String term : terms) {
+                    all &= text.contains(term.toLowerCase());
+                }
+                if (all) {
+                    found.add(mediaId);
+                    break;
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The annotation search's terms: the values of its annotation field values. */
+    private static List<String> annotationTerms(MediaSearchCriteria criteria) {
+        List<String> terms = new ArrayList<String>();
+        for (SearchFieldValue value : criteria.getSearchFieldValues()) {
+            if (value instanceof com.selmevia.insight.core.domain.search.AnnotationSearchFieldValue) {
+                for (com.selmevia.insight.core.domain.search.SearchValue searchValue : value.getSearchValues()) {
+                    terms.add(searchValue.getValue());
+                }
+            }
+        }
+        return terms;
+    }
+
+    @Override
+    public List<String> findMediaIdsByAnnotations(List<String> terms, int offset, int pageSize, MediaSearchCriteria criteria) {
+        List<String> ids = annotatedMediaIds(terms, criteria);
+        int from = Math.min(ids.size(), Math.max(0, offset));
+        return new ArrayList<String>(ids.subList(from, Math.min(ids.size(), from + pageSize)));
+    }
+
+    /** One page of the media having an annotation that holds the criteria's annotation terms. */
+    @Override
+    public MediaSearchResult findMediaByAnnotation(MediaSearchCriteria criteria, int offset, int pageSize, boolean parentDocument) {
+        List<String> ids = annotatedMediaIds(annotationTerms(criteria), criteria);
+        MediaSearchResult result = new com.selmevia.insight.core.domain.search.lucene.LuceneMediaSearchResult(
+                results(findMediaIdsByAnnotations(annotationTerms(criteria), offset, pageSize, criteria)));
+        result.setTotalNumberOfResults(ids.size());
+        return result;
+    }
+
+    @Override
+    public com.selmevia.insight.core.domain.search.AnnotationSearchResult findAnnotations(MediaSearchCriteria criteria,
+            int offset, int pageSize) {
+        MediaSearchResult found = findMediaByAnnotation(criteria, offset, pageSize, false);
+        com.selmevia.insight.core.domain.search.AnnotationSearchResult result =
+                new com.selmevia.insight.core.domain.search.AnnotationSearchResult(found.getResults());
+        result.setTotalNumberOfResults(found.getTotalNumberOfResults());
         return result;
     }
 
@@ -590,7 +709,9 @@ public class StandardInsight implements InsightFacade {
     public List<Annotation> getAnnotationsByCriteria(MediaSearchCriteria criteria, int offset, int pageSize) {
         List<String> words = new ArrayList<String>(criteria.getTerms());
         for (SearchFieldValue value : criteria.getSearchFieldValues()) {
-            words.addAll(value.getSearchValues());
+            for (com.selmevia.insight.core.domain.search.SearchValue searchValue : value.getSearchValues()) {
+                words.add(searchValue.getValue());
+            }
         }
         List<Annotation> found = new ArrayList<Annotation>();
         for (String mediaId : criteria.getSpecificMediaIds()) {
@@ -798,6 +919,58 @@ public class StandardInsight implements InsightFacade {
      * The facets of the result's media: per who/what/where/when field, each value with the number
      * of media holding it; sort "index" orders them by value, any other by count (most first).
      */
+    @Override
+    public W4Facets getMediaFacets(MediaSearchResult result, String sort, int limit) {
+        W4Facets facets = getMediaFacets(result, sort);
+        for (List<Facet> typed : java.util.Arrays.asList(facets.getWho(), facets.getWhat(), facets.getWhere(), facets.getWhen())) {
+            while (limit >= 0 && typed.size() > limit) {
+                typed.remove(typed.size() - 1);
+            }
+        }
+        return facets;
+    }
+
+    /**
+     * Per facet field, the values the result's media hold in it with the number of media holding
+     * each ("index": by value, else by count), at most limit (all for -1); fields without values are left out.
+     */
+    @Override
+    public List<org.apache.commons.lang3.tuple.Pair> getCustomFacets(MediaSearchResult result, String sort, int limit,
+            List<MediaField> fields) {
+        List<Media> media = getMediaFromSearchResult(result, null, true);
+        List<org.apache.commons.lang3.tuple.Pair> customFacets = new ArrayList<org.apache.commons.lang3.tuple.Pair>();
+        for (MediaField field : fields) {
+            com.selmevia.insight.core.search.facet.Facets facets = new com.selmevia.insight.core.search.facet.Facets();
+            Map<String, Facet> found = new LinkedHashMap<String, Facet>();
+            for (Media one : media) {
+                Set<String> seen = new HashSet<String>();
+                for (MediaFieldValue value : ((LunaMedia) one).getFieldValues()) {
+                    String text = value.getValue() == null ? null : String.valueOf(value.getValue());
+                    if (text == null || !field.getFieldName().equals(value.getField().getFieldName()) || !seen.add(text)) {
+                        continue;
+                    }
+                    Facet facet = found.get(text);
+                    if (facet == null) {
+                        found.put(text, new Facet(value.getValue(), field.getFieldName(), 1));
+                    } else {
+                        facet.setCount(facet.getCount() + 1);
+                    }
+                }
+            }
+            for (Facet facet : found.values()) {
+                facets.add(facet);
+            }
+            facets.sort("index".equals(sort) ? FacetComparator.Sort.BY_VALUE : FacetComparator.Sort.BY_COUNT,
+                    "index".equals(sort) ? FacetComparator.SortOrder.ASC : FacetComparator.SortOrder.DESC);
+            List<Facet> values = new ArrayList<Facet>(facets.getFacets());
+            if (!values.isEmpty()) {
+                customFacets.add(org.apache.commons.lang3.tuple.Pair.of(field,
+                        limit < 0 ? values : values.subList(0, Math.min(limit, values.size()))));
+            }
+        }
+        return customFacets;
+    }
+
     @Override
     public W4Facets getMediaFacets(MediaSearchResult result, String sort) {
         Map<String, Facet> found = new LinkedHashMap<String, Facet>();

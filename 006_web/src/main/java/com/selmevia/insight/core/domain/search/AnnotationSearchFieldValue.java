@@ -5,10 +5,11 @@ import java.util.List;
 
 /** A search in the annotations' text, given as "field|value" (field ANNOTATION_ALL_TEXT: any annotation text). */
 public class AnnotationSearchFieldValue implements SearchFieldValue {
+    private static final long serialVersionUID = 1L;
     public static final String ANNOTATION_ALL_TEXT = "annotation_all_text";
 
     private String field;
-    private final List<String> searchValues = new ArrayList<String>();
+    private final List<SearchValue> searchValues = new ArrayList<SearchValue>();
 
     /** Reads "field|value"; without a bar the whole text is the value, searched in all annotation text. */
     public void parse(String text) {
@@ -17,10 +18,10 @@ public class AnnotationSearchFieldValue implements SearchFieldValue {
         String value = text == null ? "" : text.substring(bar + 1).trim();
         searchValues.clear();
         if (!value.isEmpty()) {
-            searchValues.add(value);
+            searchValues.add(new SearchValue(value));
         }
     }
 
     @Override public String getField() { return field; }
-    @Override public List<String> getSearchValues() { return searchValues; }
+    @Override public List<SearchValue> getSearchValues() { return searchValues; }
 }

@@ -14,10 +14,14 @@ import java.util.List;
  * What a media or annotation search looks for: free-text terms, field values, specific media,
  * the collections it is limited to ("LIMIT:id1,id2" in the query) and the sort fields.
  */
-public class MediaSearchCriteria {
+public class MediaSearchCriteria implements java.io.Serializable {
+    private static final long serialVersionUID = 1L;
     private static final String LIMIT = "LIMIT:";
 
-    private Authenticable authenticable;
+    private transient Authenticable authenticable;
+    private transient org.springframework.context.MessageSource messageSource;
+    private List<SearchFieldValue> cfFieldValues = new ArrayList<SearchFieldValue>();
+    private String description;
     private final List<String> terms = new ArrayList<String>();
     private final List<SearchFieldValue> searchFieldValues = new ArrayList<SearchFieldValue>();
     private List<MediaCollection> collectionLimit = new ArrayList<MediaCollection>();
@@ -52,8 +56,22 @@ public class MediaSearchCriteria {
         }
         terms.clear();
         List<String> limitIds = null;
+        SearchFieldValue.Condition condition = SearchFieldValue.Condition.AND;
         for (String token : (query == null ? "" : query.trim()).split("\\s+")) {
-            if (token.startsWith(LIMIT)) {
+            int bar = token.indexOf('|');
+            int equals = token.indexOf('=');
+            if ("OR".equals(token)) {
+                condition = SearchFieldValue.Condition.OR;
+            } else if (bar > 0 || (equals > 0 && token.contains(SearchValue.RANGE))) {
+                int at = bar > 0 ? bar : equals;
+                searchFieldValues.add(new FieldSearchValue(token.substring(0, at),
+                        token.substring(at + 1).replace("\"", ""), condition));
+                condition = SearchFieldValue.Condition.AND;
+            } else if (annotationSearch && !token.isEmpty() && !token.startsWith(LIMIT)) {
+                AnnotationSearchFieldValue value = new AnnotationSearchFieldValue();
+                value.parse(token);
+                searchFieldValues.add(value);
+            } else if (token.startsWith(LIMIT)) {
                 limitIds = new ArrayList<String>();
                 for (String id : token.substring(LIMIT.length()).split(",")) {
                     if (!id.isEmpty()) {
@@ -138,9 +156,69 @@ public class MediaSearchCriteria {
         this.collectionLimit = collectionLimit == null ? new ArrayList<MediaCollection>() : collectionLimit;
     }
     public List<String> getSpecificMediaIds() { return specificMediaIds; }
-    public void setSpecificMediaIds(List<String> specificMediaIds) {
-        this.specificMediaIds = specificMediaIds == null ? new ArrayList<String>() : specificMediaIds;
+    public void setSpecificMediaIds(List<?> specificMediaIds) {
+        this.specificMediaIds = new ArrayList<String>();
+        for (Object id : specificMediaIds == null ? new ArrayList<Object>() : specificMediaIds) {
+            this.specificMediaIds.add(String.valueOf(id));
+        }
     }
+
+    /** The field values of the query whose field is a facet field of the media fields. */
+    public void parseCustomFacetValues() {
+        cfFieldValues = new ArrayList<SearchFieldValue>();
+        for (SearchFieldValue value : searchFieldValues) {
+            for (MediaField field : mediaFields == null ? new ArrayList<MediaField>() : mediaFields) {
+                if (field.isFacetField() && field.getFieldName().equalsIgnoreCase(value.getField())) {
+                    cfFieldValues.add(value);
+                    break;
+                }
+            }
+        }
+    }
+    public List<SearchFieldValue> getCfFieldValues() { return cfFieldValues; }
+
+    /** True when a field value searches a who/what/where/when field. */
+    public boolean isW4FilteredSearch() {
+        for (SearchFieldValue value : searchFieldValues) {
+            for (MediaField field : mediaFields == null ? new ArrayList<MediaField>() : mediaFields) {
+                if (field.getW4Type() != null && field.getFieldName().equalsIgnoreCase(value.getField())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public String getDescription() { return getDescription(true); }
+
+    /** The query as read: terms and field values (with AND/OR), then the collections searched when asked for. */
+    public String getDescription(boolean withCollections) {
+        if (description != null) {
+            return description;
+        }
+        StringBuilder text = new StringBuilder(String.join(" ", terms));
+        for (SearchFieldValue value : searchFieldValues) {
+            if (text.length() > 0) {
+                text.append(value instanceof FieldSearchValue && ((FieldSearchValue) value).getCondition()
+                        == SearchFieldValue.Condition.OR ? " OR " : " AND ");
+            }
+            text.append(value.getField()).append('|').append(value.getSearchValues().isEmpty() ? ""
+                    : value.getSearchValues().get(0).getValue());
+        }
+        if (withCollections && collectionLimit != null && !collectionLimit.isEmpty()) {
+            List<String> names = new ArrayList<String>();
+            for (MediaCollection collection : collectionLimit) {
+                names.add(collection.getCollectionName());
+            }
+            text.append(" in ").append(String.join(", ", names));
+        }
+        return text.toString().trim();
+    }
+    public void setDescription(String description) { this.description = description; }
+    public void setMessageSource(org.springframework.context.MessageSource messageSource) { this.messageSource = messageSource; }
+
+    @Override
+    public String toString() { return getDescription(false); }
     public List<MediaField> getMediaFields() { return mediaFields; }
     public void setMediaFields(List<MediaField> mediaFields) { this.mediaFields = mediaFields; }
     public boolean isAnnotationSearch() { return annotationSearch; }

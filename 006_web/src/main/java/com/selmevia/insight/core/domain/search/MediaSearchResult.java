@@ -16,6 +16,8 @@ public class MediaSearchResult {
     }
 
     public List<MediaResult> getResults() { return results; }
+    public int getSize() { return results.size(); }
+    public void add(MediaResult result) { results.add(result); }
     public boolean isEmpty() { return results.isEmpty(); }
     public int getTotalNumberOfResults() { return totalNumberOfResults; }
     public void setTotalNumberOfResults(int totalNumberOfResults) { this.totalNumberOfResults = totalNumberOfResults; }

@@ -7,6 +7,7 @@ public class LuceneMediaResult implements MediaResult {
     private Object identity;
     private String canonicalServerAddress;
     private String mediaType;
+    private String displayName;
     private java.util.List<com.selmevia.insight.core.domain.MediaFieldValue> fieldValues =
             new java.util.ArrayList<com.selmevia.insight.core.domain.MediaFieldValue>();
 
@@ -15,6 +16,8 @@ public class LuceneMediaResult implements MediaResult {
     @Override public java.util.List<com.selmevia.insight.core.domain.MediaFieldValue> getFieldValues() { return fieldValues; }
     /** The media's identity. */
     public Object getId() { return identity; }
+    @Override public String getDisplayName() { return displayName; }
+    public void setDisplayName(String displayName) { this.displayName = displayName; }
     public String getMediaType() { return mediaType; }
     public void setMediaType(String mediaType) { this.mediaType = mediaType; }
     public String getCanonicalServerAddress() { return canonicalServerAddress; }
