@@ -35,6 +35,11 @@ public class PagedResults {
         offset = Math.min(offset, Math.max(0, (getPageCount() - 1) * pageSize));
     }
 
+    /** As initialize with a result, for an annotation search's result. */
+    public void initialize(HttpServletRequest request, com.selmevia.insight.core.domain.search.AnnotationSearchResult result) {
+        initialize(request, result.getTotalNumberOfResults() > 0 ? result.getTotalNumberOfResults() : result.getResults().size());
+    }
+
     /** As initialize with a result, for a list of total items. */
     public void initialize(HttpServletRequest request, int total) {
         MediaSearchResult counted = new MediaSearchResult(null);

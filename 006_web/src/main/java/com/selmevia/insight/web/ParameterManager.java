@@ -165,6 +165,29 @@ public final class ParameterManager {
     /** The annotation search view asked for ("annotView"), or -1. */
     public static int getAnnotView(HttpServletRequest request) { return getInt(request, "annotView", -1); }
 
+    /** The field a related-item facet search reads ("field"; several as "[a]|[b]"), its value prefix ("prefix"). */
+    public static String getMediaFieldName(HttpServletRequest request) { return request.getParameter("field"); }
+
+    public static String getPrefix(HttpServletRequest request) { return request.getParameter("prefix"); }
+
+    /** Whether a search answer carries each media's IIIF manifest address ("includeIiifManifest=true"). */
+    public static boolean isIncludeIiifManifest(HttpServletRequest request) { return Boolean.parseBoolean(request.getParameter("includeIiifManifest")); }
+
+    /** Whether a search answer leaves the facets out ("excludeFacets=true"). */
+    public static boolean isExcludeFacets(HttpServletRequest request) { return Boolean.parseBoolean(request.getParameter("excludeFacets")); }
+
+    /** The image size asked for ("res", 0 to 2), or null. */
+    public static String getResolutionSize(HttpServletRequest request) { return request.getParameter("res"); }
+
+    /** The who/what/where/when facet values picked, comma separated ("who", "what", "where", "when"). */
+    public static String getWho(HttpServletRequest request) { return request.getParameter("who"); }
+
+    public static String getWhat(HttpServletRequest request) { return request.getParameter("what"); }
+
+    public static String getWhere(HttpServletRequest request) { return request.getParameter("where"); }
+
+    public static String getWhen(HttpServletRequest request) { return request.getParameter("when"); }
+
     public static String getFullTextSearch(HttpServletRequest request) { return request.getParameter(ParamNames.fullTextSearch.toString()); }
 
     public static String getDateRangeSearch(HttpServletRequest request) { return request.getParameter(ParamNames.dateRangeSearch.toString()); }

@@ -19,6 +19,7 @@ public class ExternalMedia implements Media, Serializable {
     private String urlSize2;
     private String urlSize3;
     private String urlSize4;
+    private String iiifManifestUrl;
     private String urlSize5;
     private String urlSize6;
     private String urlSize7;
@@ -80,6 +81,8 @@ public class ExternalMedia implements Media, Serializable {
     public void setMediaSource(String mediaSource) { this.mediaSource = mediaSource; }
     public String getUrlSize4() { return urlSize4; }
     public void setUrlSize4(String urlSize4) { this.urlSize4 = urlSize4; }
+    @Override public String getIiifManifestUrl() { return iiifManifestUrl; }
+    @Override public void setIiifManifestUrl(String iiifManifestUrl) { this.iiifManifestUrl = iiifManifestUrl; }
     /** The object's id and owner at the online source it was found at. */
     public String getObjectId() { return objectId; }
     public void setObjectId(String objectId) { this.objectId = objectId; }

@@ -18,6 +18,7 @@ public class LunaMedia implements Media, Serializable {
     private String urlSize3;
     private final String[] urlSizes = new String[5];
     private String uri;
+    private String iiifManifestUrl;
     private int maxWidth;
     private int maxHeight;
     private boolean permitted = true;
@@ -53,6 +54,10 @@ public class LunaMedia implements Media, Serializable {
     @Override public String getUrlSize0() { return urlSizes[0]; }
     @Override public String getUrlSize1() { return urlSizes[1]; }
     @Override public String getUrlSize2() { return urlSizes[2]; }
+    public String getUrlSize4() { return urlSizes[4]; }
+    @Override public void setUrlSize4(String url) { urlSizes[4] = url; }
+    @Override public String getIiifManifestUrl() { return iiifManifestUrl; }
+    @Override public void setIiifManifestUrl(String iiifManifestUrl) { this.iiifManifestUrl = iiifManifestUrl; }
     /** The identity as text, as IIIF URLs name the media. */
     public String getId() { return identity == null ? null : identity.toString(); }
     /** The URI of a media held elsewhere (its own manifest), or null for the viewer's own. */

@@ -20,6 +20,7 @@ public interface Media extends com.selmevia.insight.core.domain.search.MediaResu
     String getUrlSize1();
     String getUrlSize2();
     String getUrlSize3();
+    String getUrlSize4();
     void setMediaId(int mediaId);
     /** The URL of the largest image held, or null. */
     String getLargestUrlAvailable();

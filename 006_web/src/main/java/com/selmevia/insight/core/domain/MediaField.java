@@ -15,6 +15,7 @@ public class MediaField implements Serializable {
     private fieldGroupType fieldGrp = fieldGroupType.DEFAULT;
     private W4Type w4Type;
     private boolean facetField;
+    private int displayOrder;
 
     public String getFieldName() { return fieldName; }
     public void setFieldName(String fieldName) { this.fieldName = fieldName; }
@@ -26,6 +27,9 @@ public class MediaField implements Serializable {
     public W4Type getW4Type() { return w4Type; }
     public void setW4Type(W4Type w4Type) { this.w4Type = w4Type; }
     /** Whether the result pages offer the field's values as a custom facet (MEDIAFIELDS.FACETFIELD). */
+    /** The field's place among the collection's fields (MEDIAFIELDS.DISPLAYORDER). */
+    public int getDisplayOrder() { return displayOrder; }
+    public void setDisplayOrder(int displayOrder) { this.displayOrder = displayOrder; }
     public boolean isFacetField() { return facetField; }
     public void setFacetField(boolean facetField) { this.facetField = facetField; }
 }

@@ -61,4 +61,9 @@ public final class InsightCoreUtils {
     public static String createCatalogDataFullTextQuery(String query) {
         return "\"" + (query == null ? "" : query.trim().replace("\"", "")) + "\"";
     }
+
+    /** Whether the id has the form of a media id: a collection id (three parts) and the media's parts, joined by "~". */
+    public static boolean isValidLunaMediaIdFormat(String mediaId) {
+        return mediaId != null && mediaId.matches("[^~\\s]+(~[^~\\s]+){3,}");
+    }
 }

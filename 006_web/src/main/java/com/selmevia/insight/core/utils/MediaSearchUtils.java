@@ -25,4 +25,25 @@ public final class MediaSearchUtils {
     public static void addFacetsToSeachCriteria(javax.servlet.http.HttpServletRequest request, MediaSearchCriteria criteria) {
         addFacetsToSeachCriteria("?" + (request.getQueryString() == null ? "" : request.getQueryString()), criteria);
     }
+
+    /**
+     * Sorts by the named fields of a comma list such as "title,-date" (a leading '-' sorts the whole
+     * search descending); names not among the fields are left out.
+     */
+    public static void addSortFieldsToSeachCriteria(String sort, MediaSearchCriteria criteria,
+            java.util.List<com.selmevia.insight.core.domain.MediaField> mediaFields) {
+        for (String name : sort == null ? new String[0] : sort.split(",")) {
+            name = name.trim();
+            if (name.startsWith("-")) {
+                criteria.setSortOrder(true);
+                name = name.substring(1);
+            }
+            for (com.selmevia.insight.core.domain.MediaField field : mediaFields == null
+                    ? new java.util.ArrayList<com.selmevia.insight.core.domain.MediaField>() : mediaFields) {
+                if (field.getFieldName().equals(name)) {
+                    criteria.addSortField(field);
+                }
+            }
+        }
+    }
 }

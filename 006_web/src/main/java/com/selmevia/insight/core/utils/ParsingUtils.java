@@ -25,4 +25,16 @@ public final class ParsingUtils {
         }
         return parts;
     }
+
+    /** The text's parts between the separator (matched ignoring case), trimmed; empty for null. */
+    public static String[] splitIgnoreCaseTrim(String text, String separator) {
+        if (text == null) {
+            return new String[0];
+        }
+        String[] parts = text.split("(?i)" + java.util.regex.Pattern.quote(separator), -1);
+        for (int i = 0; i < parts.length; i++) {
+            parts[i] = parts[i].trim();
+        }
+        return parts;
+    }
 }

@@ -208,4 +208,26 @@ public final class InsightWebUtils {
         throw new IllegalStateException(e);
       }
     }
+
+    /** Whether the media's collection is one of the collections. */
+    public static boolean isMediaInCollections(String mediaId, java.util.List<com.selmevia.insight.core.domain.MediaCollection> collections) {
+        String collectionId = com.selmevia.insight.core.utils.InsightCoreUtils.getCollectionIdFromLunaMediaId(mediaId);
+        for (com.selmevia.insight.core.domain.MediaCollection collection : collections == null
+                ? new java.util.ArrayList<com.selmevia.insight.core.domain.MediaCollection>() : collections) {
+            if (collection.getId().equals(collectionId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The relay button of a search result's media, as the credentials see the media; null when none. */
+    public static java.util.Map<String, String> constructRelayButton(com.selmevia.insight.core.domain.ApplicationConfiguration config,
+            com.selmevia.insight.core.domain.search.MediaResult result, InsightFacade insight,
+            com.selmevia.insight.core.domain.Credentials credentials) {
+        String mediaId = String.valueOf(result.getIdentity());
+        com.selmevia.insight.core.domain.Media media = result instanceof com.selmevia.insight.core.domain.Media
+                ? (com.selmevia.insight.core.domain.Media) result : insight.getMedia(credentials, mediaId, true);
+        return media == null ? null : constructRelayButton(config, media, mediaId, insight);
+    }
 }

@@ -337,6 +337,14 @@ class WebAppBootTest {
     }
 
     @Test
+    void ajaxSearchAnswersTheMediaFoundAsJson() throws Exception {
+        HttpResponse<String> found = send("GET", "/as/search?q=harbour&includeIiifManifest=true", login(ADMIN, "secret"));
+        assertEquals(200, found.statusCode(), found.body());
+        assertTrue(found.body().contains("\"displayName\":\"Harbour chart\"") && found.body().contains("MAPS~1~1~77~1/manifest")
+                && found.body().contains("\"totalNumberOfResults\":\"1\""), found.body());
+    }
+
+    @Test
     void detailPageShowsTheMediaAndAddsItToAGroup() throws Exception {
         try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
             s.execute("INSERT INTO MEDIAGROUPS(USERID, DISPLAYNAME) SELECT ID, 'Detail picks' FROM USERS WHERE USERNAME = '" + ADMIN + "'");

@@ -6,6 +6,7 @@ import com.selmevia.insight.core.domain.LunaMedia;
 import com.selmevia.insight.core.domain.search.FieldSearchValue;
 import com.selmevia.insight.core.domain.search.SearchFieldValue;
 import com.selmevia.insight.core.domain.search.SearchValue;
+import com.selmevia.insight.core.domain.search.W4SearchFieldValue;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -83,7 +84,12 @@ public class LegacyMediaDao extends JdbcBaseDao implements MediaDao {
             String value = fieldValue.getSearchValues().get(0).getValue();
             where.append(f == 0 ? " AND ((" : fieldValue.getCondition() == SearchFieldValue.Condition.OR ? ") OR (" : ") AND (");
             int range = value.indexOf(SearchValue.RANGE);
-            if ("simpleSearchField".equals(field) || "fullTextSearchField".equals(field)) {
+            if (fieldValue instanceof W4SearchFieldValue) {
+                where.append("IDENTITY IN (SELECT IDENTITY FROM MEDIAFIELDVALUES WHERE FIELDNAME IN")
+                        .append(" (SELECT FIELDNAME FROM MEDIAFIELDS WHERE W4TYPE = ?) AND VALUE = ?)");
+                values.add(((W4SearchFieldValue) fieldValue).getW4Type().toString());
+                values.add(value);
+            } else if ("simpleSearchField".equals(field) || "fullTextSearchField".equals(field)) {
                 where.append("DISPLAYTITLE LIKE ? OR DESCRIPTION LIKE ?");
                 values.add("%" + value + "%");
                 values.add("%" + value + "%");

@@ -34,7 +34,7 @@ public class LegacyMediaFieldDao extends JdbcBaseDao implements MediaFieldDao {
         List<MediaField> fields = new ArrayList<MediaField>();
         Set<String> names = new LinkedHashSet<String>();
         try (Connection connection = requireDataSource().getConnection();
-             PreparedStatement statement = connection.prepareStatement("SELECT FIELDNAME, DISPLAYNAME, W4TYPE, FACETFIELD FROM "
+             PreparedStatement statement = connection.prepareStatement("SELECT FIELDNAME, DISPLAYNAME, W4TYPE, FACETFIELD, DISPLAYORDER FROM "
                      + tableName("MediaField") + " WHERE COLLECTIONID IN (" + in + ") ORDER BY DISPLAYORDER")) {
             for (int i = 0; i < collectionIds.size(); i++) {
                 statement.setString(i + 1, collectionIds.get(i));
@@ -47,6 +47,7 @@ public class LegacyMediaFieldDao extends JdbcBaseDao implements MediaFieldDao {
                         field.setDisplayName(rs.getString(2));
                         field.setW4Type(rs.getString(3) == null ? null : MediaField.W4Type.valueOf(rs.getString(3)));
                         field.setFacetField(rs.getBoolean(4));
+                        field.setDisplayOrder(rs.getInt(5));
                         fields.add(field);
                     }
                 }
@@ -61,7 +62,7 @@ public class LegacyMediaFieldDao extends JdbcBaseDao implements MediaFieldDao {
     public List<MediaFieldValue> getMediaFieldValues(String identity, String collectionId) {
         List<MediaFieldValue> values = new ArrayList<MediaFieldValue>();
         try (Connection connection = requireDataSource().getConnection();
-             PreparedStatement statement = connection.prepareStatement("SELECT f.FIELDNAME, f.DISPLAYNAME, f.W4TYPE, v.VALUE"
+             PreparedStatement statement = connection.prepareStatement("SELECT f.FIELDNAME, f.DISPLAYNAME, f.W4TYPE, v.VALUE, f.DISPLAYORDER"
                      + " FROM MEDIAFIELDVALUES v JOIN " + tableName("MediaField") + " f ON f.FIELDNAME = v.FIELDNAME"
                      + " AND f.COLLECTIONID = ? WHERE v.IDENTITY = ? ORDER BY f.DISPLAYORDER")) {
             statement.setString(1, collectionId);
@@ -72,6 +73,7 @@ public class LegacyMediaFieldDao extends JdbcBaseDao implements MediaFieldDao {
                     field.setFieldName(rs.getString(1));
                     field.setDisplayName(rs.getString(2));
                     field.setW4Type(rs.getString(3) == null ? null : MediaField.W4Type.valueOf(rs.getString(3)));
+                    field.setDisplayOrder(rs.getInt(5));
                     values.add(new MediaFieldValue(field, rs.getString(4)));
                 }
             }

@@ -159,7 +159,23 @@ public interface InsightFacade {
     MediaManifest saveManifest(String iiifBaseUrl, String sourceUrl, int userId, String manifestData, String label,
             String description);
 
+    /** As saveManifest without a description. */
+    default MediaManifest saveManifest(String iiifBaseUrl, String sourceUrl, int userId, String manifestData, String label) {
+        return saveManifest(iiifBaseUrl, sourceUrl, userId, manifestData, label, null);
+    }
+
     MediaManifest getManifest(String id);
+
+    /** Per media of the list, its annotations that hold the terms, grouped when every term is found in them; one page of those. */
+    com.selmevia.insight.core.domain.search.AnnotationSearchResult findAnnotationGroupInMedia(List<String> terms,
+            List<String> mediaIds, int offset, int pageSize, MediaSearchCriteria criteria);
+
+    /** The media of the ids the entity may see, with their image addresses, in the ids' order. */
+    MediaSearchResult mediaSearchByIds(Authenticable entity, List<String> mediaIds);
+
+    /** The values of the collection's field that start with the prefix (ignoring case), with the number of media holding each. */
+    com.selmevia.insight.core.search.facet.Facets getRelatedItemFacets(MediaCollection collection, String field, String prefix,
+            Authenticable entity);
 
     /** The collection's shared schema (its fields), or null when there is no such collection. */
     SharedSchema getSharedSchema(String iiifBaseUrl, String collectionId);

@@ -637,14 +637,115 @@ public class StandardInsight implements InsightFacade {
         return result;
     }
 
+    /** The media's annotations whose text holds the term (ignoring case). */
+    private List<Annotation> annotationsHolding(String mediaId, String term) {
+        List<Annotation> found = new ArrayList<Annotation>();
+        for (Annotation annotation : annotationDao.findAnnotationsByMediaId(mediaId)) {
+            String text = (org.apache.commons.lang3.StringUtils.defaultString(annotation.getAnnotation()) + " "
+                    + org.apache.commons.lang3.StringUtils.defaultString(annotation.getOcrText())).toLowerCase();
+            if (text.contains(term.toLowerCase())) {
+                found.add(annotation);
+            }
+        }
+        return found;
+    }
+
+    /** One page of the annotations (of the criteria's media) holding the criteria's annotation terms. */
     @Override
     public com.selmevia.insight.core.domain.search.AnnotationSearchResult findAnnotations(MediaSearchCriteria criteria,
             int offset, int pageSize) {
-        MediaSearchResult found = findMediaByAnnotation(criteria, offset, pageSize, false);
+        List<String> terms = annotationTerms(criteria);
+        List<com.selmevia.insight.core.domain.search.lucene.LuceneAnnotationResult> found =
+                new ArrayList<com.selmevia.insight.core.domain.search.lucene.LuceneAnnotationResult>();
+        for (String mediaId : annotatedMediaIds(terms, criteria)) {
+            for (Annotation annotation : annotationsHolding(mediaId, terms.isEmpty() ? "" : terms.get(0))) {
+                com.selmevia.insight.core.domain.search.lucene.LuceneAnnotationResult one =
+                        new com.selmevia.insight.core.domain.search.lucene.LuceneAnnotationResult();
+                one.setValues(annotation);
+                found.add(one);
+            }
+        }
+        int from = Math.min(found.size(), Math.max(0, offset));
         com.selmevia.insight.core.domain.search.AnnotationSearchResult result =
-                new com.selmevia.insight.core.domain.search.AnnotationSearchResult(found.getResults());
-        result.setTotalNumberOfResults(found.getTotalNumberOfResults());
+                new com.selmevia.insight.core.domain.search.AnnotationSearchResult(found.subList(from, Math.min(found.size(), from + pageSize)));
+        result.setTotalNumberOfResults(found.size());
         return result;
+    }
+
+    @Override
+    public com.selmevia.insight.core.domain.search.AnnotationSearchResult findAnnotationGroupInMedia(List<String> terms,
+            List<String> mediaIds, int offset, int pageSize, MediaSearchCriteria criteria) {
+        List<com.selmevia.insight.core.domain.search.lucene.LuceneAnnotationGroupResult> groups =
+                new ArrayList<com.selmevia.insight.core.domain.search.lucene.LuceneAnnotationGroupResult>();
+        for (String mediaId : mediaIds) {
+            com.selmevia.insight.core.domain.search.lucene.LuceneAnnotationGroupResult group =
+                    new com.selmevia.insight.core.domain.search.lucene.LuceneAnnotationGroupResult();
+            boolean every = true;
+            for (String term : terms) {
+                List<Annotation> holding = annotationsHolding(mediaId, term);
+                every &= !holding.isEmpty();
+                for (Annotation annotation : holding) {
+                    com.selmevia.insight.core.domain.search.lucene.LuceneAnnotationResult one =
+                            new com.selmevia.insight.core.domain.search.lucene.LuceneAnnotationResult();
+                    one.setValues(annotation);
+                    group.addAnnotation(one);
+                }
+            }
+            if (every && !group.getAnnotations().isEmpty()) {
+                groups.add(group);
+            }
+        }
+        int from = Math.min(groups.size(), Math.max(0, offset));
+        com.selmevia.insight.core.domain.search.AnnotationSearchResult result =
+                new com.selmevia.insight.core.domain.search.AnnotationSearchResult(groups.subList(from, Math.min(groups.size(), from + pageSize)));
+        result.setTotalNumberOfResults(groups.size());
+        return result;
+    }
+
+    @Override
+    public MediaSearchResult mediaSearchByIds(Authenticable entity, List<String> mediaIds) {
+        List<com.selmevia.insight.core.domain.search.MediaResult> found = new ArrayList<com.selmevia.insight.core.domain.search.MediaResult>();
+        for (String mediaId : mediaIds) {
+            Media media = getMedia(entity == null ? null : entity.getCredentials(), mediaId, true);
+            if (media instanceof LunaMedia) {
+                com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult result =
+                        new com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult();
+                result.setIdentity(media.getIdentity());
+                result.setDisplayName(media.getDisplayName());
+                result.setMediaType(media.getMediaType());
+                for (int level = 0; level < 5; level++) {
+                    result.setUrlSize(level, ((LunaMedia) media).getUrl(level));
+                }
+                result.getFieldValues().addAll(((LunaMedia) media).getFieldValues());
+                found.add(result);
+            }
+        }
+        MediaSearchResult result = new com.selmevia.insight.core.domain.search.lucene.LuceneMediaSearchResult(found);
+        result.setTotalNumberOfResults(found.size());
+        return result;
+    }
+
+    @Override
+    public com.selmevia.insight.core.search.facet.Facets getRelatedItemFacets(MediaCollection collection, String field,
+            String prefix, Authenticable entity) {
+        MediaSearchCriteria criteria = new MediaSearchCriteria();
+        criteria.setCollectionLimit(new ArrayList<MediaCollection>(Collections.singletonList(collection)));
+        criteria.add(new com.selmevia.insight.core.domain.search.FieldSearchValue(field, prefix,
+                com.selmevia.insight.core.domain.search.SearchFieldValue.Condition.AND));
+        com.selmevia.insight.core.search.facet.Facets facets = new com.selmevia.insight.core.search.facet.Facets();
+        for (MediaField mediaField : getMediaFields(criteria.getCollectionLimit())) {
+            if (mediaField.getFieldName().equals(field)) {
+                for (Object pair : getCustomFacets(findMedia(criteria, 0, Integer.MAX_VALUE), "index", -1,
+                        Collections.singletonList(mediaField))) {
+                    for (Object facet : (List<?>) ((org.apache.commons.lang3.tuple.Pair) pair).getValue()) {
+                        if (((Facet) facet).getValue().toLowerCase().startsWith(String.valueOf(prefix).toLowerCase())) {
+                            facets.add((Facet) facet);
+                        }
+                    }
+                }
+            }
+        }
+        return facets;
     }
 
     @Override

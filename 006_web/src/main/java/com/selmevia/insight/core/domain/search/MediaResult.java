@@ -10,4 +10,24 @@ public interface MediaResult extends Result {
     default java.util.List<com.selmevia.insight.core.domain.MediaFieldValue> getSummaryFieldValues() { return getFieldValues(); }
 
     String getDisplayName();
+
+    /** The URI of a media held elsewhere (its own manifest or page), or null. */
+    String getUri();
+
+    void setUrlSize3(String url);
+
+    void setUrlSize4(String url);
+
+    /** The address of the media's IIIF manifest, when a search answer carries it. */
+    String getIiifManifestUrl();
+
+    void setIiifManifestUrl(String url);
+
+    /** Drops the field values (the short form of a search answer). */
+    default void removeFieldValues() { getFieldValues().clear(); }
+
+    /** Drops the field values that hold no value. */
+    default void trimAttributes() {
+        getFieldValues().removeIf(value -> value.getValue() == null || String.valueOf(value.getValue()).trim().isEmpty());
+    }
 }

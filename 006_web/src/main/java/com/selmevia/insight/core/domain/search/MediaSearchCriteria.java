@@ -22,6 +22,7 @@ public class MediaSearchCriteria implements java.io.Serializable {
     private transient org.springframework.context.MessageSource messageSource;
     private List<SearchFieldValue> cfFieldValues = new ArrayList<SearchFieldValue>();
     private String description;
+    private Boolean w4FilteredSearch;
     private final List<String> terms = new ArrayList<String>();
     private final List<SearchFieldValue> searchFieldValues = new ArrayList<SearchFieldValue>();
     private List<MediaCollection> collectionLimit = new ArrayList<MediaCollection>();
@@ -177,9 +178,15 @@ public class MediaSearchCriteria implements java.io.Serializable {
     }
     public List<SearchFieldValue> getCfFieldValues() { return cfFieldValues; }
 
-    /** True when a field value searches a who/what/where/when field. */
+    /** True when a field value searches a who/what/where/when field (unless set otherwise). */
     public boolean isW4FilteredSearch() {
+        if (w4FilteredSearch != null) {
+            return w4FilteredSearch;
+        }
         for (SearchFieldValue value : searchFieldValues) {
+            if (value instanceof W4SearchFieldValue) {
+                return true;
+            }
             for (MediaField field : mediaFields == null ? new ArrayList<MediaField>() : mediaFields) {
                 if (field.getW4Type() != null && field.getFieldName().equalsIgnoreCase(value.getField())) {
                     return true;
@@ -188,6 +195,10 @@ public class MediaSearchCriteria implements java.io.Serializable {
         }
         return false;
     }
+
+    public void setW4FilteredSearch(boolean w4FilteredSearch) { this.w4FilteredSearch = w4FilteredSearch; }
+
+    public void add(SearchFieldValue value) { searchFieldValues.add(value); }
 
     public String getDescription() { return getDescription(true); }
 

@@ -11,6 +11,10 @@ public class MediaSearchResult {
     private final List<MediaResult> results;
     private int totalNumberOfResults;
 
+    public MediaSearchResult() {
+        this(null);
+    }
+
     public MediaSearchResult(List<? extends MediaResult> results) {
         this.results = results == null ? new ArrayList<MediaResult>() : new ArrayList<MediaResult>(results);
     }

@@ -3,7 +3,7 @@ package com.selmevia.insight.core.domain.search.lucene;
 import com.selmevia.insight.core.domain.Annotation;
 
 /** One annotation as a search result shows it: id, media, text and region. */
-public class LuceneAnnotationResult {
+public class LuceneAnnotationResult implements com.selmevia.insight.core.domain.search.AnnotationResult {
     private int id;
     private String mediaId;
     private String annotation;
@@ -27,6 +27,8 @@ public class LuceneAnnotationResult {
     }
 
     public int getId() { return id; }
+    @Override public Object getIdentity() { return id; }
+    @Override public String getDisplayName() { return annotation; }
     public String getMediaId() { return mediaId; }
     public String getAnnotation() { return annotation; }
     public int getxPos() { return xPos; }
