@@ -201,12 +201,12 @@ public final class InsightWebUtils {
      * id, then the extra text (the display name is not part of the address the detail page reads).
      */
     public static String constructDetailUrl(String domain, String servletPath, String detailPath, String mediaId,
-        String displayName, String extra) {
-      try {
-        return domain + servletPath + detailPath + "/" + java.net.URLEncoder.encode(mediaId, "UTF-8") + extra;
-      } catch (java.io.UnsupportedEncodingException e) {
-        throw new IllegalStateException(e);
-      }
+            String displayName, String extra) {
+        try {
+            return domain + servletPath + detailPath + "/" + java.net.URLEncoder.encode(mediaId, "UTF-8") + extra;
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Whether the media's collection is one of the collections. */
