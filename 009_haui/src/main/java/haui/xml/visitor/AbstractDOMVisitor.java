@@ -46,6 +46,21 @@ public abstract class AbstractDOMVisitor<R,A> implements DOMVisitor<R,A> {
 	}
 
 	/**
+	 * Visits every child of the node in document order and merges the results with the combinator.
+	 */
+	protected R descendChilds(Node parent, A arg, ResultCombinator<R> combinator) {
+		R result = null;
+		Node child = parent.getFirstChild();
+		while (child != null) {
+			// taken before the visit, which may remove the child
+			Node next = child.getNextSibling();
+			result = combinator.combine(result, startVisit(child, arg));
+			child = next;
+		}
+		return result;
+	}
+
+	/**
 	 * The default implementation does nothing and returns null.
 	 */
 	public R visitNode(Node node, A arg) {

@@ -50,15 +50,7 @@ public class DescendingDOMVisitor<R,A> extends AbstractDOMVisitor<R,A> {
 	 * Visits every child of the node in document order and combines the results.
 	 */
 	public R descendChilds(Node parent, A arg) {
-		R result = null;
-		Node child = parent.getFirstChild();
-		while (child != null) {
-			// taken before the visit, which may remove the child
-			Node next = child.getNextSibling();
-			result = combinator.combine(result, startVisit(child, arg));
-			child = next;
-		}
-		return result;
+		return descendChilds(parent, arg, combinator);
 	}
 
 }
