@@ -103,6 +103,8 @@ class AbstractSVGVisitor<R,A>
 extends AbstractDOMVisitor<R,A>
 implements SVGVisitor<R,A>
 {
+  protected final SVGVisitSupport visitSupport = new SVGVisitSupport();
+
   //~ Methods ..........................................................................................
 
   /**
@@ -110,7 +112,7 @@ implements SVGVisitor<R,A>
    */
   @Override
   protected R startVisitElement(Element elem, A arg) {
-    return new SVGVisitSupport().visit(elem, this, arg);
+    return visitSupport.visit(elem, this, arg);
   }
 
   // * visitors ======================================

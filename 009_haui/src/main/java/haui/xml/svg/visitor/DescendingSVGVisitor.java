@@ -15,8 +15,6 @@ import org.w3c.dom.Element;
  */
 public class DescendingSVGVisitor<R,A> extends AbstractSVGVisitor<R,A> {
 
-	protected final SVGVisitSupport visitSupport = new SVGVisitSupport();
-
 	private final ResultCombinator<R> combinator;
 
 	public DescendingSVGVisitor(ResultCombinator<R> combinator) {
