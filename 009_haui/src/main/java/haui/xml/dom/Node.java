@@ -3,6 +3,7 @@ package haui.xml.dom;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.w3c.dom.DOMException;
 import org.w3c.dom.Document;
@@ -195,8 +196,8 @@ public abstract class Node implements org.w3c.dom.Node, XMLConstants {
 	/** Same type, names and value, and equal children in the same order. */
 	@Override
 	public boolean isEqualNode(org.w3c.dom.Node other) {
-		if (other == null || other.getNodeType() != getNodeType() || !equal(getNodeName(), other.getNodeName())
-				|| !equal(getNamespaceURI(), other.getNamespaceURI()) || !equal(getNodeValue(), other.getNodeValue()))
+		if (other == null || other.getNodeType() != getNodeType() || !Objects.equals(getNodeName(), other.getNodeName())
+				|| !Objects.equals(getNamespaceURI(), other.getNamespaceURI()) || !Objects.equals(getNodeValue(), other.getNodeValue()))
 			return false;
 		org.w3c.dom.Node child = getFirstChild();
 		org.w3c.dom.Node otherChild = other.getFirstChild();
@@ -204,10 +205,6 @@ public abstract class Node implements org.w3c.dom.Node, XMLConstants {
 			if (!child.isEqualNode(otherChild))
 				return false;
 		return child == null && otherChild == null;
-	}
-
-	private static boolean equal(Object o1, Object o2) {
-		return (o1 == null) ? o2 == null : o1.equals(o2);
 	}
 
 	@Override
