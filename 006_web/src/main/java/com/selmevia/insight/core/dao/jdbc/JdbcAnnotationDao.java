@@ -60,15 +60,8 @@ public class JdbcAnnotationDao extends JdbcBaseDao implements AnnotationDao {
         try (Connection connection = requireDataSource().getConnection();
              PreparedStatement statement = connection.prepareStatement("UPDATE " + annotationTable() + " SET "
                      + COLUMNS.replace(",", " = ?,") + " = ? WHERE ID = ?")) {
-            Object[] values = {a.getMediaId(), a.getMgid(), a.getUserId(), a.getSeqno(), a.getAnnotation(),
-                a.getType(), a.getSource(), a.getColor(), a.getCoordinates(), a.getImageCoordinates(),
-                a.getSelector(), a.getOcrText(), a.getAnnotationUri(), a.getCanvasUri(), a.getManifestUri(),
-                a.getContextUri(), a.getCollectionUri(), a.getModifiedTimestamp(), a.getxPos(), a.getyPos(),
-                a.getfWidth(), a.getfHeight(), a.getImgWidth(), a.getImgHeight(), a.getScore()};
-            for (int i = 0; i < values.length; i++) {
-                statement.setObject(i + 1, values[i]);
-            }
-            statement.setInt(values.length + 1, a.getId());
+            int count = setColumns(statement, a);
+            statement.setInt(count + 1, a.getId());
             statement.executeUpdate();
         } catch (SQLException e) {
             throw new IllegalStateException("could not update annotation " + a.getId(), e);
@@ -131,18 +124,24 @@ public class JdbcAnnotationDao extends JdbcBaseDao implements AnnotationDao {
         return (prefix == null ? "" : prefix.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")) + "%";
     }
 
+    /** Sets the annotation's COLUMNS values as the statement's first parameters; returns how many. */
+    private static int setColumns(PreparedStatement statement, Annotation a) throws SQLException {
+        Object[] values = {a.getMediaId(), a.getMgid(), a.getUserId(), a.getSeqno(), a.getAnnotation(),
+            a.getType(), a.getSource(), a.getColor(), a.getCoordinates(), a.getImageCoordinates(),
+            a.getSelector(), a.getOcrText(), a.getAnnotationUri(), a.getCanvasUri(), a.getManifestUri(),
+            a.getContextUri(), a.getCollectionUri(), a.getModifiedTimestamp(), a.getxPos(), a.getyPos(),
+            a.getfWidth(), a.getfHeight(), a.getImgWidth(), a.getImgHeight(), a.getScore()};
+        for (int i = 0; i < values.length; i++) {
+            statement.setObject(i + 1, values[i]);
+        }
+        return values.length;
+    }
+
     private void insert(Connection connection, Annotation a) throws SQLException {
         try (PreparedStatement statement = connection.prepareStatement("INSERT INTO " + annotationTable()
                 + " (" + COLUMNS + ") VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
                 Statement.RETURN_GENERATED_KEYS)) {
-            Object[] values = {a.getMediaId(), a.getMgid(), a.getUserId(), a.getSeqno(), a.getAnnotation(),
-                a.getType(), a.getSource(), a.getColor(), a.getCoordinates(), a.getImageCoordinates(),
-                a.getSelector(), a.getOcrText(), a.getAnnotationUri(), a.getCanvasUri(), a.getManifestUri(),
-                a.getContextUri(), a.getCollectionUri(), a.getModifiedTimestamp(), a.getxPos(), a.getyPos(),
-                a.getfWidth(), a.getfHeight(), a.getImgWidth(), a.getImgHeight(), a.getScore()};
-            for (int i = 0; i < values.length; i++) {
-                statement.setObject(i + 1, values[i]);
-            }
+            setColumns(statement, a);
             statement.executeUpdate();
             try (ResultSet keys = statement.getGeneratedKeys()) {
                 if (!keys.next()) {
