@@ -278,40 +278,39 @@ public final class SessionManager {
     }
 
     /** The password this session gave for the media group, or null. */
-    @SuppressWarnings("unchecked")
     public static String getStoredMediaGroupPassword(HttpServletRequest request, int mediaGroupId) {
-        HttpSession session = request.getSession(false);
-        Object passwords = session == null ? null
-                : session.getAttribute(SessionAttributeNames.MEDIA_GROUP_PASSWORDS.toString());
-        return passwords instanceof Map ? ((Map<Integer, String>) passwords).get(mediaGroupId) : null;
+        return getStoredPassword(request, SessionAttributeNames.MEDIA_GROUP_PASSWORDS, mediaGroupId);
     }
 
-    @SuppressWarnings("unchecked")
     public static void setStoredMediaGroupPassword(HttpServletRequest request, int mediaGroupId, String password) {
-        HttpSession session = request.getSession(true);
-        Object passwords = session.getAttribute(SessionAttributeNames.MEDIA_GROUP_PASSWORDS.toString());
-        Map<Integer, String> map = passwords instanceof Map ? (Map<Integer, String>) passwords
-                : new ConcurrentHashMap<Integer, String>();
-        map.put(mediaGroupId, password);
-        session.setAttribute(SessionAttributeNames.MEDIA_GROUP_PASSWORDS.toString(), map);
+        setStoredPassword(request, SessionAttributeNames.MEDIA_GROUP_PASSWORDS, mediaGroupId, password);
     }
 
     /** The password this session gave for the presentation, or null. */
-    @SuppressWarnings("unchecked")
     public static String getStoredPresentationPassword(HttpServletRequest request, int presentationId) {
+        return getStoredPassword(request, SessionAttributeNames.PRESENTATION_PASSWORDS, presentationId);
+    }
+
+    public static void setStoredPresentationPassword(HttpServletRequest request, int presentationId, String password) {
+        setStoredPassword(request, SessionAttributeNames.PRESENTATION_PASSWORDS, presentationId, password);
+    }
+
+    /** The password kept under the id in the session's password store of that name, or null. */
+    @SuppressWarnings("unchecked")
+    private static String getStoredPassword(HttpServletRequest request, SessionAttributeNames store, int id) {
         HttpSession session = request.getSession(false);
-        Object passwords = session == null ? null : session.getAttribute(SessionAttributeNames.PRESENTATION_PASSWORDS.toString());
-        return passwords instanceof Map ? ((Map<Integer, String>) passwords).get(presentationId) : null;
+        Object passwords = session == null ? null : session.getAttribute(store.toString());
+        return passwords instanceof Map ? ((Map<Integer, String>) passwords).get(id) : null;
     }
 
     @SuppressWarnings("unchecked")
-    public static void setStoredPresentationPassword(HttpServletRequest request, int presentationId, String password) {
+    private static void setStoredPassword(HttpServletRequest request, SessionAttributeNames store, int id, String password) {
         HttpSession session = request.getSession(true);
-        Object passwords = session.getAttribute(SessionAttributeNames.PRESENTATION_PASSWORDS.toString());
+        Object passwords = session.getAttribute(store.toString());
         Map<Integer, String> map = passwords instanceof Map ? (Map<Integer, String>) passwords
                 : new ConcurrentHashMap<Integer, String>();
-        map.put(presentationId, password);
-        session.setAttribute(SessionAttributeNames.PRESENTATION_PASSWORDS.toString(), map);
+        map.put(id, password);
+        session.setAttribute(store.toString(), map);
     }
 
     /** The presentation the user is putting together in this session, or null. */
