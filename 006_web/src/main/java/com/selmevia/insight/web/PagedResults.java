@@ -25,14 +25,7 @@ public class PagedResults {
 
     /** Reads the offset from the request; the total is the result's (its list size when not counted). */
     public void initialize(HttpServletRequest request, MediaSearchResult result) {
-        total = result.getTotalNumberOfResults() > 0 ? result.getTotalNumberOfResults() : result.getResults().size();
-        String value = request.getParameter(parameterName);
-        try {
-            offset = value == null ? 0 : Math.max(0, Integer.parseInt(value.trim()));
-        } catch (NumberFormatException e) {
-            offset = 0;
-        }
-        offset = Math.min(offset, Math.max(0, (getPageCount() - 1) * pageSize));
+        initialize(request, result.getTotalNumberOfResults() > 0 ? result.getTotalNumberOfResults() : result.getResults().size());
     }
 
     /** As initialize with a result, for an annotation search's result. */
@@ -40,11 +33,16 @@ public class PagedResults {
         initialize(request, result.getTotalNumberOfResults() > 0 ? result.getTotalNumberOfResults() : result.getResults().size());
     }
 
-    /** As initialize with a result, for a list of total items. */
+    /** Reads the offset from the request, for a list of total items. */
     public void initialize(HttpServletRequest request, int total) {
-        MediaSearchResult counted = new MediaSearchResult(null);
-        counted.setTotalNumberOfResults(total);
-        initialize(request, counted);
+        this.total = Math.max(0, total);
+        String value = request.getParameter(parameterName);
+        try {
+            offset = value == null ? 0 : Math.max(0, Integer.parseInt(value.trim()));
+        } catch (NumberFormatException e) {
+            offset = 0;
+        }
+        offset = Math.min(offset, Math.max(0, (getPageCount() - 1) * pageSize));
     }
 
     public void setParameterName(String parameterName) { this.parameterName = parameterName; }
