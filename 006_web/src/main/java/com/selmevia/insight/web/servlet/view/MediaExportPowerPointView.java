@@ -1,6 +1,7 @@
 package com.selmevia.insight.web.servlet.view;
 
 import com.selmevia.insight.core.domain.Media;
+import com.selmevia.insight.core.utils.FileUtils;
 import com.selmevia.insight.web.servlet.view.powerpoint.ImageExport;
 import com.selmevia.insight.web.servlet.view.powerpoint.metadata.MetadataUnitList;
 
@@ -45,9 +46,8 @@ public class MediaExportPowerPointView extends AbstractView {
                     if (url == null) {
                         continue;
                     }
-                    String path = url.replaceFirst("[?#].*$", "");
                     File image = new File(dir, "m" + dir.list().length + "."
-                            + (isSupported(path) ? path.substring(path.lastIndexOf('.') + 1) : defaultExtension));
+                            + FileUtils.getMediaFileExtensionFromUrl(url, supportedFileExtensions, defaultExtension));
                     try (InputStream in = new URL(url).openStream()) {
                         Files.copy(in, image.toPath(), StandardCopyOption.REPLACE_EXISTING);
                     }
@@ -85,16 +85,6 @@ public class MediaExportPowerPointView extends AbstractView {
         if (picture != null) {
             export.addSlide(image, picture.getWidth(), picture.getHeight(), metadata);
         }
-    }
-
-    private boolean isSupported(String name) {
-        String lower = name.toLowerCase();
-        for (String extension : supportedFileExtensions.split("\\s*,\\s*")) {
-            if (!extension.isEmpty() && lower.endsWith("." + extension.toLowerCase())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public void setTempFolder(String tempFolder) { this.tempFolder = tempFolder; }
