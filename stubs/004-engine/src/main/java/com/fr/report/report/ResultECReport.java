@@ -17,7 +17,6 @@ import com.fr.report.cell.ResultCellElement;
 import com.fr.report.core.ReportHF;
 import com.fr.report.elementcase.ResultElementCase;
 import com.fr.script.Calculator;
-import com.fr.stable.unit.FU;
 import com.fr.stable.unit.UNIT;
 import com.fr.stable.unit.UnitRectangle;
 import com.fr.stable.xml.XMLPrintWriter;
@@ -35,20 +34,6 @@ public interface ResultECReport extends ResultReport, ResultElementCase {
     boolean isCells();
 
     Report getReport();
-
-    FU getColumnWidth(int column);
-
-    FU getRowHeight(int row);
-
-    Iterator cellIterator();
-
-    int getColumnCount();
-
-    Iterator getRow(int row);
-
-    int getRowCount();
-
-    Iterator floatIterator();
 
     CellElement getCellElement(int column, int row);
 
