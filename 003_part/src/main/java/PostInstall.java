@@ -43,10 +43,12 @@ public class PostInstall {
                     int end = option;
                     for (end = option; end < nextLine.length() &&
                              !Character.isWhitespace(nextLine.charAt(end)); end++);
-                    // parseInt keeps only the leading digits, so "-J-Xmx128m" gives 128 and
-                    // "-J-Xmx1g" gives 1.
-                    int oldHeap = PostInstall.parseInt(nextLine.substring(
-                        option + PostInstall.MAXHEAP_OPTION.length(), end));
+                    // The size in megabytes: parseInt keeps only the leading digits, then the unit
+                    // after them (k, m, g, or none for bytes) is applied, so "-J-Xmx1g" gives 1024.
+                    String size = nextLine.substring(option + PostInstall.MAXHEAP_OPTION.length(), end).toLowerCase();
+                    int oldHeap = PostInstall.parseInt(size);
+                    oldHeap = size.endsWith("g") ? oldHeap * 1024 : size.endsWith("m") ? oldHeap
+                        : size.endsWith("k") ? oldHeap / 1024 : oldHeap / (1024 * 1024);
 
                     // Replace the size in the Xmx option when it is 128 or less,
                     // keeping whatever follows the option on the line.

@@ -17,6 +17,7 @@ class PostInstallTest {
         assertEquals("-J-Xms24m -J-Xmx256m -J-Xss2m\n", run("-J-Xms24m -J-Xmx96m -J-Xss2m\n"));
         assertEquals("-J-Xms24m\n-J-Xmx256m\n", run("-J-Xms24m\n"));
         assertEquals("-J-Xmx512m\n", run("-J-Xmx512m\n"));
+        assertEquals("-J-Xmx1g\n", run("-J-Xmx1g\n"));
     }
 
     private String run(String cfg) throws Exception {

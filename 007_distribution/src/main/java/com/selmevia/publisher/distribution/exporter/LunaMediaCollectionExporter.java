@@ -96,7 +96,9 @@ public class LunaMediaCollectionExporter implements MediaCollectionExporter {
 
 	@Override
 	public void exportFromCollectionDistribution(List<String> mediaRecordEntryNames) {
-		List<String> allEntryNames = collectionDistribution.entryNames();
+		// The named entries when names are given, else every entry of the distribution.
+		List<String> allEntryNames = mediaRecordEntryNames == null || mediaRecordEntryNames.isEmpty()
+				? collectionDistribution.entryNames() : mediaRecordEntryNames;
 		for (String entryName : allEntryNames) {
 			if (!entryName.startsWith("collection")) {
 				PublisherMedia pm = readMediaRecord(entryName);

@@ -56,8 +56,11 @@ class ExporterTest {
         assertTrue(exporter.login());
 
         exporter.export(exporter.readMediaCollection("inst", 7, 70));
+        exporter.exportFromCollectionDistribution(Arrays.asList("media-2.xml"));
+        exporter.commit();
+        assertEquals(1, exporter.queryMediaCount("coll7"));
         exporter.exportFromCollectionDistribution(Collections.<String>emptyList());
-        assertEquals(0, exporter.queryMediaCount("coll7"));
+        assertEquals(1, exporter.queryMediaCount("coll7"));
         exporter.commit();
         assertEquals(2, exporter.queryMediaCount("coll7"));
 

@@ -1,5 +1,7 @@
 package org.apache.batik.ext.awt.image.codec.jpeg;
 
+import java.awt.Graphics2D;
+import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.awt.image.RenderedImage;
 import java.io.IOException;
@@ -11,7 +13,6 @@ import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageWriteParam;
 
-import org.apache.batik.ext.awt.image.GraphicsUtil;
 import org.apache.batik.ext.awt.image.spi.ImageWriter;
 import org.apache.batik.ext.awt.image.spi.ImageWriterParams;
 
@@ -35,8 +36,11 @@ public class JPEGImageWriter implements ImageWriter {
         if (image instanceof BufferedImage)
             bi = (BufferedImage)image;
         else {
-            bi = GraphicsUtil.makeLinearBufferedImage
-                (image.getWidth(), image.getHeight(), false);
+            // The input's pixels are drawn into an sRGB image, which the JPEG writers take.
+            bi = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = bi.createGraphics();
+            g.drawRenderedImage(image, AffineTransform.getTranslateInstance(-image.getMinX(), -image.getMinY()));
+            g.dispose();
         }
 
         Exception iioe = null;

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -11,6 +12,8 @@ import java.io.StringReader;
 
 import javax.imageio.ImageIO;
 
+import org.apache.batik.ext.awt.image.GraphicsUtil;
+import org.apache.batik.ext.awt.image.rendered.BufferedImageCachableRed;
 import org.apache.batik.transcoder.TranscoderInput;
 import org.apache.batik.transcoder.TranscoderOutput;
 import org.apache.batik.transcoder.image.JPEGTranscoder;
@@ -33,6 +36,21 @@ class JPEGImageWriterTest {
         assertEquals(30, read.getHeight());
         assertClose(Color.RED, new Color(read.getRGB(5, 15)));
         assertClose(Color.BLUE, new Color(read.getRGB(35, 15)));
+    }
+
+    @Test
+    void renderedImageThatIsNoBufferedImageKeepsItsPixels() throws Exception {
+        BufferedImage linear = GraphicsUtil.makeLinearBufferedImage(20, 10, false);
+        Graphics2D g = linear.createGraphics();
+        g.setColor(Color.GREEN);
+        g.fillRect(0, 0, 20, 10);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new JPEGImageWriter().writeImage(new BufferedImageCachableRed(linear), out);
+
+        BufferedImage read = ImageIO.read(new ByteArrayInputStream(out.toByteArray()));
+        assertEquals(20, read.getWidth());
+        assertClose(Color.GREEN, new Color(read.getRGB(10, 5)));
     }
 
     private static void assertClose(Color expected, Color actual) {
