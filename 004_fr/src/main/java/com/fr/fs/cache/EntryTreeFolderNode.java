@@ -23,7 +23,7 @@ public class EntryTreeFolderNode {
         return folder;
     }
 
-    public EntryTreeFolderNode[] getFolderNodes() {
+    public EntryTreeFolderNode[] getFolderNodes() throws Exception {
         List<EntryTreeFolderNode> nodes = new ArrayList<EntryTreeFolderNode>();
         for (MobileBaseEntry entry : EntryCache.getChildren(folder.getId())) {
             if (entry instanceof FolderEntry) {
@@ -36,7 +36,7 @@ public class EntryTreeFolderNode {
     /**
      * The leaves the user may see, in their JSON form.
      */
-    public JSONArray createLeafEntryJSONArray(long userId) {
+    public JSONArray createLeafEntryJSONArray(long userId) throws Exception {
         JSONArray ja = new JSONArray();
         for (MobileBaseEntry entry : EntryCache.getChildren(folder.getId())) {
             if (!(entry instanceof FolderEntry)

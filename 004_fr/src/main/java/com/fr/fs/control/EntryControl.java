@@ -21,7 +21,7 @@ public class EntryControl {
     /**
      * The folder's node; null when there is no such folder.
      */
-    public EntryTreeFolderNode getFolderNode(long folderId) {
+    public EntryTreeFolderNode getFolderNode(long folderId) throws Exception {
         if (folderId == 0) {
             FolderEntry top = new FolderEntry();
             top.setDisplayName("");
@@ -37,7 +37,7 @@ public class EntryControl {
         }
     }
 
-    public void saveOrUpdateEntry(MobileBaseEntry entry) {
+    public void saveOrUpdateEntry(MobileBaseEntry entry) throws Exception {
         EntryCache.putCacheEntry(entry);
     }
 }

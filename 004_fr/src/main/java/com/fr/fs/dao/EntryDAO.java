@@ -1,7 +1,5 @@
 package com.fr.fs.dao;
 
-import com.fr.fs.cache.EntryCache;
-
 /**
  * Base of the DAOs of one kind of directory entry (its class and type code).
  */
@@ -15,8 +13,6 @@ public abstract class EntryDAO extends FSDAO {
      * Deletes the entry of that id; true when there was one.
      */
     public boolean deleteByID(long id) throws Exception {
-        boolean deleted = createSession().deleteByPrimaryKey(getEntryClass(), id);
-        EntryCache.removeCacheEntry(getEntryType(), id);
-        return deleted;
+        return createSession().deleteByPrimaryKey(getEntryClass(), id);
     }
 }

@@ -1,14 +1,13 @@
 package com.fr.fs.dao;
 
-import com.fr.fs.cache.EntryCache;
 import com.fr.fs.schedule.entry.ReportletEntry;
 
 import java.util.List;
 
 /**
- * The report entries of the platform's directory (held in memory in this build).
+ * The report entries of the platform's directory (table fr_reportletentry).
  */
-public class ReportletEntryDAO {
+public class ReportletEntryDAO extends FSDAO {
 
     private static final ReportletEntryDAO INSTANCE = new ReportletEntryDAO();
 
@@ -16,7 +15,7 @@ public class ReportletEntryDAO {
         return INSTANCE;
     }
 
-    public List getReports() {
-        return EntryCache.getEntries(ReportletEntry.TYPE);
+    public List getReports() throws Exception {
+        return createSession().list(ReportletEntry.class);
     }
 }

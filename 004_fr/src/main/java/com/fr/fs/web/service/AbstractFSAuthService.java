@@ -25,11 +25,18 @@ public abstract class AbstractFSAuthService extends NoSessionIDService {
     public static final String USERNAME_KEY = "fr_username";
 
     /**
-     * Logs the user in to the platform when the name and password pass the authentication provider.
+     * Logs the user in to the platform when the name and password pass the authentication provider; a login
+     * that fails leaves the session with no platform login.
      * isPopUpMsgDialog and isSSO tell how the login was asked for; they do not change the check.
      */
     public static boolean dealLoginInfo(HttpServletRequest req, HttpServletResponse res, String userName, String password,
                                         boolean isPopUpMsgDialog, boolean isSSO) throws Exception {
+        HttpSession earlier = req.getSession(false);
+        if (earlier != null) {
+            // the session's earlier platform login ends here, so a failed login leaves none behind
+            earlier.removeAttribute(AuthenticationFactory.FS_AUTHENTICATION_KEY);
+            earlier.removeAttribute(USERNAME_KEY);
+        }
         if (StringUtils.isEmpty(userName)) {
             return false;
         }
