@@ -16,7 +16,8 @@
 <label>Page size <form:input path="defaultPageSize"/></label>
 <label>Thumbnail size <form:input path="defaultThumbnailSize"/></label>
 <fieldset>Default collections <form:checkboxes path="defaultCollectionIds" items="${formBackingObject.mediaCollections}" itemValue="id" itemLabel="collectionName"/></fieldset>
-<fieldset>Helpful tips <form:checkboxes path="displayHelpfulTips" items="${tipsMessages}"/></fieldset>
+<fieldset>Helpful tips <% for (Object tip : (java.util.List<?>) request.getAttribute("tipsMessages")) { pageContext.setAttribute("tip", tip); %>
+<label><form:checkbox path="displayHelpfulTips" value="${tip}"/> <spring:message code="${tip}"/></label><% } %></fieldset>
 <label>Password <input type="password" name="password"></label>
 <label>Confirm <input type="password" name="passwordConfirm"></label>
 <button type="submit">Save</button>

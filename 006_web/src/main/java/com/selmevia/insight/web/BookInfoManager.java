@@ -11,18 +11,21 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.codec.digest.DigestUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 /**
  * Reads the page details of a book media from the JSON description its source URL points at:
  * totalLeafs, leafNumbers, pageWidths, pageHeights, pageUrlPrefix, zip, imageFormat and
- * downloadBookUrl. A fetched description is kept in the book processing folder, so each book is
- * fetched once. Scalar values are handed out as strings and arrays as lists of strings.
+ * downloadBookUrl, and mappedPage (the page names; empty ones where the description has none). A
+ * fetched description is kept in the book processing folder, so each book is fetched once. Scalar
+ * values are handed out as strings and arrays as lists of strings.
  */
 public class BookInfoManager {
 
@@ -54,6 +57,11 @@ public class BookInfoManager {
             } else {
                 details.put(field.getKey(), field.getValue().asText());
             }
+        }
+        if (!details.containsKey("mappedPage")) {
+            // no page names: an empty one for each leaf, as the readers look one up for every page
+            details.put("mappedPage", new ArrayList<String>(Collections.nCopies(
+                    NumberUtils.toInt((String) details.get("totalLeafs")), "")));
         }
         return details;
     }

@@ -752,7 +752,7 @@ public class AnnotationsController extends BaseController {
 
         String iiifBaseUrl = ParameterManager.getWebAppServletContext(request) + "/iiif/";
 
-        a.setAnnotationUri(iiifBaseUrl + "/" + a.getMediaId() + "/annotation/" + aid);
+        a.setAnnotationUri(iiifBaseUrl + a.getMediaId() + "/annotation/" + aid);
 
         if (mgid > 0) {
             a.setCollectionUri(iiifBaseUrl + "collection/g/" + mgid);
@@ -841,7 +841,7 @@ public class AnnotationsController extends BaseController {
         // Create target URI and save again
         a.setId(aid);
 
-        a.setAnnotationUri(iiifBaseUrl + "/" + a.getMediaId() + "/annotation/" + aid);
+        a.setAnnotationUri(iiifBaseUrl + a.getMediaId() + "/annotation/" + aid);
 
         if (mgid > 0) {
             a.setCollectionUri(iiifBaseUrl + "collection/g/" + mgid);

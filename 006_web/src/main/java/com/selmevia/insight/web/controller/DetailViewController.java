@@ -201,6 +201,12 @@ public class DetailViewController {
         return mv;
     }
 
+    /** The media template page (link.media.template.url) the detail page's viewer frame loads. */
+    @RequestMapping("/mediaTemplate")
+    public ModelAndView handleMediaTemplate() {
+        return new ModelAndView("mediaTemplateView");
+    }
+
     /**
      * Handles add to group request call from other places in the page
      *

@@ -1181,14 +1181,17 @@ extends BaseController {
     this.totalMediaGroupsView = totalMediaGroupsView;
   }
 
+  @Value("${mediaGroups.successView}")
   public void setCloneMediaGroupSuccessView(String cloneMediaGroupSuccessView) {
     this.cloneMediaGroupSuccessView = cloneMediaGroupSuccessView;
   }
   
+  @Value("${mediaGroups.successView}")
   public void setCreateMediaGroupSuccessView(String createMediaGroupSuccessView) {
     this.createMediaGroupSuccessView = createMediaGroupSuccessView;
   }
 
+  @Value("${mediaGroups.successView}")
   public void setEditMediaGroupSuccessView(String editMediaGroupSuccessView) {
 
     this.editMediaGroupSuccessView = editMediaGroupSuccessView;

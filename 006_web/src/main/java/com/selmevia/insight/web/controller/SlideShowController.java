@@ -51,6 +51,7 @@ import org.springframework.dao.DataAccessException;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.servlet.ModelAndView;
+import org.springframework.web.servlet.View;
 
 @Controller
 public class SlideShowController {
@@ -222,7 +223,8 @@ public class SlideShowController {
             MediaGroup group,
             List<MediaCollection> unallowedCollections,
             Object view) {
-        ModelAndView mv = (view instanceof ModelAndView) ? (ModelAndView) view : new ModelAndView((String) view);
+        ModelAndView mv = (view instanceof ModelAndView) ? (ModelAndView) view
+                : view instanceof View ? new ModelAndView((View) view) : new ModelAndView((String) view);
 
         filterMediaByAllowedCollection(sr, unallowedCollections);
 

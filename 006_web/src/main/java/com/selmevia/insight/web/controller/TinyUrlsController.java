@@ -79,7 +79,7 @@ public class TinyUrlsController extends BaseController {
 
         TinyUrl tinyUrl = getTinyUrl(request);
         if (tinyUrl == null || tinyUrl.getMappedUrl() == null) {
-            return new ModelAndView(new RedirectView(request.getServletPath()));
+            return new ModelAndView(new RedirectView(request.getServletPath(), true));
         }
         String mappedUrl = tinyUrl.getMappedUrl();
 
@@ -152,7 +152,7 @@ public class TinyUrlsController extends BaseController {
 
             return new ModelAndView(new RedirectView(mappedUrl));
         } else {
-            return new ModelAndView(new RedirectView(request.getServletPath()));
+            return new ModelAndView(new RedirectView(request.getServletPath(), true));
         }
     }
 

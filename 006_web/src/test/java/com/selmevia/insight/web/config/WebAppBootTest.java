@@ -129,9 +129,9 @@ class WebAppBootTest {
             s.execute("DELETE m, e FROM MEDIAGROUPMEDIAMAP m JOIN EXTERNALMEDIA e ON m.MEDIAID = CONCAT('DEFAULT~0~0~', e.MEDIAID)"
                     + " WHERE e.DISPLAYTITLE = 'Upload one'");
             s.execute("DELETE FROM EXTERNALMEDIA WHERE DISPLAYTITLE = 'Upload one'");
-            s.execute("DELETE m FROM MEDIAGROUPMEDIAMAP m JOIN MEDIAGROUPS g ON g.ID = m.MEDIAGROUPID WHERE g.DISPLAYNAME IN ('Trip plan', 'Show picks')");
+            s.execute("DELETE m FROM MEDIAGROUPMEDIAMAP m JOIN MEDIAGROUPS g ON g.ID = m.MEDIAGROUPID WHERE g.DISPLAYNAME IN ('Trip plan', 'Show picks', 'Feed picks', 'Export picks')");
             s.execute("DELETE d, p FROM PRESENTATIONS p LEFT JOIN SLIDES d ON d.PRESENTATIONID = p.ID WHERE p.DISPLAYNAME = 'Harbour tour'");
-            s.execute("DELETE FROM MEDIAGROUPS WHERE DISPLAYNAME IN ('Favourites', 'Detail picks', 'Locked picks', 'Uploads', 'Trip plan', 'Show picks')");
+            s.execute("DELETE FROM MEDIAGROUPS WHERE DISPLAYNAME IN ('Favourites', 'Detail picks', 'Locked picks', 'Uploads', 'Trip plan', 'Show picks', 'Feed picks', 'Export picks', 'Route plan', '')");
             s.execute("DELETE FROM MEDIAFIELDVALUES WHERE IDENTITY LIKE 'MAPS~1~1~%'");
             s.execute("DELETE FROM MEDIAFIELDS WHERE COLLECTIONID = 'MAPS~1~1'");
         }
@@ -219,6 +219,7 @@ class WebAppBootTest {
             assertEquals(200, added.statusCode(), added.body());
             String id = added.body().replaceFirst("(?s).*\"id\":(\\d+).*", "$1");
             assertTrue(added.body().contains("MAPS~1~1~77~1/annotation/" + id + "\""), added.body());
+            assertFalse(added.body().contains("/iiif//"), added.body());
             HttpResponse<String> fetched = send("GET", "/annotation/fetchAnnotation" + media, admin);
             assertTrue(fetched.body().contains("\"annotation\":\"Harbour\""), fetched.body());
             // the IIIF content search of the media finds it, and not for other words
@@ -534,6 +535,137 @@ class WebAppBootTest {
         }
     }
 
+    /** A public group of the editor's with both images (and the book) in this order; its id. */
+    private static String picks(String name) throws Exception {
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna");
+             PreparedStatement p = c.prepareStatement("INSERT INTO MEDIAGROUPS(USERID, DISPLAYNAME, PUBLICLYVIEWABLE)"
+                     + " SELECT ID, ?, 1 FROM USERS WHERE USERNAME = ?", Statement.RETURN_GENERATED_KEYS)) {
+            p.setString(1, name);
+            p.setString(2, EDITOR);
+            p.executeUpdate();
+            java.sql.ResultSet keys = p.getGeneratedKeys();
+            keys.next();
+            String group = keys.getString(1);
+            try (Statement s = c.createStatement()) {
+                s.execute("INSERT INTO MEDIAGROUPMEDIAMAP VALUES (" + group + ", 'MAPS~1~1~77~1', 1), (" + group
+                        + ", 'MAPS~1~1~78~1', 2), (" + group + ", 'MAPS~1~1~79~1', 3)");
+            }
+            return group;
+        }
+    }
+
+    @Test
+    void visitorFromAnAddressRangeSeesAGroupItsFeedAndSlideShowBatches() throws Exception {
+        String group = picks("Feed picks");
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
+            s.execute("INSERT INTO IPRANGES(LOWADDRESS, HIGHADDRESS, CREDENTIALSID) VALUES ('127.0.0.0', '127.0.0.1', 1)");
+        }
+        try {
+            HttpResponse<String> page = send("GET", "/view/group/x?mgid=" + group, null);
+            assertEquals(200, page.statusCode(), page.body());
+            assertTrue(page.body().contains("data-id=\"MAPS~1~1~77~1\""), page.body());
+            HttpResponse<String> rss = send("GET", "/view/group/x?mgid=" + group + "&blankTemplate=true&mode=rss", null);
+            assertTrue(rss.body().startsWith("<?xml") && rss.body().contains("<rss version=\"2.0\">")
+                    && rss.body().contains("/luna/servlet/detail/MAPS~1~1~78~1</link><guid>MAPS~1~1~78~1</guid></item>"), rss.body());
+            HttpResponse<String> batch = send("GET", "/slideshow/group/x?mgid=" + group
+                    + "&batch=1&offset=0&batchSize=2&idList=MAPS~1~1~77~1,MAPS~1~1~78~1", null);
+            assertEquals(200, batch.statusCode(), batch.body());
+            assertTrue(batch.body().contains("MAPS~1~1~77~1") && batch.body().contains("MAPS~1~1~78~1"), batch.body());
+        } finally {
+            try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
+                s.execute("DELETE FROM IPRANGES WHERE LOWADDRESS = '127.0.0.0' AND HIGHADDRESS = '127.0.0.1'");
+            }
+        }
+    }
+
+    @Test
+    void groupExportIsAZipOfTheGroupsImages() throws Exception {
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(20, 10, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        images.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, jpeg.size());
+            exchange.getResponseBody().write(jpeg.toByteArray());
+            exchange.close();
+        });
+        images.start();
+        String group = picks("Export picks");
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
+            s.execute("UPDATE CREDENTIALS SET EXPORTALLOWED = 1 WHERE ID = 1");
+            s.execute("UPDATE LUNAMEDIA SET URLSIZE4 = CONCAT('http://127.0.0.1:" + images.getAddress().getPort()
+                    + "/', IDENTITY, '.jpg') WHERE IDENTITY IN ('MAPS~1~1~77~1', 'MAPS~1~1~78~1')");
+            HttpResponse<byte[]> zip = HTTP.send(HttpRequest.newBuilder(URI.create(base + "/groups/export?mgid=" + group))
+                    .header("Cookie", login(EDITOR, "secret")).build(), HttpResponse.BodyHandlers.ofByteArray());
+            assertEquals(200, zip.statusCode());
+            java.util.List<String> entries = new java.util.ArrayList<>();
+            try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(zip.body()))) {
+                for (java.util.zip.ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                    assertEquals(jpeg.size(), in.readAllBytes().length);
+                    entries.add(e.getName());
+                }
+            }
+            assertEquals("[1.jpg, 2.jpg]", entries.toString());
+        } finally {
+            images.stop(0);
+            try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
+                s.execute("UPDATE CREDENTIALS SET EXPORTALLOWED = 0 WHERE ID = 1");
+                s.execute("UPDATE LUNAMEDIA SET URLSIZE4 = CONCAT('http://127.0.0.1:1/', IF(IDENTITY = 'MAPS~1~1~77~1', 'harbour', 'river'), '.jpg')"
+                        + " WHERE IDENTITY IN ('MAPS~1~1~77~1', 'MAPS~1~1~78~1')");
+            }
+        }
+    }
+
+    @Test
+    void groupFormRefusesAnEmptyNameAndRedirectsWithinTheContext() throws Exception {
+        String admin = login(ADMIN, "secret");
+        assertEquals(200, send("POST", "/user/groups/properties/submit?displayName=&publiclyViewable=true", admin).statusCode());
+        HttpResponse<String> saved = send("POST", "/user/groups/properties/submit?displayName=Route+plan", admin);
+        assertEquals("/luna/servlet/groups", saved.headers().firstValue("Location").orElse("").replaceFirst("^http://[^/]+", ""));
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement();
+             java.sql.ResultSet rs = s.executeQuery("SELECT GROUP_CONCAT(g.DISPLAYNAME) FROM MEDIAGROUPS g JOIN USERS u"
+                     + " ON u.ID = g.USERID WHERE u.USERNAME = '" + ADMIN + "' AND g.DISPLAYNAME IN ('', 'Route plan')")) {
+            rs.next();
+            assertEquals("Route plan", rs.getString(1));
+        }
+        // an unknown tiny URL goes to the viewer's start
+        assertEquals("/luna/servlet", send("GET", "/s/unknown0", admin).headers().firstValue("Location").orElse("")
+                .replaceFirst("^http://[^/]+", ""));
+    }
+
+    @Test
+    void settingsPageLabelsTheHelpfulTipsAndDetailFrameIsServed() throws Exception {
+        String editor = login(EDITOR, "secret");
+        HttpResponse<String> page = send("GET", "/user/settings", editor);
+        assertTrue(page.body().contains("Tip on the sign-in page</label>") && !page.body().contains(">userSettings.helpfulTip"), page.body());
+        HttpResponse<String> frame = send("GET", "/mediaTemplate?mediaTemplate=1&tpath=default&view=detail&ext=jpg", editor);
+        assertEquals(200, frame.statusCode(), frame.body());
+        assertTrue(frame.body().contains("data-ext=\"jpg\""), frame.body());
+    }
+
+    @Test
+    void bookPagesWithoutPageNames() throws Exception {
+        byte[] book = ("{\"leafNumbers\":[\"1\",\"2\"],\"pageWidths\":[\"800\",\"810\"],\"pageHeights\":[\"600\",\"610\"],"
+                + "\"pageUrlPrefix\":\"http://127.0.0.1/p?b=2\",\"zip\":\"log.zip\",\"imageFormat\":\"jpg\",\"totalLeafs\":\"2\"}")
+                .getBytes(StandardCharsets.UTF_8);
+        HttpServer books = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        books.createContext("/log.json", exchange -> {
+            exchange.sendResponseHeaders(200, book.length);
+            exchange.getResponseBody().write(book);
+            exchange.close();
+        });
+        books.start();
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
+            s.execute("UPDATE LUNAMEDIA SET URLSOURCE = 'http://127.0.0.1:" + books.getAddress().getPort()
+                    + "/log.json' WHERE IDENTITY = 'MAPS~1~1~79~1'");
+            HttpResponse<String> pages = send("GET", "/media/book/showAllPagesThumbnail?mediaId=MAPS~1~1~79~1&os=0",
+                    login(ADMIN, "secret"));
+            assertEquals(200, pages.statusCode(), pages.body());
+            assertTrue(pages.body().contains("zip=log.zip&amp;page=0002.jpg"), pages.body());
+        } finally {
+            books.stop(0);
+        }
+    }
+
     @Test
     void tinyUrlIsAddedAndResolved() throws Exception {
         String admin = login(ADMIN, "secret");
@@ -613,6 +745,21 @@ class WebAppBootTest {
                     HttpResponse.BodyHandlers.ofString());
             assertEquals(200, answer.statusCode(), answer.body());
             assertTrue(answer.body().contains("\"subject\":\"userId:"), answer.body());
+        }
+    }
+
+    @Test
+    void chatStreamAnswersTheUpstreamEvents() throws Exception {
+        try (CollectionChatUpstream upstream = CollectionChatUpstream.start(8098,
+                "local-collection-chat-signing-key-0123456789", "luna-ai")) {
+            String admin = login(ADMIN, "secret");
+            String csrf = send("GET", "/collection-chat/api/config", admin).body().replaceFirst(".*\"csrf\":\"([^\"]+)\".*", "$1");
+            HttpResponse<String> answer = HTTP.send(HttpRequest.newBuilder(URI.create(base + "/collection-chat/api/chat-stream"))
+                    .header("Cookie", admin).header("Content-Type", "application/json").header("conversationId", "c-2")
+                    .header("X-Luna-Collection-Chat-CSRF", csrf).POST(HttpRequest.BodyPublishers.ofString("{\"question\":\"maps?\"}"))
+                    .build(), HttpResponse.BodyHandlers.ofString());
+            assertEquals(200, answer.statusCode(), answer.body());
+            assertTrue(answer.body().contains("done"), answer.body());
         }
     }
 }

@@ -1,9 +1,16 @@
 package com.selmevia.insight.web.servlet.view;
 
+import com.selmevia.insight.core.utils.FileUtils;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
-import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -11,9 +18,10 @@ import javax.servlet.http.HttpServletResponse;
 import org.springframework.web.servlet.view.AbstractView;
 
 /**
- * Sends an exported media file (model "file") as a download. Its extension must be one of the
- * supported ones, else the default extension names the download; files over maxExportBytes are
- * refused with 413.
+ * Sends the media a controller exports as one zip download: the images at the addresses of model
+ * "exportUrlList", one entry each (numbered, under the address's extension when that is a supported
+ * one, else the default extension), named by "displayName". Nothing to export answers 404; a zip over
+ * maxExportBytes is refused with 413.
  */
 public class MediaExportView extends AbstractView {
     private String tempFolder;
@@ -24,30 +32,39 @@ public class MediaExportView extends AbstractView {
     @Override
     protected void renderMergedOutputModel(Map<String, Object> model, HttpServletRequest request,
             HttpServletResponse response) throws Exception {
-        Object value = model.get("file");
-        File file = value instanceof File ? (File) value : value == null ? null : new File(String.valueOf(value));
-        if (file == null || !file.isFile()) {
+        Object urls = model.get("exportUrlList");
+        if (!(urls instanceof List) || ((List<?>) urls).isEmpty()) {
             response.sendError(HttpServletResponse.SC_NOT_FOUND);
             return;
         }
-        if (maxExportBytes > 0 && file.length() > maxExportBytes) {
-            response.sendError(413);
-            return;
+        File folder = new File(tempFolder == null ? System.getProperty("java.io.tmpdir") : tempFolder);
+        Files.createDirectories(folder.toPath());
+        File zip = File.createTempFile("export", ".zip", folder);
+        try {
+            try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+                int number = 0;
+                for (Object url : (List<?>) urls) {
+                    out.putNextEntry(new ZipEntry(++number + "." + FileUtils.getMediaFileExtensionFromUrl(
+                            String.valueOf(url), supportedFileExtensions, defaultExtension)));
+                    try (InputStream in = new URL(String.valueOf(url)).openStream()) {
+                        in.transferTo(out);
+                    }
+                    out.closeEntry();
+                }
+            }
+            if (maxExportBytes > 0 && zip.length() > maxExportBytes) {
+                response.sendError(413);
+                return;
+            }
+            Object name = model.get("displayName");
+            response.setContentType("application/zip");
+            response.setContentLengthLong(zip.length());
+            response.setHeader("Content-Disposition", "attachment; filename=\""
+                    + (name == null ? "export" : String.valueOf(name)).replaceAll("[^A-Za-z0-9._-]", "_") + ".zip\"");
+            Files.copy(zip.toPath(), response.getOutputStream());
+        } finally {
+            zip.delete();
         }
-        response.setContentType("application/octet-stream");
-        response.setContentLengthLong(file.length());
-        response.setHeader("Content-Disposition", "attachment; filename=\"" + downloadName(file.getName()) + "\"");
-        Files.copy(file.toPath(), response.getOutputStream());
-    }
-
-    /** The file name with a supported extension (the default one replaces any other). */
-    String downloadName(String name) {
-        int dot = name.lastIndexOf('.');
-        String extension = dot < 0 ? "" : name.substring(dot + 1).toLowerCase();
-        if (Arrays.asList(supportedFileExtensions.toLowerCase().split("\\s*,\\s*")).contains(extension)) {
-            return name;
-        }
-        return (dot < 0 ? name : name.substring(0, dot)) + "." + defaultExtension;
     }
 
     public void setTempFolder(String tempFolder) { this.tempFolder = tempFolder; }
