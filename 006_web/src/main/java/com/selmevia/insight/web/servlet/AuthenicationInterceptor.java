@@ -195,10 +195,10 @@ public class AuthenicationInterceptor implements HandlerInterceptor {
         log.debug("authenticated entity = " + SessionManager.getAuthenticatedEntity(request));
         log.debug("new session = " + request.getSession().isNew());
 
-        // Runs IP authentication when the session has no entity yet or has just been created. An
-        // existing entity, even a User, is otherwise left in place.
+        // Runs IP authentication when the session has no entity yet, or has just been created and
+        // holds no User (one signed in by single sign-on in this request stays signed in).
         if (SessionManager.getAuthenticatedEntity(request) == null
-                || request.getSession().isNew()) {
+                || (request.getSession().isNew() && !(SessionManager.getAuthenticatedEntity(request) instanceof User))) {
 
             // The flag belongs to this instance, so the property is set on the first qualifying
             // request only.
