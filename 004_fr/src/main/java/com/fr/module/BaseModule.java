@@ -1,5 +1,8 @@
 package com.fr.module;
 
+import com.fr.fs.web.service.FSManagerService;
+import com.fr.fs.web.service.FSSingleSignOnService;
+import com.fr.fs.web.service.FSSystemService;
 import com.fr.fs.web.service.FSTouchService;
 import com.fr.fs.web.service.LogInServiceForOld;
 import com.fr.fs.web.service.LogInUIServiceForOld;
@@ -44,12 +47,15 @@ public class BaseModule extends ServerModule {
                 new LoginOutService(),
                 new PlatFormTouchService(),
                 new FSTouchService(),
+                new FSSingleSignOnService(),
                 new LogOutServiceForOld(),
                 new LogInServiceForOld(),
                 new LogInUIServiceForOld(),
                 new ServerConfigService(),
                 new PlatformEntryService(),
                 new PrivilegeService(),
+                new FSManagerService(),
+                new FSSystemService(),
                 new FSMobileMainService(),
                 new FSMobileQRCodeService()
         };

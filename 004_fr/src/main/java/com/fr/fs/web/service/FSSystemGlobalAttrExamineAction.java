@@ -95,6 +95,7 @@ public class FSSystemGlobalAttrExamineAction extends ActionNoSessionCMD{
                                     if(obj != null){
                                         String styleName = obj.getNodeValue();
                                         if(!nameStyleList.contains(styleName)){
+                                            jo = new JSONObject();
                                             jo.put("cpt_name", pathName + '/' + fn[i].getName());
                                             jo.put("style_name",styleName);
 

@@ -12,6 +12,9 @@ import com.fr.general.ComparatorUtils;
 import com.fr.json.JSONObject;
 import com.fr.privilege.PrivilegeManager;
 import com.fr.stable.StableUtils;
+import com.fr.stable.StringUtils;
+import com.fr.web.core.ActionNoSessionCMD;
+import com.fr.web.core.WebActionsDispatcher;
 import com.fr.web.utils.WebUtils;
 
 import java.util.ArrayList;
@@ -28,6 +31,12 @@ import javax.servlet.http.HttpServletResponse;
 public class PlatformEntryService extends AbstractFSAuthService {
 
     private static List<String> supportedModules = new ArrayList<String>();
+
+    private static ActionNoSessionCMD[] actions = new ActionNoSessionCMD[]{
+            new PlatformGenerateAction(),
+            new PlatformDataConnectAction(),
+            new PlatformIntroduceAction()
+    };
 
     public PlatformEntryService() {
     }
@@ -51,7 +60,11 @@ public class PlatformEntryService extends AbstractFSAuthService {
             authentication = FSAuthenticationManager.exAuth4FineServer(req);
         }
         if (authentication != null && authentication.isRoot()) {
-            init(req, res, op);
+            if (StringUtils.isEmpty(WebUtils.getHTTPRequestParameter(req, "cmd"))) {
+                init(req, res, op);
+            } else {
+                WebActionsDispatcher.dealForActionNoSessionIDCMD(req, res, actions);
+            }
         } else {
             FSPrivilegeVote.FS_AUTH_ERROR.action(req, res);
         }

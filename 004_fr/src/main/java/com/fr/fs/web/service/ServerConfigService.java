@@ -23,6 +23,7 @@ public class ServerConfigService extends NoSessionIDService {
 		new ServerConfigSetBasicAttrAction(),
 		new ServerConfigSetPrintAttrAction(),
 		new ServerConfigSetEmailAttrAction(),
+		new SercerConfigSaveEmailContactsAction(),
 		new ServerConfigSetCacheAttrAction(),
 		new ServerConfigSetLogAttrAction(),
 		new ServerConfigGetEmailColsAction(),
