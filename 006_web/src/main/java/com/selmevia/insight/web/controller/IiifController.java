@@ -2210,7 +2210,8 @@ public class IiifController
 								filterByIds.add(Integer.parseInt(ids[i]));
 						}
 						
-						List<Annotation> annotList = insight.getAnnotations(filterByIds, user);
+						List<Annotation> annotList = filterByIds == null ? insight.getAnnotationsByUri(uri, user)
+								: insight.getAnnotations(filterByIds, user);
 						
 						if (annotList != null)
 						{

@@ -229,9 +229,26 @@ class WebAppBootTest {
             assertEquals(200, send("POST", "/annotation/removeAnnotation" + media + "&annotationId=" + id, admin)
                     .statusCode());
             assertEquals("{\"object\":[]}", send("GET", "/annotation/fetchAnnotation" + media, admin).body());
+            // a Web Annotation's new text is its answer and what the search of its canvas finds
+            String canvas = "http://127.0.0.1/luna/servlet/iiif/m/MAPS~1~1~77~1/canvas/c1";
+            String created = wa("create?mediaId=MAPS~1~1~77~1", "", "Pier", canvas, admin);
+            String waId = created.replaceFirst("(?s).*?\"id\" : \"([^\"]+)\".*", "$1");
+            assertTrue(wa("update?mediaId=MAPS~1~1~77~1", waId, "Jetty", canvas, admin).contains("Jetty"));
+            HttpResponse<String> found = send("GET", "/iiif/annotation/wa/search?uri=" + canvas, admin);
+            assertTrue(found.body().contains("Jetty"), found.body());
+            wa("destroy?mediaId=MAPS~1~1~77~1", waId, "Jetty", canvas, admin);
         } finally {
             solr.destroyForcibly().waitFor();
         }
+    }
+
+    /** Posts a Web Annotation with one text body on the canvas to wa/{action}; the answer. */
+    private static String wa(String action, String id, String text, String canvas, String cookie) throws Exception {
+        return HTTP.send(HttpRequest.newBuilder(URI.create(base + "/iiif/annotation/wa/" + action)).header("Cookie", cookie)
+                .POST(HttpRequest.BodyPublishers.ofString("{\"id\":\"" + id + "\",\"type\":\"Annotation\",\"body\":[{\"type\":"
+                        + "\"TextualBody\",\"value\":\"" + text + "\"}],\"target\":{\"source\":\"" + canvas
+                        + "\",\"selector\":{\"type\":\"FragmentSelector\",\"value\":\"xywh=1,2,3,4\"}}}")).build(),
+                HttpResponse.BodyHandlers.ofString()).body();
     }
 
     private static boolean solrAnswers() {
@@ -304,12 +321,13 @@ class WebAppBootTest {
             s.execute("INSERT INTO MEDIAFIELDS(COLLECTIONID, FIELDNAME, DISPLAYNAME, DISPLAYORDER, W4TYPE) VALUES"
                     + " ('MAPS~1~1', 'creator', 'Creator', 1, 'WHO'), ('MAPS~1~1', 'place', 'Place', 2, 'WHERE')");
             s.execute("INSERT INTO MEDIAFIELDVALUES(IDENTITY, FIELDNAME, VALUE) VALUES ('MAPS~1~1~78~1', 'creator', 'Blaeu'),"
-                    + " ('MAPS~1~1~78~1', 'place', 'Rhine'), ('MAPS~1~1~79~1', 'creator', 'Blaeu')");
+                    + " ('MAPS~1~1~78~1', 'place', 'Rhine'), ('MAPS~1~1~79~1', 'creator', 'Blaeu'),"
+                    + " ('MAPS~1~1~77~1', 'place', 'Rhine')");
         }
         String admin = login(ADMIN, "secret");
         HttpResponse<String> category = send("GET", "/browseByCategory", admin);
         assertEquals(200, category.statusCode(), category.body());
-        assertTrue(category.body().matches("(?s).*<h2>Who</h2>\\s*<ul>\\s*<li><a [^>]*>Blaeu</a> \\(2\\).*<h2>Where</h2>\\s*<ul>\\s*<li><a [^>]*>Rhine</a> \\(1\\).*"),
+        assertTrue(category.body().matches("(?s).*<h2>Who</h2>\\s*<ul>\\s*<li><a [^>]*>Blaeu</a> \\(2\\).*<h2>Where</h2>\\s*<ul>\\s*<li><a [^>]*>Rhine</a> \\(2\\).*"),
                 category.body());
         HttpResponse<String> title = send("GET", "/browseByTitle/R", admin);
         assertTrue(title.body().contains(">Rhine</a>") && !title.body().contains(">Blaeu</a>"), title.body());
@@ -343,6 +361,21 @@ class WebAppBootTest {
         assertEquals(200, found.statusCode(), found.body());
         assertTrue(found.body().contains("\"displayName\":\"Harbour chart\"") && found.body().contains("MAPS~1~1~77~1/manifest")
                 && found.body().contains("\"totalNumberOfResults\":\"1\""), found.body());
+    }
+
+    @Test
+    void allMediaSummaryAndAjaxResultsCarryTheStoredValues() throws Exception {
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
+            s.execute("INSERT INTO MEDIAFIELDS(COLLECTIONID, FIELDNAME, DISPLAYNAME, DISPLAYORDER) VALUES ('MAPS~1~1', 'scale', 'Scale', 5)");
+            s.execute("INSERT INTO MEDIAFIELDVALUES(IDENTITY, FIELDNAME, VALUE) VALUES ('MAPS~1~1~77~1', 'scale', '1:5000')");
+        }
+        String admin = login(ADMIN, "secret");
+        HttpResponse<String> all = send("GET", "/view/collection/x?cid=MAPS~1~1", admin);
+        assertTrue(all.body().contains(">Harbour chart</li>") && all.body().contains(">Pilot book</li>"), all.body());
+        HttpResponse<String> summary = send("GET", "/view/mediaSummary?mediaId=MAPS~1~1~77~1", admin);
+        assertTrue(summary.body().contains("<dt>Scale</dt><dd>1:5000</dd>"), summary.body());
+        HttpResponse<String> found = send("GET", "/as/search?q=harbour", admin);
+        assertTrue(found.body().contains("http://127.0.0.1:1/harbour.jpg") && found.body().contains("1:5000"), found.body());
     }
 
     @Test
@@ -423,6 +456,8 @@ class WebAppBootTest {
         String show = send("GET", "/slideshow/group/x?mgid=" + group, login(ADMIN, "secret")).body();
         assertTrue(show.indexOf("River survey") > 0 && show.indexOf("River survey") < show.indexOf("Harbour chart")
                 && !show.contains("Pilot book") && show.contains("(2 media)"), show);
+        HttpResponse<String> search = send("GET", "/slideshow/search/x?q=harbour", login(ADMIN, "secret"));
+        assertTrue(search.body().contains("(1 media)") && search.body().contains("data-id=\"MAPS~1~1~77~1\""), search.body());
         assertTrue(send("GET", "/playback/presentation/x?pid=" + presentation, null).headers().firstValue("Location").orElse("")
                 .contains("/luna/servlet/groups/passwordRequest?pid=" + presentation + "&returnUrl="));
         String slides = send("GET", "/slideshow/fetchSlides?pid=" + presentation + "&presentationPassword=tour", null).body();

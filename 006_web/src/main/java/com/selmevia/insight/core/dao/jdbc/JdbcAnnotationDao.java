@@ -59,10 +59,17 @@ public class JdbcAnnotationDao extends JdbcBaseDao implements AnnotationDao {
     public void updateAnnotation(Annotation a) {
         try (Connection connection = requireDataSource().getConnection();
              PreparedStatement statement = connection.prepareStatement("UPDATE " + annotationTable() + " SET "
-                     + COLUMNS.replace(",", " = ?,") + " = ? WHERE ID = ?")) {
+                     + COLUMNS.replace(",", " = ?,") + " = ? WHERE ID = ?");
+             PreparedStatement history = connection.prepareStatement("DELETE FROM " + historyTable() + " WHERE ANNOTATIONID = ?")) {
             int count = setColumns(statement, a);
             statement.setInt(count + 1, a.getId());
             statement.executeUpdate();
+            // the history as the annotation holds it now: the stored entries and those added since
+            if (a.getHistory() != null) {
+                history.setInt(1, a.getId());
+                history.executeUpdate();
+                insertHistory(connection, a);
+            }
         } catch (SQLException e) {
             throw new IllegalStateException("could not update annotation " + a.getId(), e);
         }
@@ -150,9 +157,12 @@ public class JdbcAnnotationDao extends JdbcBaseDao implements AnnotationDao {
                 a.setId(keys.getInt(1));
             }
         }
-        if (a.getHistory() == null) {
-            return;
+        if (a.getHistory() != null) {
+            insertHistory(connection, a);
         }
+    }
+
+    private void insertHistory(Connection connection, Annotation a) throws SQLException {
         try (PreparedStatement statement = connection.prepareStatement("INSERT INTO " + historyTable()
                 + " (" + HISTORY_COLUMNS + ") VALUES (?,?,?,?,?,?,?)")) {
             for (AnnotationHistory history : a.getHistory()) {

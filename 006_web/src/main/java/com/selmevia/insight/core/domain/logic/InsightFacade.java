@@ -111,8 +111,8 @@ public interface InsightFacade {
     /** One page of the media the criteria find among the media stores. */
     MediaSearchResult findMedia(MediaSearchCriteria criteria, int offset, int pageSize);
 
-    /** As findMedia (the flag asks for facets, which are loaded separately here). */
-    MediaSearchResult findMedia(MediaSearchCriteria criteria, int offset, int pageSize, boolean facets);
+    /** As findMedia, the results with the media's field values when the flag is set. */
+    MediaSearchResult findMedia(MediaSearchCriteria criteria, int offset, int pageSize, boolean includeFieldValues);
 
     /** A page of the criteria's media in random order. */
     MediaSearchResult findMediaRandomized(MediaSearchCriteria criteria, int pageSize);

@@ -513,9 +513,21 @@ public class StandardInsight implements InsightFacade {
         return getMediaGroup(id, user);
     }
 
-    /** Searches the first media store (in the criteria's media, else its collections) by title and description. */
+    /**
+     * As findMedia below; an offset of 1 is the first record, as the controllers that search a whole list
+     * (browse by category, a collection's slide show) count it, while page starts count from 0.
+     */
     @Override
     public MediaSearchResult findMedia(MediaSearchCriteria criteria, int offset, int pageSize) {
+        return findMedia(criteria, offset == 1 ? 0 : offset, pageSize, false);
+    }
+
+    /**
+     * Searches the first media store (in the criteria's media, else its collections) by title and description,
+     * from the 0-based offset; the results carry the media's image addresses and, when asked for, its field values.
+     */
+    @Override
+    public MediaSearchResult findMedia(MediaSearchCriteria criteria, int offset, int pageSize, boolean includeFieldValues) {
         MediaDao dao = mediaDao.values().iterator().next();
         List<String> collectionIds = new ArrayList<String>();
         for (MediaCollection collection : criteria.getCollectionLimit()) {
@@ -533,19 +545,21 @@ public class StandardInsight implements InsightFacade {
                 results(dao.findMedia(collectionIds, criteria.getSpecificMediaIds(), criteria.getTerms(), fieldValues,
                         offset, pageSize, total)));
         for (com.selmevia.insight.core.domain.search.MediaResult found : result.getResults()) {
-            LunaMedia media = dao.getMedia(String.valueOf(found.getIdentity()));
+            Media media = getMedia((Credentials) null, String.valueOf(found.getIdentity()), includeFieldValues);
             if (media != null) {
-                ((com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult) found).setDisplayName(media.getDisplayName());
-                ((com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult) found).setMediaType(media.getMediaType());
+                com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult hit =
+                        (com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult) found;
+                hit.setDisplayName(media.getDisplayName());
+                hit.setMediaType(media.getMediaType());
+                String[] urls = {media.getUrlSize0(), media.getUrlSize1(), media.getUrlSize2(), media.getUrlSize3(), media.getUrlSize4()};
+                for (int level = 0; level < urls.length; level++) {
+                    hit.setUrlSize(level, urls[level]);
+                }
+                hit.getFieldValues().addAll(media.getFieldValues());
             }
         }
         result.setTotalNumberOfResults(total[0]);
         return result;
-    }
-
-    @Override
-    public MediaSearchResult findMedia(MediaSearchCriteria criteria, int offset, int pageSize, boolean facets) {
-        return findMedia(criteria, offset, pageSize);
     }
 
     /** A page of the criteria's media in random order. */
@@ -1136,13 +1150,15 @@ public class StandardInsight implements InsightFacade {
     /** The viewer's own media are served here, so the result names no other site. */
     @Override
     public com.selmevia.insight.core.domain.search.MediaResult findMedia(String mediaId, Authenticable entity) {
-        Media media = getMedia(entity == null ? null : entity.getCredentials(), mediaId);
+        Media media = getMedia(entity == null ? null : entity.getCredentials(), mediaId, true);
         if (media == null) {
             return null;
         }
         com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult result =
                 new com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult();
         result.setIdentity(media.getIdentity());
+        result.setDisplayName(media.getDisplayName());
+        result.getFieldValues().addAll(media.getFieldValues());
         return result;
     }
 
@@ -1259,7 +1275,7 @@ public class StandardInsight implements InsightFacade {
             visible.add(collection.getId());
         }
         List<String> unavailable = new ArrayList<String>();
-        for (String mediaId : group.getMediaIds()) {
+        for (String mediaId : group == null ? new ArrayList<String>() : group.getMediaIds()) {
             String collectionId = InsightCoreUtils.getCollectionIdFromLunaMediaId(mediaId);
             if (collectionId != null && !visible.contains(collectionId) && !unavailable.contains(collectionId)
                     && !"DEFAULT~0~0".equals(collectionId)) {

@@ -35,11 +35,14 @@ public class MediaSearchCriteria implements java.io.Serializable {
     private boolean sortByRequest;
 
     /**
-     * Reads the query's terms and its LIMIT among the collections the searcher may see; a query
-     * with no collections to search, or a LIMIT naming none of them, is refused.
+     * Reads the query's terms and its LIMIT among the collections the searcher may see (all of them
+     * without a LIMIT); a query with no collections to search, or a LIMIT naming none of them, is refused.
      */
     public void parse(String query, List<MediaCollection> collections) {
         parse(query, collections, false);
+        if (collectionLimit.isEmpty()) {
+            collectionLimit = new ArrayList<MediaCollection>(collections);
+        }
     }
 
     /** All media of the collection; a missing collection is refused. */
@@ -49,6 +52,7 @@ public class MediaSearchCriteria implements java.io.Serializable {
         }
         terms.clear();
         collectionLimit = new ArrayList<MediaCollection>(java.util.Collections.singletonList(collection));
+        allMedia = true;
     }
 
     public void parse(String query, List<MediaCollection> collections, boolean exact) {
