@@ -764,7 +764,7 @@ class WebAppBootTest {
     }
 
     @Test
-    void chatProxyForwardsASignedInQuestionToTheUpstream() throws Exception {
+    void chatProxyForwardsASignedInQuestionAndStreamToTheUpstream() throws Exception {
         // the shipped settings: upstream on 127.0.0.1:8098, key id "local" and its signing key
         try (CollectionChatUpstream upstream = CollectionChatUpstream.start(8098,
                 "local-collection-chat-signing-key-0123456789", "luna-ai")) {
@@ -780,21 +780,12 @@ class WebAppBootTest {
                     HttpResponse.BodyHandlers.ofString());
             assertEquals(200, answer.statusCode(), answer.body());
             assertTrue(answer.body().contains("\"subject\":\"userId:"), answer.body());
-        }
-    }
-
-    @Test
-    void chatStreamAnswersTheUpstreamEvents() throws Exception {
-        try (CollectionChatUpstream upstream = CollectionChatUpstream.start(8098,
-                "local-collection-chat-signing-key-0123456789", "luna-ai")) {
-            String admin = login(ADMIN, "secret");
-            String csrf = send("GET", "/collection-chat/api/config", admin).body().replaceFirst(".*\"csrf\":\"([^\"]+)\".*", "$1");
-            HttpResponse<String> answer = HTTP.send(HttpRequest.newBuilder(URI.create(base + "/collection-chat/api/chat-stream"))
+            HttpResponse<String> stream = HTTP.send(HttpRequest.newBuilder(URI.create(base + "/collection-chat/api/chat-stream"))
                     .header("Cookie", admin).header("Content-Type", "application/json").header("conversationId", "c-2")
                     .header("X-Luna-Collection-Chat-CSRF", csrf).POST(HttpRequest.BodyPublishers.ofString("{\"question\":\"maps?\"}"))
                     .build(), HttpResponse.BodyHandlers.ofString());
-            assertEquals(200, answer.statusCode(), answer.body());
-            assertTrue(answer.body().contains("done"), answer.body());
+            assertEquals(200, stream.statusCode(), stream.body());
+            assertTrue(stream.body().contains("done"), stream.body());
         }
     }
 }
