@@ -606,6 +606,8 @@ class WebAppBootTest {
                     + "&batch=1&offset=0&batchSize=2&idList=MAPS~1~1~77~1,MAPS~1~1~78~1", null);
             assertEquals(200, batch.statusCode(), batch.body());
             assertTrue(batch.body().contains("MAPS~1~1~77~1") && batch.body().contains("MAPS~1~1~78~1"), batch.body());
+            String found = send("GET", "/slideshow/search/x?q=harbour&batch=1&batchSize=2&idList=MAPS~1~1~77~1", null).body();
+            assertTrue(found.contains("\"displayName\":\"Harbour chart\"") && found.contains("\"urlSize4\":\"http"), found);
         } finally {
             try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
                 s.execute("DELETE FROM IPRANGES WHERE LOWADDRESS = '127.0.0.0' AND HIGHADDRESS = '127.0.0.1'");

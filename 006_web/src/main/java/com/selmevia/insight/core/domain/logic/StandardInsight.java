@@ -778,7 +778,14 @@ public class StandardInsight implements InsightFacade {
         for (com.selmevia.insight.core.domain.search.MediaResult found : result.getResults()) {
             Media media = getMedia(entity.getCredentials(), found.getIdentity(), false);
             if (media != null) {
-                ((com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult) found).setMediaType(media.getMediaType());
+                com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult hit =
+                        (com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult) found;
+                hit.setMediaType(media.getMediaType());
+                hit.setDisplayName(media.getDisplayName());
+                String[] urls = {media.getUrlSize0(), media.getUrlSize1(), media.getUrlSize2(), media.getUrlSize3(), media.getUrlSize4()};
+                for (int level = 0; level < urls.length; level++) {
+                    hit.setUrlSize(level, urls[level]);
+                }
             }
         }
         result.setTotalNumberOfResults(ids.size());
