@@ -547,15 +547,8 @@ public class StandardInsight implements InsightFacade {
         for (com.selmevia.insight.core.domain.search.MediaResult found : result.getResults()) {
             Media media = getMedia((Credentials) null, String.valueOf(found.getIdentity()), includeFieldValues);
             if (media != null) {
-                com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult hit =
-                        (com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult) found;
-                hit.setDisplayName(media.getDisplayName());
-                hit.setMediaType(media.getMediaType());
-                String[] urls = {media.getUrlSize0(), media.getUrlSize1(), media.getUrlSize2(), media.getUrlSize3(), media.getUrlSize4()};
-                for (int level = 0; level < urls.length; level++) {
-                    hit.setUrlSize(level, urls[level]);
-                }
-                hit.getFieldValues().addAll(media.getFieldValues());
+                describe((com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult) found, media);
+                found.getFieldValues().addAll(media.getFieldValues());
             }
         }
         result.setTotalNumberOfResults(total[0]);
@@ -725,11 +718,7 @@ public class StandardInsight implements InsightFacade {
                 com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult result =
                         new com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult();
                 result.setIdentity(media.getIdentity());
-                result.setDisplayName(media.getDisplayName());
-                result.setMediaType(media.getMediaType());
-                for (int level = 0; level < 5; level++) {
-                    result.setUrlSize(level, ((LunaMedia) media).getUrl(level));
-                }
+                describe(result, media);
                 result.getFieldValues().addAll(((LunaMedia) media).getFieldValues());
                 found.add(result);
             }
@@ -778,18 +767,21 @@ public class StandardInsight implements InsightFacade {
         for (com.selmevia.insight.core.domain.search.MediaResult found : result.getResults()) {
             Media media = getMedia(entity.getCredentials(), found.getIdentity(), false);
             if (media != null) {
-                com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult hit =
-                        (com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult) found;
-                hit.setMediaType(media.getMediaType());
-                hit.setDisplayName(media.getDisplayName());
-                String[] urls = {media.getUrlSize0(), media.getUrlSize1(), media.getUrlSize2(), media.getUrlSize3(), media.getUrlSize4()};
-                for (int level = 0; level < urls.length; level++) {
-                    hit.setUrlSize(level, urls[level]);
-                }
+                describe((com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult) found, media);
             }
         }
         result.setTotalNumberOfResults(ids.size());
         return result;
+    }
+
+    /** The media's display name, type and image addresses on its result. */
+    private static void describe(com.selmevia.insight.core.domain.search.lucene.LuceneMediaResult result, Media media) {
+        result.setDisplayName(media.getDisplayName());
+        result.setMediaType(media.getMediaType());
+        String[] urls = {media.getUrlSize0(), media.getUrlSize1(), media.getUrlSize2(), media.getUrlSize3(), media.getUrlSize4()};
+        for (int level = 0; level < urls.length; level++) {
+            result.setUrlSize(level, urls[level]);
+        }
     }
 
     /** The identities as index results. */
