@@ -30,12 +30,6 @@ class MobileCoverTest {
         LoginTest.start();
     }
 
-    private static MockHttpSession rootSession() throws Exception {
-        MockHttpSession session = new MockHttpSession();
-        LoginTest.call(session, "op", "touchfs", "fsusername", "admin", "fspassword", "secret");
-        return session;
-    }
-
     @Test
     void coverSetOnAReportIsReadBackWithTheFolderEntries() throws Exception {
         FSDAOManager.getJDBCDAOManager();
@@ -48,7 +42,7 @@ class MobileCoverTest {
             st.execute("INSERT INTO fr_reportletentry (id, parentId, displayName, webletPath) VALUES (503, 501, 'Monthly', 'monthly.cpt')");
             st.execute("INSERT INTO fr_urlentry (id, parentId, displayName, url) VALUES (504, 502, 'Site', 'http://127.0.0.1/')");
         }
-        MockHttpSession session = rootSession();
+        MockHttpSession session = LoginTest.rootSession();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(12, 8, BufferedImage.TYPE_INT_RGB), "png", png);
         String cover = LoginTest.call(session, "op", "fs_mobile_main", "cmd", "uploadattach",
@@ -72,11 +66,11 @@ class MobileCoverTest {
 
     @Test
     void failedMobileLoginInALoggedInSessionBindsNoDevice() throws Exception {
-        MockHttpSession manager = rootSession();
+        MockHttpSession manager = LoginTest.rootSession();
         LoginTest.call(manager, "op", "fs_mobile_main", "cmd", "bind_or_unbind_dev", "bind", "true");
         try {
             String name = "visitor" + System.nanoTime();
-            assertEquals("{\"status\":\"fail\"}", LoginTest.call(rootSession(), "op", "fs_mobile_main", "cmd", "login",
+            assertEquals("{\"status\":\"fail\"}", LoginTest.call(LoginTest.rootSession(), "op", "fs_mobile_main", "cmd", "login",
                     "fsusername", name, "fspassword", "wrong", "macaddress", "cc:03", "devname", "pad").getContentAsString());
             assertEquals("{\"success\":false}", LoginTest.call(manager, "op", "fs_mobile_main", "cmd", "unbind_dev",
                     "username", name, "macaddress", "cc:03").getContentAsString());

@@ -31,17 +31,11 @@ class MobileTest {
         LoginTest.start();
     }
 
-    private static MockHttpSession rootSession() throws Exception {
-        MockHttpSession session = new MockHttpSession();
-        LoginTest.call(session, "op", "touchfs", "fsusername", "admin", "fspassword", "secret");
-        return session;
-    }
-
     @Test
     void qrCodeOfTheServerIsKeptAndServed() throws Exception {
         assertEquals(403, LoginTest.call(new MockHttpSession(), "op", "fs_mobile_main", "cmd", "qrcode",
                 "serverName", "demo", "serverUrl", "http://127.0.0.1:8075/WebReport/ReportServer").getStatus());
-        String id = LoginTest.call(rootSession(), "op", "fs_mobile_main", "cmd", "qrcode",
+        String id = LoginTest.call(LoginTest.rootSession(), "op", "fs_mobile_main", "cmd", "qrcode",
                 "serverName", "demo", "serverUrl", "http://127.0.0.1:8075/WebReport/ReportServer?op=fs").getContentAsString();
         MockHttpServletResponse png = LoginTest.call(new MockHttpSession(), "op", "qrcode");
         BufferedImage code = ImageIO.read(new ByteArrayInputStream(png.getContentAsByteArray()));
@@ -60,7 +54,7 @@ class MobileTest {
 
     @Test
     void deviceBindingLetsOnlyTheFirstDeviceOfAUserIn() throws Exception {
-        MockHttpSession manager = rootSession();
+        MockHttpSession manager = LoginTest.rootSession();
         LoginTest.call(manager, "op", "fs_mobile_main", "cmd", "bind_or_unbind_dev", "bind", "true");
         try {
             String first = LoginTest.call(new MockHttpSession(), "op", "fs_mobile_main", "cmd", "login",

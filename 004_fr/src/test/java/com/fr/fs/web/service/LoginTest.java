@@ -30,6 +30,13 @@ public class LoginTest {
         PrivilegeManager.getInstance().setRootManagerPassword("secret");
     }
 
+    /** A session logged in to the platform as the root manager. */
+    public static MockHttpSession rootSession() throws Exception {
+        MockHttpSession session = new MockHttpSession();
+        call(session, "op", "touchfs", "fsusername", "admin", "fspassword", "secret");
+        return session;
+    }
+
     public static MockHttpServletResponse call(MockHttpSession session, String... params) throws Exception {
         return call(session, null, params);
     }

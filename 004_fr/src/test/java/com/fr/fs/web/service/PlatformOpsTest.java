@@ -35,17 +35,11 @@ class PlatformOpsTest {
         LoginTest.start();
     }
 
-    private static MockHttpSession rootSession() throws Exception {
-        MockHttpSession session = new MockHttpSession();
-        LoginTest.call(session, "op", "touchfs", "fsusername", "admin", "fspassword", "secret");
-        return session;
-    }
-
     @Test
     void eachNewlyListedCmdAnswersFromItsOp() throws Exception {
         assertEquals(403, LoginTest.call(new MockHttpSession(), "op", "fs_manager", "cmd", "fs_get_titleinfo").getStatus());
         assertEquals(401, LoginTest.call(new MockHttpSession(), "op", "fr_platform", "cmd", "pm_inroduce").getStatus());
-        MockHttpSession root = rootSession();
+        MockHttpSession root = LoginTest.rootSession();
         String[][] calls = {
                 {"\"logintitle\"", "op", "fs_manager", "cmd", "fs_get_titleinfo"},
                 {"\"isloginimg\"", "op", "fs_manager", "cmd", "fs_get_login_page"},
@@ -95,7 +89,7 @@ class PlatformOpsTest {
             st.execute("INSERT INTO FR_T_CustomRoleHomePagePrivilege (id, roleId, homePageId, view) VALUES (604, 602, " + secondId + ", 0)");
             st.execute("INSERT INTO FR_T_CustomRoleHomePagePrivilege (id, roleId, homePageId, view) VALUES (605, 602, " + firstId + ", 1)");
         }
-        MockHttpSession root = rootSession();
+        MockHttpSession root = LoginTest.rootSession();
         JSONArray roles = new JSONArray(LoginTest.call(root, "op", "fs_manager", "cmd", "fs_get_homepage_roles",
                 "homepageId", String.valueOf(secondId)).getContentAsString());
         assertEquals("[{\"view\":1,\"departmentId\":12,\"postId\":11,\"id\":\"1008611\"},{\"view\":0,\"id\":602}]",
