@@ -21,19 +21,11 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.Arrays;
 import java.util.Base64;
 
-import org.apache.tomcat.InstanceManager;
-import org.apache.tomcat.SimpleInstanceManager;
-import org.eclipse.jetty.annotations.ServletContainerInitializersStarter;
-import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
-import org.eclipse.jetty.plus.annotation.ContainerInitializer;
 import org.eclipse.jetty.security.HashLoginService;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.util.resource.Resource;
-import org.eclipse.jetty.util.resource.ResourceCollection;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -69,24 +61,14 @@ class SignInServicesTest {
         recaptcha = RecaptchaVerify.start(443, stand.resolve("006-recaptcha/target/recaptcha.p12").toString(), SECRET);
         // the shipped settings with Shibboleth on, found before target/classes by the web app's own class loader
         Path war = Files.createTempDirectory("luna-war");
-        Files.createDirectories(war.resolve("WEB-INF/classes"));
-        Files.copy(Paths.get("target/classes/messages.properties"), war.resolve("WEB-INF/classes/messages.properties"));
+        WebAppContext app = WebAppBootTest.webApp(war);
         Files.write(war.resolve("WEB-INF/classes/luna-security.properties"), new String(Files.readAllBytes(
                 Paths.get("target/classes/luna-security.properties")), StandardCharsets.UTF_8)
                 .replace("shib.enabled=false", "shib.enabled=true").getBytes(StandardCharsets.UTF_8));
         server = new Server(new InetSocketAddress("127.0.0.1", 0));
         server.addBean(new HashLoginService("shib", stand.resolve("006-shibboleth/users.properties").toString()));
-        WebAppContext app = new WebAppContext();
-        app.setContextPath("/luna");
-        app.setBaseResource(new ResourceCollection(Resource.newResource("src/main/webapp"), Resource.newResource(war)));
         app.setOverrideDescriptor(stand.resolve("006-shibboleth/override-web.xml").toString());
         app.setParentLoaderPriority(false);
-        app.setThrowUnavailableOnStartupException(true);
-        app.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/spring-webmvc-[^/]*\\.jar$");
-        app.setAttribute("org.eclipse.jetty.containerInitializers",
-                Arrays.asList(new ContainerInitializer(new JettyJasperInitializer(), null)));
-        app.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
-        app.addBean(new ServletContainerInitializersStarter(app), true);
         server.setHandler(app);
         server.start();
         base = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/luna/servlet";

@@ -88,24 +88,31 @@ class WebAppBootTest {
                     + " ('MAPS~1~1~79~1', 'Pilot book', 'BOOK', 0, 0, NULL)");
         }
         server = new Server(new InetSocketAddress("127.0.0.1", 0));
-        // the war's layout: src/main/webapp, and the messages read by servlet context path in WEB-INF/classes
-        Path war = Files.createTempDirectory("luna-war");
+        WebAppContext app = webApp(Files.createTempDirectory("luna-war"));
+        app.setParentLoaderPriority(true);
+        server.setHandler(app);
+        server.start();
+        base = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/luna/servlet";
+    }
+
+    /**
+     * The web application at /luna as the war lays it out: src/main/webapp over the war folder, whose
+     * WEB-INF/classes holds the messages read by servlet context path; JSP support as jetty-maven-plugin
+     * gives it (Jasper's initializer, the Spring tag library from the class path).
+     */
+    static WebAppContext webApp(Path war) throws Exception {
         Files.createDirectories(war.resolve("WEB-INF/classes"));
         Files.copy(Paths.get("target/classes/messages.properties"), war.resolve("WEB-INF/classes/messages.properties"));
         WebAppContext app = new WebAppContext();
         app.setContextPath("/luna");
         app.setBaseResource(new ResourceCollection(Resource.newResource("src/main/webapp"), Resource.newResource(war)));
-        app.setParentLoaderPriority(true);
         app.setThrowUnavailableOnStartupException(true);
-        // JSP support as jetty-maven-plugin gives it: Jasper's initializer, the Spring tag library from the class path
         app.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/spring-webmvc-[^/]*\\.jar$");
         app.setAttribute("org.eclipse.jetty.containerInitializers",
                 Arrays.asList(new ContainerInitializer(new JettyJasperInitializer(), null)));
         app.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
         app.addBean(new ServletContainerInitializersStarter(app), true);
-        server.setHandler(app);
-        server.start();
-        base = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/luna/servlet";
+        return app;
     }
 
     @AfterAll
