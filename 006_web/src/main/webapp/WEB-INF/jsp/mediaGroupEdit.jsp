@@ -1,5 +1,6 @@
 <%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
 <%@ page import="com.selmevia.insight.core.domain.MediaGroup" %>
+<%@ taglib prefix="spring" uri="http://www.springframework.org/tags" %>
 <%-- Create, edit or clone a media group (MediaGroupsController /user/groups/create, /properties, /clone);
      posts to /user/groups/properties/submit. --%>
 <%! private static String esc(Object o) { return o == null ? "" : org.springframework.web.util.HtmlUtils.htmlEscape(String.valueOf(o)); } %>
@@ -9,7 +10,8 @@
 <html>
 <head><meta charset="UTF-8"><title>Media group</title></head>
 <body>
-<% if (request.getAttribute("errors") != null) { %><p class="errors"><%= esc(request.getAttribute("errors")) %></p><% } %>
+<% if (request.getAttribute("errors") != null) { for (Object error : (java.util.List<?>) request.getAttribute("errors")) { pageContext.setAttribute("error", error); %>
+<p class="errors"><spring:message message="${error}" htmlEscape="true"/></p><% } } %>
 <form method="post" action="<%= request.getContextPath() %>/servlet/user/groups/properties/submit">
 <% if (group.getId() > 0) { %><input type="hidden" name="mgid" value="<%= group.getId() %>"><% } %>
 <% if (request.getAttribute("cloneGroup") != null) { %><input type="hidden" name="cloneGroup" value="true"><% } %>

@@ -16,8 +16,10 @@
 <label>Page size <form:input path="defaultPageSize"/></label>
 <label>Thumbnail size <form:input path="defaultThumbnailSize"/></label>
 <fieldset>Default collections <form:checkboxes path="defaultCollectionIds" items="${formBackingObject.mediaCollections}" itemValue="id" itemLabel="collectionName"/></fieldset>
-<fieldset>Helpful tips <% for (Object tip : (java.util.List<?>) request.getAttribute("tipsMessages")) { pageContext.setAttribute("tip", tip); %>
-<label><form:checkbox path="displayHelpfulTips" value="${tip}"/> <spring:message code="${tip}"/></label><% } %></fieldset>
+<fieldset>Helpful tips <% java.util.List<?> tips = (java.util.List<?>) request.getAttribute("tipsMessages");
+  String shown = String.valueOf(((com.selmevia.insight.core.domain.User) request.getAttribute("formBackingObject")).getDisplayHelpfulTips());
+  for (int i = 0; i < tips.size(); i++) { pageContext.setAttribute("tip", tips.get(i)); %>
+<label><input type="checkbox" name="displayHelpfulTips" value="${tip}"<%= i < shown.length() && shown.charAt(i) == '1' ? " checked" : "" %>> <spring:message code="${tip}"/></label><% } %></fieldset>
 <label>Password <input type="password" name="password"></label>
 <label>Confirm <input type="password" name="passwordConfirm"></label>
 <button type="submit">Save</button>

@@ -433,7 +433,7 @@ public class SlideShowController {
 
         MediaSearchResult sr = null;
         if (searchCriteria != null && !searchCriteria.isEmpty()) {
-            sr = insight.findMedia(searchCriteria, 1, MAX_SEARCH_RESULTS);
+            sr = insight.findMedia(searchCriteria, 0, MAX_SEARCH_RESULTS);
         }
 
         // If batch size is specified, use it instead of MEDIA_GROUP_BATCH_SIZE

@@ -871,6 +871,7 @@ public class ThumbnailViewController  {
             // 100 keep items 100 to 119. The offset must not exceed the result count.
             List<MediaResult> resultSublist = results.subList(offset, Math.min(offset + pageSize, results.size()));
             sr = new MediaSearchResult(resultSublist);
+            sr.setTotalNumberOfResults(results.size());
           }
           
         }

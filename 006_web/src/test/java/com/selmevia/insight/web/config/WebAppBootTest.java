@@ -460,10 +460,19 @@ class WebAppBootTest {
                     + " (" + presentation + ", 'MAPS~1~1~78~1', 1)");
         }
         // the group's images only (not the book), in the group's order
-        String show = send("GET", "/slideshow/group/x?mgid=" + group, login(ADMIN, "secret")).body();
+        String admin = login(ADMIN, "secret");
+        String show = send("GET", "/slideshow/group/x?mgid=" + group, admin).body();
         assertTrue(show.indexOf("River survey") > 0 && show.indexOf("River survey") < show.indexOf("Harbour chart")
-                && !show.contains("Pilot book") && show.contains("(2 media)"), show);
-        HttpResponse<String> search = send("GET", "/slideshow/search/x?q=harbour", login(ADMIN, "secret"));
+                && !show.contains("Pilot book") && show.contains("(2 media)")
+                && show.contains("<img src=\"http://127.0.0.1:1/river.jpg\" alt=\"River survey\"> River survey</li>"), show);
+        String collection = send("GET", "/slideshow/collection/x?cid=MAPS~1~1", admin).body();
+        assertTrue(collection.contains("<img src=\"http://127.0.0.1:1/harbour.jpg\" alt=\"Harbour chart\"> Harbour chart</li>"), collection);
+        // batches start at the record os counts from 0
+        String both = send("GET", "/slideshow/collection/x?cid=MAPS~1~1&batch=1&os=0&batchSize=2", admin).body();
+        String second = send("GET", "/slideshow/collection/x?cid=MAPS~1~1&batch=1&os=1&batchSize=1", admin).body()
+                .replaceAll("(?s).*?(MAPS~1~1~\\d+~1).*", "$1");
+        assertTrue(second.startsWith("MAPS") && both.indexOf(second) > both.indexOf("MAPS~1~1~"), both + " / " + second);
+        HttpResponse<String> search = send("GET", "/slideshow/search/x?q=harbour", admin);
         assertTrue(search.body().contains("(1 media)") && search.body().contains("data-id=\"MAPS~1~1~77~1\""), search.body());
         assertTrue(send("GET", "/playback/presentation/x?pid=" + presentation, null).headers().firstValue("Location").orElse("")
                 .contains("/luna/servlet/groups/passwordRequest?pid=" + presentation + "&returnUrl="));
@@ -605,7 +614,7 @@ class WebAppBootTest {
         try {
             HttpResponse<String> page = send("GET", "/view/group/x?mgid=" + group, null);
             assertEquals(200, page.statusCode(), page.body());
-            assertTrue(page.body().contains("data-id=\"MAPS~1~1~77~1\""), page.body());
+            assertTrue(page.body().contains("data-id=\"MAPS~1~1~77~1\"") && page.body().contains("<p>3 results</p>"), page.body());
             HttpResponse<String> rss = send("GET", "/view/group/x?mgid=" + group + "&blankTemplate=true&mode=rss", null);
             assertTrue(rss.body().startsWith("<?xml") && rss.body().contains("<rss version=\"2.0\">")
                     && rss.body().contains("/luna/servlet/detail/MAPS~1~1~78~1</link><guid>MAPS~1~1~78~1</guid></item>"), rss.body());
@@ -662,7 +671,8 @@ class WebAppBootTest {
     @Test
     void groupFormRefusesAnEmptyNameAndRedirectsWithinTheContext() throws Exception {
         String admin = login(ADMIN, "secret");
-        assertEquals(200, send("POST", "/user/groups/properties/submit?displayName=&publiclyViewable=true", admin).statusCode());
+        HttpResponse<String> refused = send("POST", "/user/groups/properties/submit?displayName=&publiclyViewable=true", admin);
+        assertTrue(refused.statusCode() == 200 && refused.body().contains("Please fill in the required fields."), refused.body());
         HttpResponse<String> saved = send("POST", "/user/groups/properties/submit?displayName=Route+plan", admin);
         assertEquals("/luna/servlet/groups", saved.headers().firstValue("Location").orElse("").replaceFirst("^http://[^/]+", ""));
         try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement();
@@ -681,6 +691,11 @@ class WebAppBootTest {
         String editor = login(EDITOR, "secret");
         HttpResponse<String> page = send("GET", "/user/settings", editor);
         assertTrue(page.body().contains("Tip on the sign-in page</label>") && !page.body().contains(">userSettings.helpfulTip"), page.body());
+        // a saved choice is shown ticked
+        send("POST", "/user/settings?defaultPageSize=50&defaultThumbnailSize=2&displayHelpfulTips=userSettings.helpfulTipannotation", editor);
+        page = send("GET", "/user/settings", editor);
+        assertTrue(page.body().contains("value=\"userSettings.helpfulTipannotation\" checked>")
+                && page.body().contains("value=\"userSettings.helpfulTiplogin\">"), page.body());
         HttpResponse<String> frame = send("GET", "/mediaTemplate?mediaTemplate=1&tpath=default&view=detail&ext=jpg", editor);
         assertEquals(200, frame.statusCode(), frame.body());
         assertTrue(frame.body().contains("data-ext=\"jpg\""), frame.body());

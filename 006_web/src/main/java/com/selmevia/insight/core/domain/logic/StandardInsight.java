@@ -513,13 +513,10 @@ public class StandardInsight implements InsightFacade {
         return getMediaGroup(id, user);
     }
 
-    /**
-     * As findMedia below; an offset of 1 is the first record, as the controllers that search a whole list
-     * (browse by category, a collection's slide show) count it, while page starts count from 0.
-     */
+    /** As findMedia below, without field values. */
     @Override
     public MediaSearchResult findMedia(MediaSearchCriteria criteria, int offset, int pageSize) {
-        return findMedia(criteria, offset == 1 ? 0 : offset, pageSize, false);
+        return findMedia(criteria, offset, pageSize, false);
     }
 
     /**
