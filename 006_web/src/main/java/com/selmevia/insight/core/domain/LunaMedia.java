@@ -15,7 +15,6 @@ public class LunaMedia implements Media, Serializable {
     private String description = "";
     private String mediaType = "IMAGE";
     private MediaCollection collection;
-    private String urlSize3;
     private final String[] urlSizes = new String[5];
     private String uri;
     private String iiifManifestUrl;
@@ -39,8 +38,8 @@ public class LunaMedia implements Media, Serializable {
     public void setDescription(String description) { this.description = description == null ? "" : description; }
     @Override public MediaCollection getCollection() { return collection; }
     public void setCollection(MediaCollection collection) { this.collection = collection; }
-    @Override public String getUrlSize3() { return urlSize3; }
-    public void setUrlSize3(String urlSize3) { this.urlSize3 = urlSize3; urlSizes[3] = urlSize3; }
+    @Override public String getUrlSize3() { return urlSizes[3]; }
+    public void setUrlSize3(String urlSize3) { urlSizes[3] = urlSize3; }
     @Override public String getMediaType() { return mediaType; }
     public void setMediaType(String mediaType) { this.mediaType = mediaType; }
     @Override public boolean isImage() { return "IMAGE".equalsIgnoreCase(mediaType); }
@@ -88,9 +87,6 @@ public class LunaMedia implements Media, Serializable {
     public String getUrl(int level) { return level >= 0 && level < urlSizes.length ? urlSizes[level] : null; }
     public void setUrl(int level, String url) {
         urlSizes[level] = url;
-        if (level == 3) {
-            urlSize3 = url;
-        }
     }
     /** The highest resolution level with an image URL, or -1. */
     public int getMaxLevel() {
