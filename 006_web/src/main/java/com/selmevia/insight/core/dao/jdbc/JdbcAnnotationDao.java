@@ -127,10 +127,6 @@ public class JdbcAnnotationDao extends JdbcBaseDao implements AnnotationDao {
         }
     }
 
-    private static String likePrefix(String prefix) {
-        return (prefix == null ? "" : prefix.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")) + "%";
-    }
-
     /** Sets the annotation's COLUMNS values as the statement's first parameters; returns how many. */
     private static int setColumns(PreparedStatement statement, Annotation a) throws SQLException {
         Object[] values = {a.getMediaId(), a.getMgid(), a.getUserId(), a.getSeqno(), a.getAnnotation(),
@@ -318,13 +314,5 @@ public class JdbcAnnotationDao extends JdbcBaseDao implements AnnotationDao {
             initialize();
         }
         return historyTable;
-    }
-
-    private static String placeholders(int count) {
-        StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < count; i++) {
-            builder.append(i == 0 ? "?" : ",?");
-        }
-        return builder.toString();
     }
 }

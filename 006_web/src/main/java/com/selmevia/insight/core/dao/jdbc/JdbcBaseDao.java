@@ -71,6 +71,20 @@ public class JdbcBaseDao {
         throw new IllegalStateException("no map table for " + domainClass + "." + property);
     }
 
+    /** The statement parameter marks "?,?,..." for that many values. */
+    protected static String placeholders(int count) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            builder.append(i == 0 ? "?" : ",?");
+        }
+        return builder.toString();
+    }
+
+    /** The LIKE pattern of values starting with the prefix (its backslashes, % and _ escaped); a null prefix matches all. */
+    protected static String likePrefix(String prefix) {
+        return (prefix == null ? "" : prefix.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")) + "%";
+    }
+
     protected DataSource requireDataSource() {
         if (dataSource == null) {
             throw new IllegalStateException(getClass().getSimpleName() + " has no datasource");

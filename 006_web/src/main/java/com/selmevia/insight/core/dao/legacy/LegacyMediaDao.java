@@ -63,13 +63,13 @@ public class LegacyMediaDao extends JdbcBaseDao implements MediaDao {
         StringBuilder where = new StringBuilder(" WHERE 1=1");
         List<String> values = new ArrayList<String>();
         if (mediaIds != null && !mediaIds.isEmpty()) {
-            where.append(" AND IDENTITY IN (").append(marks(mediaIds.size())).append(")");
+            where.append(" AND IDENTITY IN (").append(placeholders(mediaIds.size())).append(")");
             values.addAll(mediaIds);
         } else {
             where.append(" AND (1=0");
             for (String collectionId : collectionIds) {
                 where.append(" OR IDENTITY LIKE ?");
-                values.add(collectionId.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "~%");
+                values.add(likePrefix(collectionId.concat("~")));
             }
             where.append(")");
         }
@@ -138,14 +138,6 @@ public class LegacyMediaDao extends JdbcBaseDao implements MediaDao {
             throw new IllegalStateException("could not search media", e);
         }
         return found;
-    }
-
-    private static String marks(int count) {
-        StringBuilder marks = new StringBuilder();
-        for (int i = 0; i < count; i++) {
-            marks.append(i == 0 ? "?" : ",?");
-        }
-        return marks.toString();
     }
 
     private static int bind(PreparedStatement statement, List<String> values) throws SQLException {

@@ -27,15 +27,11 @@ public class LegacyMediaFieldDao extends JdbcBaseDao implements MediaFieldDao {
         if (collectionIds == null || collectionIds.isEmpty() || getDataSource() == null) {
             return Collections.emptyList();
         }
-        StringBuilder in = new StringBuilder();
-        for (int i = 0; i < collectionIds.size(); i++) {
-            in.append(i == 0 ? "?" : ",?");
-        }
         List<MediaField> fields = new ArrayList<MediaField>();
         Set<String> names = new LinkedHashSet<String>();
         try (Connection connection = requireDataSource().getConnection();
              PreparedStatement statement = connection.prepareStatement("SELECT FIELDNAME, DISPLAYNAME, W4TYPE, FACETFIELD, DISPLAYORDER FROM "
-                     + tableName("MediaField") + " WHERE COLLECTIONID IN (" + in + ") ORDER BY DISPLAYORDER")) {
+                     + tableName("MediaField") + " WHERE COLLECTIONID IN (" + placeholders(collectionIds.size()) + ") ORDER BY DISPLAYORDER")) {
             for (int i = 0; i < collectionIds.size(); i++) {
                 statement.setString(i + 1, collectionIds.get(i));
             }
