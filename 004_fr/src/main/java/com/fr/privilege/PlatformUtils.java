@@ -22,20 +22,31 @@ public class PlatformUtils {
      */
     public static Authority[] createSessionAuthorities(HttpServletRequest req, HttpServletResponse res) {
         HttpSession session = req.getSession(false);
-        Object value = session == null ? null : session.getAttribute(SESSION_AUTHORITY);
         List<Authority> list = new ArrayList<Authority>();
+        for (Object o : authorityValues(session == null ? null : session.getAttribute(SESSION_AUTHORITY))) {
+            list.add(new Authority(o));
+        }
+        return list.toArray(new Authority[0]);
+    }
+
+    /**
+     * The roles in a value handed over under SESSION_AUTHORITY: the entries of an array or collection, else the
+     * value itself; none for null.
+     */
+    public static List<Object> authorityValues(Object value) {
+        List<Object> values = new ArrayList<Object>();
         if (value instanceof Object[]) {
             for (Object o : (Object[]) value) {
-                list.add(new Authority(o));
+                values.add(o);
             }
         } else if (value instanceof Iterable) {
             for (Object o : (Iterable) value) {
-                list.add(new Authority(o));
+                values.add(o);
             }
         } else if (value != null) {
-            list.add(new Authority(value));
+            values.add(value);
         }
-        return list.toArray(new Authority[0]);
+        return values;
     }
 
     /**

@@ -105,18 +105,9 @@ public class PrivilegeManager {
      * in the calculator's name spaces; none when nothing was handed over.
      */
     public static String[] getRoleFromCalculator(Calculator calculator) {
-        Object value = calculator.resolveVariable(PlatformUtils.SESSION_AUTHORITY);
         List<String> roles = new ArrayList<String>();
-        if (value instanceof Object[]) {
-            for (Object o : (Object[]) value) {
-                roles.add(String.valueOf(o));
-            }
-        } else if (value instanceof Iterable) {
-            for (Object o : (Iterable) value) {
-                roles.add(String.valueOf(o));
-            }
-        } else if (value != null) {
-            roles.add(value.toString());
+        for (Object o : PlatformUtils.authorityValues(calculator.resolveVariable(PlatformUtils.SESSION_AUTHORITY))) {
+            roles.add(String.valueOf(o));
         }
         return roles.toArray(new String[0]);
     }
