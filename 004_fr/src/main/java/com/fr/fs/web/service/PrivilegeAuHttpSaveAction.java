@@ -1,8 +1,6 @@
 package com.fr.fs.web.service;
 
-import com.fr.base.FRContext;
-import com.fr.privilege.PrivilegeManager;
-import com.fr.privilege.providers.HttpAuthenticationProvider;
+import com.fr.fs.web.platform.dataModel.ProviderHttpDataModel;
 import com.fr.web.core.ActionNoSessionCMD;
 import com.fr.web.utils.WebUtils;
 
@@ -19,10 +17,9 @@ public class PrivilegeAuHttpSaveAction extends ActionNoSessionCMD {
     }
 
     public void actionCMD(HttpServletRequest req, HttpServletResponse res) throws Exception {
-        HttpAuthenticationProvider provider = new HttpAuthenticationProvider();
-        provider.setUrl(WebUtils.getHTTPRequestParameter(req, "url"));
-        PrivilegeManager.getInstance().setAuthenticationProvider(provider);
-        FRContext.getCurrentEnv().writeResource(PrivilegeManager.getInstance());
+        ProviderHttpDataModel model = new ProviderHttpDataModel();
+        model.setValueAt(0, 0, WebUtils.getHTTPRequestParameter(req, "url"));
+        model.store();
         WebUtils.printAsString(res, "{\"success\":true}");
     }
 }

@@ -1,7 +1,6 @@
 package com.fr.fs.web.service;
 
-import com.fr.base.FRContext;
-import com.fr.privilege.PrivilegeManager;
+import com.fr.fs.web.platform.dataModel.NoControlDataModel;
 import com.fr.web.core.ActionNoSessionCMD;
 import com.fr.web.utils.WebUtils;
 
@@ -18,8 +17,7 @@ public class PrivilegeNoControlSaveAction extends ActionNoSessionCMD {
     }
 
     public void actionCMD(HttpServletRequest req, HttpServletResponse res) throws Exception {
-        PrivilegeManager.getInstance().setPrivilegeFilter(null);
-        FRContext.getCurrentEnv().writeResource(PrivilegeManager.getInstance());
+        new NoControlDataModel().store();
         WebUtils.printAsString(res, "{\"success\":true}");
     }
 }
