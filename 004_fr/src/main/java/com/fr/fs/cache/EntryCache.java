@@ -19,6 +19,12 @@ import java.util.List;
  */
 public class EntryCache {
 
+    /**
+     * The entry classes other than the folder: the leaves of the directory.
+     */
+    public static final Class[] LEAF_ENTRY_CLASSES = {ReportletEntry.class, URLEntry.class, AnalysisEntry.class,
+            ProcessEntry.class, FastQueryEntry.class};
+
     private static final Class[] ENTRY_CLASSES = {FolderEntry.class, ReportletEntry.class, URLEntry.class,
             AnalysisEntry.class, ProcessEntry.class, FastQueryEntry.class};
 
@@ -35,12 +41,12 @@ public class EntryCache {
     }
 
     /**
-     * The entries whose parent is the folder.
+     * The entries of those classes whose parent is the folder.
      */
-    public static List<MobileBaseEntry> getChildren(long folderId) throws Exception {
+    public static List<MobileBaseEntry> getChildren(long folderId, Class... entryClasses) throws Exception {
         List<MobileBaseEntry> list = new ArrayList<MobileBaseEntry>();
         DAOSession session = FSDAOManager.createSession();
-        for (Class entryClass : ENTRY_CLASSES) {
+        for (Class entryClass : entryClasses) {
             for (Object o : session.listByFieldValue(entryClass, "parentId", folderId)) {
                 MobileBaseEntry entry = (MobileBaseEntry) o;
                 if (!(entry.getEntryType() == FolderEntry.TYPE && entry.getId() == folderId)) {

@@ -25,10 +25,8 @@ public class EntryTreeFolderNode {
 
     public EntryTreeFolderNode[] getFolderNodes() throws Exception {
         List<EntryTreeFolderNode> nodes = new ArrayList<EntryTreeFolderNode>();
-        for (MobileBaseEntry entry : EntryCache.getChildren(folder.getId())) {
-            if (entry instanceof FolderEntry) {
-                nodes.add(new EntryTreeFolderNode((FolderEntry) entry));
-            }
+        for (MobileBaseEntry entry : EntryCache.getChildren(folder.getId(), FolderEntry.class)) {
+            nodes.add(new EntryTreeFolderNode((FolderEntry) entry));
         }
         return nodes.toArray(new EntryTreeFolderNode[0]);
     }
@@ -38,9 +36,8 @@ public class EntryTreeFolderNode {
      */
     public JSONArray createLeafEntryJSONArray(long userId) throws Exception {
         JSONArray ja = new JSONArray();
-        for (MobileBaseEntry entry : EntryCache.getChildren(folder.getId())) {
-            if (!(entry instanceof FolderEntry)
-                    && UserControl.getInstance().hasEntryPrivilege(userId, entry.getEntryType(), entry.getId())) {
+        for (MobileBaseEntry entry : EntryCache.getChildren(folder.getId(), EntryCache.LEAF_ENTRY_CLASSES)) {
+            if (UserControl.getInstance().hasEntryPrivilege(userId, entry.getEntryType(), entry.getId())) {
                 ja.put(entry.createJSONConfig());
             }
         }
