@@ -1,11 +1,12 @@
 package com.fr.fs.base.entity;
 
+import com.fr.data.dao.DAOBean;
+
 /**
  * A home page of the platform: its name, address and place in the list.
  */
-public class HomePage {
+public class HomePage extends DAOBean {
 
-    private long id = -1;
     private String name;
     private String url;
     private int sortindex;
@@ -17,10 +18,6 @@ public class HomePage {
     public HomePage(String name, String url) {
         this.name = name;
         this.url = url;
-    }
-
-    public long getId() {
-        return id;
     }
 
     public String getName() {

@@ -1,12 +1,13 @@
 package com.fr.fs.base.entity;
 
+import com.fr.data.dao.DAOBean;
+
 /**
  * What a role may do with an entry of the platform's directory (by type and id): view, authorize others,
  * edit (1 yes, 0 no).
  */
-public abstract class RoleEntryPrivilege {
+public abstract class RoleEntryPrivilege extends DAOBean {
 
-    private long id = -1;
     private long roleId;
     private int type;
     private long entryId;
@@ -24,14 +25,6 @@ public abstract class RoleEntryPrivilege {
         this.view = view;
         this.authorized = authorized;
         this.edit = edit;
-    }
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
     }
 
     public long getRoleId() {

@@ -1,18 +1,15 @@
 package com.fr.fs.base.entity;
 
+import com.fr.data.dao.DAOBean;
+
 /**
  * Whether a role sees a home page (view 1 yes, 0 no).
  */
-public abstract class RoleHomePagePrivilege {
+public abstract class RoleHomePagePrivilege extends DAOBean {
 
-    private long id = -1;
     private long roleId;
     private long homePageId;
     private int view;
-
-    public long getId() {
-        return id;
-    }
 
     public long getRoleId() {
         return roleId;
