@@ -69,9 +69,7 @@ public class DAOSession {
                 id.setLong(object, nextID(conn, mapper));
             }
             Insert insert = new Insert(new Table(mapper.getTableName()));
-            for (Field field : mapper.getFields()) {
-                insert.addColumn(field.getName(), ObjectTableMapper.sqlType(field.getType()), field.get(object));
-            }
+            addColumns(mapper, object, insert::addColumn);
             insert.execute(conn);
         } catch (DAOException | IllegalAccessException e) {
             throw new SQLException(e.getMessage(), e);
@@ -93,11 +91,9 @@ public class DAOSession {
         Connection conn = connection();
         try {
             Where where = new Where();
-            where.addColumn("id", (Object) id);
+            where.addColumn("id", id);
             Update update = new Update(new Table(mapper.getTableName()), where, DialectFactory.generateDialect(conn));
-            for (Field field : mapper.getFields()) {
-                update.addColumn(field.getName(), ObjectTableMapper.sqlType(field.getType()), field.get(object));
-            }
+            addColumns(mapper, object, update::addColumn);
             update.execute(conn);
             return true;
         } finally {
@@ -125,7 +121,7 @@ public class DAOSession {
 
     public boolean deleteByPrimaryKey(Class objectClass, long id) throws Exception {
         Where where = new Where();
-        where.addColumn("id", (Object) id);
+        where.addColumn("id", id);
         return delete(objectClass, where) > 0;
     }
 
@@ -172,6 +168,20 @@ public class DAOSession {
             release(conn);
         }
         return list;
+    }
+
+    /**
+     * Hands each mapped field of the object, as a column with its SQL type and value, to an insert or update.
+     */
+    private static void addColumns(ObjectTableMapper mapper, Object object, ColumnAdder columns)
+            throws IllegalAccessException {
+        for (Field field : mapper.getFields()) {
+            columns.addColumn(field.getName(), ObjectTableMapper.sqlType(field.getType()), field.get(object));
+        }
+    }
+
+    private interface ColumnAdder {
+        void addColumn(String name, int type, Object value);
     }
 
     private static Object convert(Object value, Class<?> type) {

@@ -13,16 +13,6 @@ public class Where {
     private final List<String> names = new ArrayList<String>();
     private final List<Object> values = new ArrayList<Object>();
 
-    public void addColumn(String name, String value) {
-        names.add(name);
-        values.add(value);
-    }
-
-    public void addColumn(String name, int value) {
-        names.add(name);
-        values.add(value);
-    }
-
     public void addColumn(String name, Object value) {
         names.add(name);
         values.add(value);
