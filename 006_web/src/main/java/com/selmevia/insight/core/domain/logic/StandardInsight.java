@@ -170,14 +170,18 @@ public class StandardInsight implements InsightFacade {
     /** Writes the media's parent document from its stored annotations. */
     @Override
     public void updateAnnotationParentDoc(String mediaId) {
-        PublisherAnnotation parent = AnnotationMapper.createPublisherAnnotationParentDoc(mediaId,
-                annotationDao.findAnnotationsByMediaId(mediaId));
+        updateAnnotationParentDoc(mediaId, annotationDao.findAnnotationsByMediaId(mediaId));
+    }
+
+    /** Writes the media's parent document from its stored annotations, read once by the caller. */
+    private void updateAnnotationParentDoc(String mediaId, List<Annotation> annotations) {
+        PublisherAnnotation parent = AnnotationMapper.createPublisherAnnotationParentDoc(mediaId, annotations);
         if (parent == null) {
             return;
         }
-        addLegacyTextToParentDoc(parent, mediaId);
-        addMapKuratorValuesToParentDoc(parent, mediaId);
-        addUserCorrectionTextToParentDoc(parent, mediaId);
+        addLegacyTextToParentDoc(parent, annotations);
+        addMapKuratorValuesToParentDoc(parent, annotations);
+        addUserCorrectionTextToParentDoc(parent, annotations);
         solrAnnotationDao.save(Collections.singletonList(parent));
     }
 
@@ -306,7 +310,11 @@ public class StandardInsight implements InsightFacade {
 
     @Override
     public MediaGroup getMediaGroup(int id, User user) {
-        MediaGroup group = mediaGroupsDao.getMediaGroup(id);
+        return viewable(mediaGroupsDao.getMediaGroup(id), user);
+    }
+
+    /** The group if the user owns it or it is public without a password (also a null group), else null. */
+    private static MediaGroup viewable(MediaGroup group, User user) {
         if (group == null || (user != null && user.getId() == group.getUserId())
                 || (group.isPubliclyViewable() && !group.isPasswordProtected())) {
             return group;
@@ -438,12 +446,13 @@ public class StandardInsight implements InsightFacade {
         if (dropFirst) {
             deleteAnnotationsByMediaIdFromSolr(mediaId);
         }
+        List<Annotation> annotations = annotationDao.findAnnotationsByMediaId(mediaId);
         List<PublisherAnnotation> documents = new ArrayList<PublisherAnnotation>();
-        for (Annotation annotation : annotationDao.findAnnotationsByMediaId(mediaId)) {
+        for (Annotation annotation : annotations) {
             documents.add(AnnotationMapper.createPublisherAnnotation(annotation));
         }
         solrAnnotationDao.save(documents);
-        updateAnnotationParentDoc(mediaId);
+        updateAnnotationParentDoc(mediaId, annotations);
     }
 
     /** The media id prefix of a collection's media ("A~B~C~"), "" for all. */
@@ -466,7 +475,11 @@ public class StandardInsight implements InsightFacade {
 
     /** The text of the media's annotations that carry no source (written before sources existed). */
     public void addLegacyTextToParentDoc(PublisherAnnotation parent, String mediaId) {
-        for (Annotation annotation : annotationDao.findAnnotationsByMediaId(mediaId)) {
+        addLegacyTextToParentDoc(parent, annotationDao.findAnnotationsByMediaId(mediaId));
+    }
+
+    private void addLegacyTextToParentDoc(PublisherAnnotation parent, List<Annotation> annotations) {
+        for (Annotation annotation : annotations) {
             if (annotation.getSource() == null) {
                 parent.addField("_parent_legacyText", annotation.getAnnotation());
             }
@@ -475,7 +488,11 @@ public class StandardInsight implements InsightFacade {
 
     /** The OCR and post-OCR values the map-text recognizer recorded in the annotations' history. */
     public void addMapKuratorValuesToParentDoc(PublisherAnnotation parent, String mediaId) {
-        for (AnnotationHistory history : history(mediaId)) {
+        addMapKuratorValuesToParentDoc(parent, annotationDao.findAnnotationsByMediaId(mediaId));
+    }
+
+    private void addMapKuratorValuesToParentDoc(PublisherAnnotation parent, List<Annotation> annotations) {
+        for (AnnotationHistory history : history(annotations)) {
             if (MAPKURATOR_OCR.equals(history.getCreatorName())) {
                 parent.addField("_parent_ocrText", history.getValue());
             } else if (MAPKURATOR_POST_OCR.equals(history.getCreatorName())) {
@@ -486,16 +503,20 @@ public class StandardInsight implements InsightFacade {
 
     /** The values people entered as corrections, from the annotations' history. */
     public void addUserCorrectionTextToParentDoc(PublisherAnnotation parent, String mediaId) {
-        for (AnnotationHistory history : history(mediaId)) {
+        addUserCorrectionTextToParentDoc(parent, annotationDao.findAnnotationsByMediaId(mediaId));
+    }
+
+    private void addUserCorrectionTextToParentDoc(PublisherAnnotation parent, List<Annotation> annotations) {
+        for (AnnotationHistory history : history(annotations)) {
             if ("Person".equals(history.getCreatorType())) {
                 parent.addField("_parent_userCorrectionText", history.getValue());
             }
         }
     }
 
-    private List<AnnotationHistory> history(String mediaId) {
+    private List<AnnotationHistory> history(List<Annotation> annotations) {
         List<AnnotationHistory> all = new ArrayList<AnnotationHistory>();
-        for (Annotation annotation : annotationDao.findAnnotationsByMediaId(mediaId)) {
+        for (Annotation annotation : annotations) {
             if (annotation.getHistory() != null) {
                 all.addAll(annotation.getHistory());
             }
@@ -510,7 +531,7 @@ public class StandardInsight implements InsightFacade {
                 && group.getPassword().equalsIgnoreCase(PasswordEncryptUtils.digest(password))) {
             return group;
         }
-        return getMediaGroup(id, user);
+        return viewable(group, user);
     }
 
     /** As findMedia below, without field values. */
@@ -596,19 +617,24 @@ public class StandardInsight implements InsightFacade {
         List<String> found = new ArrayList<String>();
         for (String mediaId : candidates) {
             for (Annotation annotation : annotationDao.findAnnotationsByMediaId(mediaId)) {
-                String text = (org.apache.commons.lang3.StringUtils.defaultString(annotation.getAnnotation()) + " "
-                        + org.apache.commons.lang3.StringUtils.defaultString(annotation.getOcrText())).toLowerCase();
-                boolean all = true;
-                for (String term : terms) {
-                    all &= text.contains(term.toLowerCase());
-                }
-                if (all) {
+                if (holdsAll(annotation, terms)) {
                     found.add(mediaId);
                     break;
                 }
             }
         }
         return found;
+    }
+
+    /** Whether the annotation's text and OCR text together hold every term (ignoring case). */
+    private static boolean holdsAll(Annotation annotation, List<String> terms) {
+        String text = (org.apache.commons.lang3.StringUtils.defaultString(annotation.getAnnotation()) + " "
+                + org.apache.commons.lang3.StringUtils.defaultString(annotation.getOcrText())).toLowerCase();
+        boolean all = true;
+        for (String term : terms) {
+            all &= text.contains(term.toLowerCase());
+        }
+        return all;
     }
 
     /** The annotation search's terms: the values of its annotation field values. */
@@ -626,9 +652,13 @@ public class StandardInsight implements InsightFacade {
 
     @Override
     public List<String> findMediaIdsByAnnotations(List<String> terms, int offset, int pageSize, MediaSearchCriteria criteria) {
-        List<String> ids = annotatedMediaIds(terms, criteria);
-        int from = Math.min(ids.size(), Math.max(0, offset));
-        return new ArrayList<String>(ids.subList(from, Math.min(ids.size(), from + pageSize)));
+        return page(annotatedMediaIds(terms, criteria), offset, pageSize);
+    }
+
+    /** The items from the offset (0 when negative), at most size of them. */
+    private static <T> List<T> page(List<T> items, int offset, int size) {
+        int from = Math.min(items.size(), Math.max(0, offset));
+        return new ArrayList<T>(items.subList(from, Math.min(items.size(), from + size)));
     }
 
     /** One page of the media having an annotation that holds the criteria's annotation terms. */
@@ -636,7 +666,7 @@ public class StandardInsight implements InsightFacade {
     public MediaSearchResult findMediaByAnnotation(MediaSearchCriteria criteria, int offset, int pageSize, boolean parentDocument) {
         List<String> ids = annotatedMediaIds(annotationTerms(criteria), criteria);
         MediaSearchResult result = new com.selmevia.insight.core.domain.search.lucene.LuceneMediaSearchResult(
-                results(findMediaIdsByAnnotations(annotationTerms(criteria), offset, pageSize, criteria)));
+                results(page(ids, offset, pageSize)));
         result.setTotalNumberOfResults(ids.size());
         return result;
     }
@@ -645,9 +675,7 @@ public class StandardInsight implements InsightFacade {
     private List<Annotation> annotationsHolding(String mediaId, String term) {
         List<Annotation> found = new ArrayList<Annotation>();
         for (Annotation annotation : annotationDao.findAnnotationsByMediaId(mediaId)) {
-            String text = (org.apache.commons.lang3.StringUtils.defaultString(annotation.getAnnotation()) + " "
-                    + org.apache.commons.lang3.StringUtils.defaultString(annotation.getOcrText())).toLowerCase();
-            if (text.contains(term.toLowerCase())) {
+            if (holdsAll(annotation, Collections.singletonList(term))) {
                 found.add(annotation);
             }
         }
@@ -669,9 +697,8 @@ public class StandardInsight implements InsightFacade {
                 found.add(one);
             }
         }
-        int from = Math.min(found.size(), Math.max(0, offset));
         com.selmevia.insight.core.domain.search.AnnotationSearchResult result =
-                new com.selmevia.insight.core.domain.search.AnnotationSearchResult(found.subList(from, Math.min(found.size(), from + pageSize)));
+                new com.selmevia.insight.core.domain.search.AnnotationSearchResult(page(found, offset, pageSize));
         result.setTotalNumberOfResults(found.size());
         return result;
     }
@@ -699,9 +726,8 @@ public class StandardInsight implements InsightFacade {
                 groups.add(group);
             }
         }
-        int from = Math.min(groups.size(), Math.max(0, offset));
         com.selmevia.insight.core.domain.search.AnnotationSearchResult result =
-                new com.selmevia.insight.core.domain.search.AnnotationSearchResult(groups.subList(from, Math.min(groups.size(), from + pageSize)));
+                new com.selmevia.insight.core.domain.search.AnnotationSearchResult(page(groups, offset, pageSize));
         result.setTotalNumberOfResults(groups.size());
         return result;
     }
@@ -733,14 +759,13 @@ public class StandardInsight implements InsightFacade {
         criteria.add(new com.selmevia.insight.core.domain.search.FieldSearchValue(field, prefix,
                 com.selmevia.insight.core.domain.search.SearchFieldValue.Condition.AND));
         com.selmevia.insight.core.search.facet.Facets facets = new com.selmevia.insight.core.search.facet.Facets();
-        for (MediaField mediaField : getMediaFields(criteria.getCollectionLimit())) {
-            if (mediaField.getFieldName().equals(field)) {
-                for (Object pair : getCustomFacets(findMedia(criteria, 0, Integer.MAX_VALUE), "index", -1,
-                        Collections.singletonList(mediaField))) {
-                    for (Object facet : (List<?>) ((org.apache.commons.lang3.tuple.Pair) pair).getValue()) {
-                        if (((Facet) facet).getValue().toLowerCase().startsWith(String.valueOf(prefix).toLowerCase())) {
-                            facets.add((Facet) facet);
-                        }
+        MediaField mediaField = getMediaField(criteria.getCollectionLimit(), field);
+        if (mediaField != null) {
+            for (Object pair : getCustomFacets(findMedia(criteria, 0, Integer.MAX_VALUE), "index", -1,
+                    Collections.singletonList(mediaField))) {
+                for (Object facet : (List<?>) ((org.apache.commons.lang3.tuple.Pair) pair).getValue()) {
+                    if (((Facet) facet).getValue().toLowerCase().startsWith(String.valueOf(prefix).toLowerCase())) {
+                        facets.add((Facet) facet);
                     }
                 }
             }
@@ -827,19 +852,12 @@ public class StandardInsight implements InsightFacade {
         List<Annotation> found = new ArrayList<Annotation>();
         for (String mediaId : criteria.getSpecificMediaIds()) {
             for (Annotation annotation : annotationDao.findAnnotationsByMediaId(mediaId)) {
-                String text = (org.apache.commons.lang3.StringUtils.defaultString(annotation.getAnnotation()) + " "
-                        + org.apache.commons.lang3.StringUtils.defaultString(annotation.getOcrText())).toLowerCase();
-                boolean all = true;
-                for (String word : words) {
-                    all &= text.contains(word.toLowerCase());
-                }
-                if (all) {
+                if (holdsAll(annotation, words)) {
                     found.add(annotation);
                 }
             }
         }
-        int from = Math.min(found.size(), Math.max(0, offset));
-        return new ArrayList<Annotation>(found.subList(from, Math.min(found.size(), from + pageSize)));
+        return page(found, offset, pageSize);
     }
 
     @Override
@@ -1308,11 +1326,17 @@ public class StandardInsight implements InsightFacade {
     @Override
     public List<MediaCollection> getUnavailableCollectionsForPresentation(Authenticable entity,
             com.selmevia.insight.core.domain.Presentation presentation) {
-        MediaGroup slides = new MediaGroup();
-        for (com.selmevia.insight.core.domain.Slide slide : presentationDao.getSlides(presentation.getId())) {
-            slides.getMediaIds().add(slide.getMediaId());
+        return unavailableCollections(entity, presentationDao.getSlides(presentation.getId()));
+    }
+
+    /** The collections of the slides' media that the entity may not see. */
+    private List<MediaCollection> unavailableCollections(Authenticable entity,
+            List<com.selmevia.insight.core.domain.Slide> slides) {
+        MediaGroup group = new MediaGroup();
+        for (com.selmevia.insight.core.domain.Slide slide : slides) {
+            group.getMediaIds().add(slide.getMediaId());
         }
-        return getUnavailableCollectionsForGroup(entity, slides);
+        return getUnavailableCollectionsForGroup(entity, group);
     }
 
     @Override
@@ -1320,7 +1344,7 @@ public class StandardInsight implements InsightFacade {
             com.selmevia.insight.core.domain.Presentation presentation, boolean onlyPermitted) {
         List<com.selmevia.insight.core.domain.Slide> slides = presentationDao.getSlides(presentation.getId());
         if (onlyPermitted) {
-            List<MediaCollection> unavailable = getUnavailableCollectionsForPresentation(entity, presentation);
+            List<MediaCollection> unavailable = unavailableCollections(entity, slides);
             for (java.util.Iterator<com.selmevia.insight.core.domain.Slide> i = slides.iterator(); i.hasNext();) {
                 String collectionId = InsightCoreUtils.getCollectionIdFromLunaMediaId(i.next().getMediaId());
                 for (MediaCollection collection : unavailable) {
@@ -1364,10 +1388,7 @@ public class StandardInsight implements InsightFacade {
     public MediaSearchResult mediaSearchByGroupAllCollections(Authenticable entity, MediaGroup group, int offset, int num) {
         List<com.selmevia.insight.core.domain.search.MediaResult> all =
                 mediaSearchResultByGroupAllCollections(entity, group).getResults();
-        int from = Math.min(Math.max(offset, 0), all.size());
-        int to = num < 0 ? all.size() : Math.min(from + num, all.size());
-        MediaSearchResult result = new MediaSearchResult(
-                new ArrayList<com.selmevia.insight.core.domain.search.MediaResult>(all.subList(from, to)));
+        MediaSearchResult result = new MediaSearchResult(page(all, offset, num < 0 ? all.size() : num));
         result.setTotalNumberOfResults(all.size());
         return result;
     }
