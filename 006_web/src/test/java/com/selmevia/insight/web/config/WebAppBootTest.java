@@ -6,13 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selmevia.insight.core.domain.authenticators.LegacyUserAuthenticator;
+import com.selmevia.insight.web.geojson.GeoJsonJobFlowTest;
 import stubs.web006.CollectionChatUpstream;
 
-import java.io.File;
-import java.io.IOException;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -207,18 +204,9 @@ class WebAppBootTest {
     @Test
     void annotationRoundTripThroughTheAnnotationsController() throws Exception {
         // the shipped settings index annotations in the Solr on 127.0.0.1:8983
-        Path home = Files.createTempDirectory("luna-solr");
-        Path stub = Paths.get("..", "stubs", "006-solr", "target").toAbsolutePath().normalize();
-        Process solr = new ProcessBuilder(ProcessHandle.current().info().command().orElse("java"), "-Xmx512m",
-                "-Dsolr.log.dir=" + home, "-cp", stub.resolve("classes") + File.pathSeparator
-                        + new String(Files.readAllBytes(stub.resolve("solr.classpath")), StandardCharsets.UTF_8).trim(),
-                "stubs.web006.AnnotationSolr", "8983", home.toString())
-                .redirectErrorStream(true).redirectOutput(home.resolve("solr.log").toFile()).start();
+        Process solr = GeoJsonJobFlowTest.startSolr(Files.createTempDirectory("luna-solr").resolve("solr"), 8983);
         try {
-            for (int i = 0; !solrAnswers(); i++) {
-                assertTrue(solr.isAlive() && i < 240, "the Solr stand-in did not start");
-                Thread.sleep(500);
-            }
+            GeoJsonJobFlowTest.awaitSolr(solr, 8983);
             String admin = login(ADMIN, "secret");
             String media = "/?mediaId=MAPS~1~1~77~1";
             HttpResponse<String> added = send("POST", "/annotation/editAnnotation" + media
@@ -256,15 +244,6 @@ class WebAppBootTest {
                         + "\"TextualBody\",\"value\":\"" + text + "\"}],\"target\":{\"source\":\"" + canvas
                         + "\",\"selector\":{\"type\":\"FragmentSelector\",\"value\":\"xywh=1,2,3,4\"}}}")).build(),
                 HttpResponse.BodyHandlers.ofString()).body();
-    }
-
-    private static boolean solrAnswers() {
-        try {
-            return ((HttpURLConnection) new URL("http://127.0.0.1:8983/solr/annotation/select?q=*:*")
-                    .openConnection()).getResponseCode() == 200;
-        } catch (IOException notYet) {
-            return false;
-        }
     }
 
     @Test

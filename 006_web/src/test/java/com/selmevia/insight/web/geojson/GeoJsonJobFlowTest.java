@@ -15,9 +15,9 @@ import com.selmevia.insight.core.domain.Annotation;
 import com.selmevia.insight.core.domain.User;
 import com.selmevia.insight.core.domain.logic.InsightFacade;
 import com.selmevia.insight.core.domain.logic.StandardInsight;
-import com.selmevia.insight.core.jdbc.MapDbAccessMetadata;
 import com.selmevia.insight.core.jdbc.ObjectDbAccessMetadata;
 import com.selmevia.insight.web.SessionManager;
+import com.selmevia.insight.web.config.JdbcConfig;
 import com.selmevia.insight.web.controller.GeoJsonImportJobController;
 import com.selmevia.insight.web.security.GeoJsonUploadSecurityFilter;
 import com.selmevia.publisher.common.domain.PublisherAnnotation;
@@ -41,7 +41,6 @@ import java.sql.Statement;
 import java.time.Clock;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -75,7 +74,7 @@ import org.sqlite.SQLiteDataSource;
  * Solr of stubs/006-solr, in its own JVM), with the viewer's IIIF info, login and cache purge
  * answered on 127.0.0.1.
  */
-class GeoJsonJobFlowTest {
+public class GeoJsonJobFlowTest {
     private static final String API = "/servlet/annotation/admin/geojson-import/api";
     private static final String MEDIA = "MAPS~1~1";
     private static final byte[] FEATURES = ("{\"type\":\"FeatureCollection\",\"features\":["
@@ -301,28 +300,7 @@ class GeoJsonJobFlowTest {
 
     /** The facade over the collection store as JdbcConfig and DaoConfig wire it. */
     private static StandardInsight insight(DataSource dataSource, SolrServerAnnotationDAO index) {
-        Map<String, ObjectDbAccessMetadata> metadata = new LinkedHashMap<String, ObjectDbAccessMetadata>();
-        ObjectDbAccessMetadata usersTable = table("USERS");
-        MapDbAccessMetadata defaults = new MapDbAccessMetadata();
-        defaults.setTableName("USERDEFAULTCOLLECTIONMAP");
-        defaults.setIdColumnName("userId");
-        defaults.setDataArrayNames(Collections.singletonMap("defaultCollectionIds", "collectionId"));
-        usersTable.setMapMetadataBeans(Collections.singletonList(defaults));
-        metadata.put("com.selmevia.insight.core.domain.User_Metadata", usersTable);
-        ObjectDbAccessMetadata credentials = table("CREDENTIALS");
-        MapDbAccessMetadata collections = new MapDbAccessMetadata();
-        collections.setTableName("CREDENTIALCOLLECTIONMAP");
-        collections.setIdColumnName("credentialId");
-        Map<String, String> columns = new LinkedHashMap<String, String>();
-        columns.put("authorizedCollectionIds", "collectionId");
-        columns.put("annotationEnabled", "annotationEnabled");
-        columns.put("maxResolutions", "maxResolution");
-        columns.put("maxExportResolutions", "maxExportResolution");
-        collections.setDataArrayNames(columns);
-        credentials.setMapMetadataBeans(Collections.singletonList(collections));
-        metadata.put("com.selmevia.insight.core.domain.Credentials_Metadata", credentials);
-        metadata.put("com.selmevia.insight.core.domain.Annotation_Metadata", table("ANNOTATIONS"));
-        metadata.put("com.selmevia.insight.core.domain.AnnotationHistory_Metadata", table("ANNOTATIONHISTORY"));
+        Map<String, ObjectDbAccessMetadata> metadata = new JdbcConfig().jdbcBaseDao().getMetadataBeans();
         JdbcAnnotationDao annotations = new JdbcAnnotationDao();
         annotations.setMetadataBeans(metadata);
         annotations.setDataSource(dataSource);
@@ -335,12 +313,6 @@ class GeoJsonJobFlowTest {
         insight.setSolrAnnotationDao(index);
         insight.setAuthenticationDao(users);
         return insight;
-    }
-
-    private static ObjectDbAccessMetadata table(String name) {
-        ObjectDbAccessMetadata metadata = new ObjectDbAccessMetadata();
-        metadata.setTableName(name);
-        return metadata;
     }
 
     /** The viewer endpoints the importer calls: IIIF info.json, the form login and the cache purge. */
@@ -373,8 +345,8 @@ class GeoJsonJobFlowTest {
         exchange.close();
     }
 
-    /** Starts the Solr of stubs/006-solr in its own JVM on a free port of 127.0.0.1. */
-    private static Process startSolr(Path home, int port) throws IOException {
+    /** Starts the Solr of stubs/006-solr in its own JVM on that port of 127.0.0.1. */
+    public static Process startSolr(Path home, int port) throws IOException {
         Path stub = Paths.get("..", "stubs", "006-solr", "target").toAbsolutePath().normalize();
         String classpath = stub.resolve("classes") + File.pathSeparator
                 + new String(Files.readAllBytes(stub.resolve("solr.classpath")), StandardCharsets.UTF_8).trim();
@@ -390,7 +362,7 @@ class GeoJsonJobFlowTest {
         }
     }
 
-    private static String awaitSolr(Process solr, int port) throws Exception {
+    public static String awaitSolr(Process solr, int port) throws Exception {
         String core = "http://127.0.0.1:" + port + "/solr/annotation";
         for (int i = 0; i < 240; i++) {
             try {
