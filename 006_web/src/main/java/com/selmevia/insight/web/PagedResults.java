@@ -36,12 +36,7 @@ public class PagedResults {
     /** Reads the offset from the request, for a list of total items. */
     public void initialize(HttpServletRequest request, int total) {
         this.total = Math.max(0, total);
-        String value = request.getParameter(parameterName);
-        try {
-            offset = value == null ? 0 : Math.max(0, Integer.parseInt(value.trim()));
-        } catch (NumberFormatException e) {
-            offset = 0;
-        }
+        offset = Math.max(0, ParameterManager.getInt(request, parameterName, 0));
         offset = Math.min(offset, Math.max(0, (getPageCount() - 1) * pageSize));
     }
 

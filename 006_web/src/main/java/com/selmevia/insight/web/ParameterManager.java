@@ -283,7 +283,7 @@ public final class ParameterManager {
         return getInt(request, name.toString(), defaultValue);
     }
 
-    private static int getInt(HttpServletRequest request, String name, int defaultValue) {
+    static int getInt(HttpServletRequest request, String name, int defaultValue) {
         String value = request.getParameter(name);
         try {
             return value == null || value.trim().isEmpty() ? defaultValue : Integer.parseInt(value.trim());

@@ -1,6 +1,7 @@
 package com.selmevia.insight.web.search.facet;
 
 import com.selmevia.insight.core.search.facet.Facets;
+import com.selmevia.insight.web.ParameterManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,13 +32,7 @@ public class FacetPagedResults {
         for (int start = 0; start < totalNumberOfResults; start += pageSize) {
             pages.add(new FacetPage(start, Math.min(totalNumberOfResults, start + pageSize)));
         }
-        String page = request.getParameter("page");
-        try {
-            currentPage = page == null ? 0 : Integer.parseInt(page.trim());
-        } catch (NumberFormatException e) {
-            currentPage = 0;
-        }
-        currentPage = Math.max(0, Math.min(currentPage, pages.size() - 1));
+        currentPage = Math.max(0, Math.min(ParameterManager.getPage(request, 0), pages.size() - 1));
     }
 
     public List<FacetPage> getPages() { return pages; }
