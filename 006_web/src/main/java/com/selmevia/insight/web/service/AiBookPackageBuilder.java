@@ -1,5 +1,6 @@
 package com.selmevia.insight.web.service;
 
+import com.selmevia.insight.core.MessageManager;
 import com.selmevia.insight.core.domain.Media;
 import com.selmevia.insight.core.domain.logic.InsightFacade;
 import com.selmevia.insight.core.utils.InsightCoreUtils;
@@ -12,7 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.MessageSource;
+import org.springframework.context.i18n.LocaleContextHolder;
 import org.springframework.stereotype.Service;
 
 /**
@@ -25,8 +27,8 @@ public class AiBookPackageBuilder {
     @Autowired
     private InsightFacade insight;
 
-    @Value("${general.tempFolder:}")
-    private String tempFolder;
+    @Autowired
+    private MessageSource messageSource;
 
     /** The package; IllegalArgumentException when the media is not one of that collection. */
     @SuppressWarnings("unchecked")
@@ -39,8 +41,8 @@ public class AiBookPackageBuilder {
         if (media == null) {
             throw new IllegalArgumentException("unknown media " + mediaId);
         }
-        Map<String, Object> details = BookInfoManager.getBookDetails(bookSourceUrl,
-                tempFolder == null || tempFolder.isEmpty() ? null : tempFolder);
+        Map<String, Object> details = BookInfoManager.getBookDetails(bookSourceUrl, messageSource.getMessage(
+                MessageManager.MessageKeys.BOOK_ARCHIVE_PROCESSING_FOLDER.getCode(), null, null, LocaleContextHolder.getLocale()));
         List<String> leafs = list(details.get("leafNumbers"));
         List<String> widths = list(details.get("pageWidths"));
         List<String> heights = list(details.get("pageHeights"));
