@@ -398,8 +398,14 @@ public final class GeoJsonImportCli {
             if (run == null) {
                 throw new IllegalStateException("unknown import run");
             }
+            // The run's files are read once: the runner does not change them while it writes.
+            final Map<Long, GeoJsonImportManifest.FileRecord> files =
+                    new LinkedHashMap<Long, GeoJsonImportManifest.FileRecord>();
+            for (GeoJsonImportManifest.FileRecord file : manifest.listFiles(run.getId())) {
+                files.put(file.getId(), file);
+            }
             GeoJsonImportRunner.RunOutcome outcome = runner.run(run.getId(),
-                    (targetId, mediaId) -> annotationsFor(run, targetId, mediaId));
+                    (targetId, mediaId) -> annotationsFor(run, files, targetId, mediaId));
             report(run.getId(), outcome);
             return outcome;
         }
@@ -452,11 +458,14 @@ public final class GeoJsonImportCli {
             return run;
         }
 
-        /** Converts the target's file again for its media, under the run's new source. */
-        private List<Annotation> annotationsFor(GeoJsonImportManifest.RunRecord run, long targetId, String mediaId)
-                throws Exception {
+        /** Converts the target's file (found among the run's files) again for its media, under the run's new source. */
+        private List<Annotation> annotationsFor(GeoJsonImportManifest.RunRecord run,
+                Map<Long, GeoJsonImportManifest.FileRecord> files, long targetId, String mediaId) throws Exception {
             GeoJsonImportManifest.TargetRecord target = manifest.getTarget(targetId);
-            GeoJsonImportManifest.FileRecord file = fileOf(run.getId(), target);
+            GeoJsonImportManifest.FileRecord file = files.get(target.getFileId());
+            if (file == null) {
+                throw new IllegalStateException("target " + target.getId() + " has no file in run " + run.getId());
+            }
             GeoJsonImportModel.ConversionResult conversion = converter.convert(
                     Path.of(run.getInputRoot()).resolve(file.getRelativePath()), mediaId,
                     target.getWidth(), target.getHeight(), profile, runner.getClock());
@@ -467,16 +476,6 @@ public final class GeoJsonImportCli {
                 annotation.setSource(run.getNewSource());
             }
             return conversion.getAnnotations();
-        }
-
-        private GeoJsonImportManifest.FileRecord fileOf(long runId, GeoJsonImportManifest.TargetRecord target)
-                throws SQLException {
-            for (GeoJsonImportManifest.FileRecord file : manifest.listFiles(runId)) {
-                if (file.getId() == target.getFileId()) {
-                    return file;
-                }
-            }
-            throw new IllegalStateException("target " + target.getId() + " has no file in run " + runId);
         }
 
         private void report(long runId, GeoJsonImportRunner.RunOutcome outcome) {
