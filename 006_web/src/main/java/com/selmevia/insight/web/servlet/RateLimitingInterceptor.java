@@ -2,6 +2,7 @@ package com.selmevia.insight.web.servlet;
 
 import com.selmevia.insight.web.collectionchat.CollectionChatRateLimitInterceptor;
 
+import javax.annotation.PostConstruct;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -22,17 +23,15 @@ public class RateLimitingInterceptor implements HandlerInterceptor {
 
     private CollectionChatRateLimitInterceptor limiter;
 
-    private synchronized CollectionChatRateLimitInterceptor limiter() {
-        if (limiter == null) {
-            limiter = new CollectionChatRateLimitInterceptor(perMinute);
-            limiter.setEnabled(enabled);
-            limiter.initialize();
-        }
-        return limiter;
+    @PostConstruct
+    public void initialize() {
+        limiter = new CollectionChatRateLimitInterceptor(perMinute);
+        limiter.setEnabled(enabled);
+        limiter.initialize();
     }
 
     @Override
     public boolean preHandle(HttpServletRequest request, HttpServletResponse response, Object handler) {
-        return limiter().preHandle(request, response, handler);
+        return limiter.preHandle(request, response, handler);
     }
 }
