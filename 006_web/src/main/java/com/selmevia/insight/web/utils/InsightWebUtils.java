@@ -176,9 +176,9 @@ public final class InsightWebUtils {
         return com.selmevia.insight.core.utils.InsightCoreUtils.getCollectionIdFromLunaMediaId(mediaId);
     }
 
-    /** Whether the text has the form of a media identity (a collection id and the media's parts, joined by "~"). */
+    /** Whether the text is a media identity of a collection: code~n~n~n~n. */
     public static boolean isValidLunaMediaIdFormat(String mediaId) {
-        return com.selmevia.insight.core.utils.InsightCoreUtils.isValidLunaMediaIdFormat(mediaId);
+        return mediaId != null && mediaId.matches("[^~\\s]+~\\d+~\\d+~\\d+~\\d+");
     }
 
     /** The address of the groups page: domain, application context, page path. */
