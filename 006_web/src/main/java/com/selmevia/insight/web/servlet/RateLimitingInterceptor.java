@@ -2,7 +2,6 @@ package com.selmevia.insight.web.servlet;
 
 import com.selmevia.insight.web.collectionchat.CollectionChatRateLimitInterceptor;
 
-import javax.annotation.PostConstruct;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -23,15 +22,17 @@ public class RateLimitingInterceptor implements HandlerInterceptor {
 
     private CollectionChatRateLimitInterceptor limiter;
 
-    @PostConstruct
-    public void initialize() {
-        limiter = new CollectionChatRateLimitInterceptor(perMinute);
-        limiter.setEnabled(enabled);
-        limiter.initialize();
+    private synchronized CollectionChatRateLimitInterceptor limiter() {
+        if (limiter == null) {
+            limiter = new CollectionChatRateLimitInterceptor(perMinute);
+            limiter.setEnabled(enabled);
+            limiter.initialize();
+        }
+        return limiter;
     }
 
     @Override
     public boolean preHandle(HttpServletRequest request, HttpServletResponse response, Object handler) {
-        return limiter.preHandle(request, response, handler);
+        return limiter().preHandle(request, response, handler);
     }
 }
