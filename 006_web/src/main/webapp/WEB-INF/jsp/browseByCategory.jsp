@@ -2,7 +2,7 @@
 <%@ page import="com.selmevia.insight.core.search.facet.Facet, com.selmevia.insight.core.search.facet.W4Facets, com.selmevia.insight.web.PagedResults, java.util.List" %>
 <%-- Browse by category (BrowseByCategoryController /browseByCategory): the who, what, where and when
      facets of the collections in context, each list paged by its own offset (os1 to os4); a facet
-     links to the search of its value. --%>
+     links to the search of its field's whole value. --%>
 <!DOCTYPE html>
 <html>
 <head><meta charset="UTF-8"><title>Browse by category</title></head>
@@ -23,7 +23,7 @@ if (facets != null) {
 <h2><%= group[0] %></h2>
 <ul>
 <%      for (Facet facet : list.subList(from, to)) { %>
-<li><a href="<%= request.getContextPath() %>/servlet/view/search?q=<%= java.net.URLEncoder.encode(facet.getValue(), "UTF-8") %>"><%= org.springframework.web.util.HtmlUtils.htmlEscape(facet.getValue()) %></a> (<%= facet.getCount() %>)</li>
+<li><a href="<%= request.getContextPath() %>/servlet/view/search?q=<%= java.net.URLEncoder.encode(facet.getField() + "|\"" + facet.getValue() + "\"", "UTF-8") %>"><%= org.springframework.web.util.HtmlUtils.htmlEscape(facet.getValue()) %></a> (<%= facet.getCount() %>)</li>
 <%      } %>
 </ul>
 <%

@@ -173,8 +173,10 @@ public final class ParameterManager {
     /** Whether a search answer carries each media's IIIF manifest address ("includeIiifManifest=true"). */
     public static boolean isIncludeIiifManifest(HttpServletRequest request) { return Boolean.parseBoolean(request.getParameter("includeIiifManifest")); }
 
-    /** Whether a search answer leaves the facets out ("excludeFacets=true"). */
-    public static boolean isExcludeFacets(HttpServletRequest request) { return Boolean.parseBoolean(request.getParameter("excludeFacets")); }
+    /** Whether a search answer leaves the facets out ("excludeFacets=true" or "1"). */
+    public static boolean isExcludeFacets(HttpServletRequest request) {
+        return "1".equals(request.getParameter("excludeFacets")) || Boolean.parseBoolean(request.getParameter("excludeFacets"));
+    }
 
     /** The image size asked for ("res", 0 to 2), or null. */
     public static String getResolutionSize(HttpServletRequest request) { return request.getParameter("res"); }

@@ -163,7 +163,7 @@ public final class GeoJsonMatchResolver {
                 + "/servlet/as/search?os=0&bs=" + MAX_SEARCH_RESULTS
                 + "&excludeFacets=1&lc=" + collectionCode + "&q=" + queryField + "=" + q);
         JsonNode root = json.readTree(getWithRetry(uri));
-        JsonNode results = root == null ? null : root.get("results");
+        JsonNode results = root == null ? null : root.get("object");
         List<SearchResult> out = new ArrayList<>();
         if (results == null || !results.isArray()) {
             return out;

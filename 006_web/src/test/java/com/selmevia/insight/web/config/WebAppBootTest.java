@@ -48,16 +48,16 @@ import org.junit.jupiter.api.Test;
  * MariaDB luna on 127.0.0.1:3306 with the shipped schema): sign-in through Shiro and the viewer's
  * realm, the GeoJSON API behind its security filter, the cache purge.
  */
-class WebAppBootTest {
+public class WebAppBootTest {
     private static final String DB = "jdbc:mariadb://127.0.0.1:3306/luna";
     private static final String ADMIN = "boot-test-admin";
     private static final String EDITOR = "boot-test-editor";
     private static Server server;
-    private static String base;
+    public static String base;
     private static final HttpClient HTTP = HttpClient.newBuilder().followRedirects(HttpClient.Redirect.NEVER).build();
 
     @BeforeAll
-    static void start() throws Exception {
+    public static void start() throws Exception {
         try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
             s.execute("INSERT IGNORE INTO CREDENTIALS(ID, NAME, PUBLICCONTENTALLOWED) VALUES (1, 'default', 1)");
             // chat needs a collection the default credentials see
@@ -113,7 +113,7 @@ class WebAppBootTest {
     }
 
     @AfterAll
-    static void stop() throws Exception {
+    public static void stop() throws Exception {
         if (server != null) {
             server.stop();
         }
@@ -308,13 +308,20 @@ class WebAppBootTest {
                     + " ('MAPS~1~1', 'creator', 'Creator', 1, 'WHO'), ('MAPS~1~1', 'place', 'Place', 2, 'WHERE')");
             s.execute("INSERT INTO MEDIAFIELDVALUES(IDENTITY, FIELDNAME, VALUE) VALUES ('MAPS~1~1~78~1', 'creator', 'Blaeu'),"
                     + " ('MAPS~1~1~78~1', 'place', 'Rhine'), ('MAPS~1~1~79~1', 'creator', 'Blaeu'),"
-                    + " ('MAPS~1~1~77~1', 'place', 'Rhine')");
+                    + " ('MAPS~1~1~77~1', 'place', 'Rhine'), ('MAPS~1~1~79~1', 'place', 'Rhine mouth')");
         }
         String admin = login(ADMIN, "secret");
         HttpResponse<String> category = send("GET", "/browseByCategory", admin);
         assertEquals(200, category.statusCode(), category.body());
         assertTrue(category.body().matches("(?s).*<h2>Who</h2>\\s*<ul>\\s*<li><a [^>]*>Blaeu</a> \\(2\\).*<h2>Where</h2>\\s*<ul>\\s*<li><a [^>]*>Rhine</a> \\(2\\).*"),
                 category.body());
+        // each value's link finds the media it counts: the whole value, also one holding a space
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"/luna/servlet([^\"]*)\">Rhine( mouth)?<").matcher(category.body());
+        for (String[] found : new String[][] {{"Harbour chart", "River survey"}, {"Pilot book"}}) {
+            assertTrue(link.find(), category.body());
+            String page = send("GET", link.group(1), admin).body();
+            assertTrue(page.contains("<p>" + found.length + " results</p>") && page.contains(">" + found[0] + "</li>"), page);
+        }
         HttpResponse<String> title = send("GET", "/browseByTitle/R", admin);
         assertTrue(title.body().contains(">Rhine</a>") && !title.body().contains(">Blaeu</a>"), title.body());
     }

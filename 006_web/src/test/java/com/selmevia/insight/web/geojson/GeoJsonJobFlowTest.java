@@ -18,6 +18,7 @@ import com.selmevia.insight.core.domain.logic.StandardInsight;
 import com.selmevia.insight.core.jdbc.ObjectDbAccessMetadata;
 import com.selmevia.insight.web.SessionManager;
 import com.selmevia.insight.web.config.JdbcConfig;
+import com.selmevia.insight.web.config.WebAppBootTest;
 import com.selmevia.insight.web.controller.GeoJsonImportJobController;
 import com.selmevia.insight.web.security.GeoJsonUploadSecurityFilter;
 import com.selmevia.publisher.common.domain.PublisherAnnotation;
@@ -313,6 +314,38 @@ public class GeoJsonJobFlowTest {
         insight.setSolrAnnotationDao(index);
         insight.setAuthenticationDao(users);
         return insight;
+    }
+
+    /** Without an override a file's base name finds its media through the viewer's own search (WebAppBootTest's, on MariaDB). */
+    @Test
+    void fileNamesFindTheirMediaThroughTheViewersSearch() throws Exception {
+        WebAppBootTest.start();
+        String db = "jdbc:mariadb://127.0.0.1:3306/luna";
+        try (Connection c = DriverManager.getConnection(db, "luna", "luna"); Statement s = c.createStatement()) {
+            s.execute("UPDATE MEDIACOLLECTIONS SET ABBREVIATEDNAME = 'MAPS' WHERE ID = 'MAPS~1~1'");
+            s.execute("INSERT INTO IPRANGES(LOWADDRESS, HIGHADDRESS, CREDENTIALSID) VALUES ('127.0.0.1', '127.0.0.2', 1)");
+            s.execute("INSERT INTO LUNAMEDIA(IDENTITY, DISPLAYTITLE, MEDIATYPE, MAXWIDTH, MAXHEIGHT) VALUES ('MAPS~1~1~80~1', 'Sheet', 'IMAGE', 300, 200)");
+            s.execute("INSERT INTO MEDIAFIELDVALUES(IDENTITY, FIELDNAME, VALUE) VALUES ('MAPS~1~1~77~1', 'title', 'Harbour chart'),"
+                    + " ('MAPS~1~1~78~1', 'title', '12.345'), ('MAPS~1~1~80~1', 'title', 'A123'), ('MAPS~1~1~78~1', 'title', 'A1234')");
+        }
+        try {
+            String app = WebAppBootTest.base.replace("/servlet", "");
+            GeoJsonImportProfile profile = GeoJsonImportProfile.load(profile(app).replace("/iiif/", "/servlet/iiif/"));
+            GeoJsonMatchResolver resolver = new GeoJsonMatchResolver(
+                    uri -> new String(uri.toURL().openStream().readAllBytes(), StandardCharsets.UTF_8), pause -> { }, "MAPS", "title");
+            String[][] expected = {{"A123", "MAPS~1~1~80~1", "300"}, {"12345", "MAPS~1~1~78~1", "2000"}, {"Harbour chart", "MAPS~1~1~77~1", "4000"}};
+            for (String[] file : expected) {
+                GeoJsonImportModel.MatchResult match = resolver.resolve(Paths.get(file[0] + ".geojson"), "", profile);
+                assertEquals(file[1] + " " + file[2], match == null ? file[0] : match.getMediaIds().get(0) + " " + match.getWidth());
+            }
+            assertEquals(null, resolver.resolve(Paths.get("Zzz unknown.geojson"), "", profile));
+        } finally {
+            try (Connection c = DriverManager.getConnection(db, "luna", "luna"); Statement s = c.createStatement()) {
+                s.execute("DELETE FROM IPRANGES WHERE LOWADDRESS = '127.0.0.1' AND HIGHADDRESS = '127.0.0.2'");
+                s.execute("UPDATE MEDIACOLLECTIONS SET ABBREVIATEDNAME = NULL WHERE ID = 'MAPS~1~1'");
+            }
+            WebAppBootTest.stop();
+        }
     }
 
     /** The viewer endpoints the importer calls: IIIF info.json, the form login and the cache purge. */

@@ -104,9 +104,11 @@ public class LegacyMediaDao extends JdbcBaseDao implements MediaDao {
                 values.add(value.substring(0, range));
                 values.add(value.substring(range + SearchValue.RANGE.length()));
             } else {
-                where.append("IDENTITY IN (SELECT IDENTITY FROM MEDIAFIELDVALUES WHERE FIELDNAME = ? AND VALUE LIKE ?)");
+                boolean whole = fieldValue.getOperator() == SearchFieldValue.Operator.EQUALS;
+                where.append("IDENTITY IN (SELECT IDENTITY FROM MEDIAFIELDVALUES WHERE FIELDNAME = ? AND VALUE ")
+                        .append(whole ? "= ?)" : "LIKE ?)");
                 values.add(field);
-                values.add("%" + value + "%");
+                values.add(whole ? value : "%" + value + "%");
             }
         }
         if (!fieldValues.isEmpty()) {

@@ -62,15 +62,17 @@ public class MediaSearchCriteria implements java.io.Serializable {
         terms.clear();
         List<String> limitIds = null;
         SearchFieldValue.Condition condition = SearchFieldValue.Condition.AND;
-        for (String token : (query == null ? "" : query.trim()).split("\\s+")) {
+        // Spaces within double quotes do not split, so field|"Lisbon Harbour" stays one token.
+        for (String token : (query == null ? "" : query.trim()).split("\\s+(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)")) {
             int bar = token.indexOf('|');
             int equals = token.indexOf('=');
             if ("OR".equals(token)) {
                 condition = SearchFieldValue.Condition.OR;
-            } else if (bar > 0 || (equals > 0 && token.contains(SearchValue.RANGE))) {
+            } else if (bar > 0 || (equals > 0 && (token.contains(SearchValue.RANGE) || token.startsWith("\"", equals + 1)))) {
                 int at = bar > 0 ? bar : equals;
-                searchFieldValues.add(new FieldSearchValue(token.substring(0, at),
-                        token.substring(at + 1).replace("\"", ""), condition));
+                // A quoted value (field|"v" or field="v") is the field's whole value, not a part of it.
+                searchFieldValues.add(new FieldSearchValue(token.substring(0, at), token.substring(at + 1).replace("\"", ""),
+                        token.startsWith("\"", at + 1) ? SearchFieldValue.Operator.EQUALS : null, condition));
                 condition = SearchFieldValue.Condition.AND;
             } else if (annotationSearch && !token.isEmpty() && !token.startsWith(LIMIT)) {
                 AnnotationSearchFieldValue value = new AnnotationSearchFieldValue();

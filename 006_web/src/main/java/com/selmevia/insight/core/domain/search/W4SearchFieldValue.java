@@ -9,7 +9,7 @@ public class W4SearchFieldValue extends FieldSearchValue {
     private final MediaField.W4Type w4Type;
 
     public W4SearchFieldValue(MediaField.W4Type w4Type, SearchStringValue value, Operator operator, Condition condition) {
-        super(w4Type.toString(), value.getValue(), condition);
+        super(w4Type.toString(), value.getValue(), operator, condition);
         this.w4Type = w4Type;
     }
 
