@@ -144,7 +144,10 @@ public final class ParameterManager {
 
     /** True when the page is asked for without the site's frame ("blankTemplate" true or 1). */
     public static boolean isBlankTemplate(HttpServletRequest request) {
-        String value = request.getParameter("blankTemplate");
+        return isTrueOrOne(request.getParameter("blankTemplate"));
+    }
+
+    private static boolean isTrueOrOne(String value) {
         return "true".equalsIgnoreCase(value) || "1".equals(value);
     }
 
@@ -174,9 +177,7 @@ public final class ParameterManager {
     public static boolean isIncludeIiifManifest(HttpServletRequest request) { return Boolean.parseBoolean(request.getParameter("includeIiifManifest")); }
 
     /** Whether a search answer leaves the facets out ("excludeFacets=true" or "1"). */
-    public static boolean isExcludeFacets(HttpServletRequest request) {
-        return "1".equals(request.getParameter("excludeFacets")) || Boolean.parseBoolean(request.getParameter("excludeFacets"));
-    }
+    public static boolean isExcludeFacets(HttpServletRequest request) { return isTrueOrOne(request.getParameter("excludeFacets")); }
 
     /** The image size asked for ("res", 0 to 2), or null. */
     public static String getResolutionSize(HttpServletRequest request) { return request.getParameter("res"); }
