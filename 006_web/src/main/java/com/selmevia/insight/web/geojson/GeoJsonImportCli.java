@@ -41,8 +41,9 @@ import org.sqlite.SQLiteDataSource;
  * session that plans, audits, executes and reports one delivery, and the snapshot a planned
  * delivery yields for review and approval.
  *
- * <p>The importer reads profiles as {@code <geojson.profiles>/<name>.yml}, keeps its manifest in
- * {@code <geojson.state>/geojson-import-manifest.sqlite} and writes the reports of a delivery to
+ * <p>The importer reads profiles as {@code <geojson.profiles>/<name>.yml}, keeps the runs of a
+ * profile in {@code <geojson.state>/<profile>.sqlite} (where the upload stager abandons a cancelled
+ * job's run) and writes the reports of a delivery to
  * {@code <geojson.reports>/<profile>/<version>/} (exceptions.csv, source-audit.csv,
  * targets.ndjson, run-summary.json).</p>
  */
@@ -135,7 +136,6 @@ public final class GeoJsonImportCli {
         }
     }
 
-    static final String MANIFEST_FILE = "geojson-import-manifest.sqlite";
     static final String SUMMARY_REPORT = "run-summary.json";
     private static final ObjectMapper JSON = new ObjectMapper();
 
@@ -322,7 +322,7 @@ public final class GeoJsonImportCli {
             this.request = request;
             this.profile = environment.loadProfile(request.getProfileName());
             profile.newSource(request.getVersion());
-            Path manifestFile = environment.stateDir.resolve(MANIFEST_FILE);
+            Path manifestFile = environment.stateDir.resolve(profile.getName() + ".sqlite");
             GeoJsonImportManifest openedManifest = GeoJsonImportManifest.open(manifestFile.toFile());
             Luna openedLuna = null;
             try {

@@ -190,6 +190,34 @@ public class GeoJsonJobFlowTest {
                         .session(session)), 200);
                 assertEquals("complete", done.get("phase").asText(), done.toString());
                 assertEquals(1, purges.get());
+
+                // A second delivery, checked and then cancelled: the next pass abandons its open run.
+                JsonNode second = body(call(mvc, json(post(API + "/jobs"), session,
+                        create.replace("r1", "r2").replace("d1", "d2"))), 201);
+                long cancelled = second.get("jobId").asLong();
+                body(call(mvc, multipart(API + "/jobs/" + cancelled + "/files/"
+                        + second.get("files").get(0).get("fileId").asText()).file(part)
+                        .servletPath("/servlet").session(session).header("X-Luna-GeoJSON-CSRF", "token-1")), 200);
+                body(call(mvc, json(post(API + "/jobs/" + cancelled + "/finalize"), session,
+                        "{\"revision\":" + second.get("revision").asInt() + "}")), 202);
+                assertEquals(GeoJsonJobWorker.IterationResult.PROCESSED, worker.runIteration());
+                JsonNode checked = body(call(mvc, get(API + "/jobs/" + cancelled).servletPath("/servlet")
+                        .session(session)), 200);
+                assertEquals("cancelled", body(call(mvc, json(post(API + "/jobs/" + cancelled + "/actions"), session,
+                        "{\"requestId\":\"c2\",\"action\":\"cancel\",\"revision\":"
+                        + checked.get("revision").asInt() + "}")), 202).get("phase").asText());
+                assertEquals(GeoJsonJobWorker.IterationResult.DRAINED, worker.runIteration());
+                try (java.sql.PreparedStatement job = storeConnection.prepareStatement(
+                        "SELECT cleanup_complete, importer_run_id FROM jobs WHERE id=?")) {
+                    job.setLong(1, cancelled);
+                    try (ResultSet rs = job.executeQuery(); GeoJsonImportManifest manifest =
+                            GeoJsonImportManifest.open(dir.resolve("state/maps.sqlite").toFile())) {
+                        assertTrue(rs.next());
+                        assertEquals(1, rs.getInt(1));
+                        assertEquals(GeoJsonImportManifest.RunStatus.ABANDONED,
+                                manifest.getRunById(rs.getLong(2)).getStatus());
+                    }
+                }
             }
 
             Map<String, Integer> rowsBySource = new HashMap<String, Integer>();
