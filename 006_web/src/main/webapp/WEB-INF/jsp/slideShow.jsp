@@ -23,8 +23,9 @@
 <p><a href="<%= esc(request.getAttribute("returnUrl")) %>">Back</a> (<%= request.getAttribute("maxNumMedia") %> media)</p>
 <ol>
 <% if (slides != null) { for (MediaResult result : slides) {
-       String name = String.valueOf(result.getDisplayName() == null ? result.getIdentity() : result.getDisplayName()); %>
-<li data-id="<%= esc(result.getIdentity()) %>"><% if (image(result) != null) { %><img src="<%= esc(image(result)) %>" alt="<%= esc(name) %>"> <% } %><%= esc(name) %></li>
+       String name = String.valueOf(result.getDisplayName() == null ? result.getIdentity() : result.getDisplayName());
+       String url = image(result); %>
+<li data-id="<%= esc(result.getIdentity()) %>"><% if (url != null) { %><img src="<%= esc(url) %>" alt="<%= esc(name) %>"> <% } %><%= esc(name) %></li>
 <% } } %>
 </ol>
 </body>

@@ -168,6 +168,18 @@ public class WebAppBootTest {
                 .map(c -> c.substring(0, c.indexOf(';'))).findFirst().orElse(null);
     }
 
+    /** A started server on 127.0.0.1 that answers every address with the body. */
+    private static HttpServer serve(byte[] body) throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        http.start();
+        return http;
+    }
+
     private static HttpResponse<String> send(String method, String path, String cookie) throws Exception {
         HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(base + path))
                 .method(method, HttpRequest.BodyPublishers.noBody());
@@ -279,13 +291,7 @@ public class WebAppBootTest {
         // the media's largest image (2000 x 1000) from an image server on 127.0.0.1
         java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2000, 1000, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        images.createContext("/river.jpg", exchange -> {
-            exchange.sendResponseHeaders(200, jpeg.size());
-            exchange.getResponseBody().write(jpeg.toByteArray());
-            exchange.close();
-        });
-        images.start();
+        HttpServer images = serve(jpeg.toByteArray());
         try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
             s.execute("UPDATE LUNAMEDIA SET URLSIZE4 = 'http://127.0.0.1:" + images.getAddress().getPort()
                     + "/river.jpg' WHERE IDENTITY = 'MAPS~1~1~78~1'");
@@ -621,13 +627,7 @@ public class WebAppBootTest {
     void groupExportIsAZipOfTheGroupsImages() throws Exception {
         java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(20, 10, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        images.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, jpeg.size());
-            exchange.getResponseBody().write(jpeg.toByteArray());
-            exchange.close();
-        });
-        images.start();
+        HttpServer images = serve(jpeg.toByteArray());
         String group = picks("Export picks");
         try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
             s.execute("UPDATE CREDENTIALS SET EXPORTALLOWED = 1 WHERE ID = 1");
@@ -692,13 +692,7 @@ public class WebAppBootTest {
         byte[] book = ("{\"leafNumbers\":[\"1\",\"2\"],\"pageWidths\":[\"800\",\"810\"],\"pageHeights\":[\"600\",\"610\"],"
                 + "\"pageUrlPrefix\":\"http://127.0.0.1/p?b=2\",\"zip\":\"log.zip\",\"imageFormat\":\"jpg\",\"totalLeafs\":\"2\"}")
                 .getBytes(StandardCharsets.UTF_8);
-        HttpServer books = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        books.createContext("/log.json", exchange -> {
-            exchange.sendResponseHeaders(200, book.length);
-            exchange.getResponseBody().write(book);
-            exchange.close();
-        });
-        books.start();
+        HttpServer books = serve(book);
         try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
             s.execute("UPDATE LUNAMEDIA SET URLSOURCE = 'http://127.0.0.1:" + books.getAddress().getPort()
                     + "/log.json' WHERE IDENTITY = 'MAPS~1~1~79~1'");
@@ -732,17 +726,11 @@ public class WebAppBootTest {
     @Test
     void bookPagesAndAiBookPackage() throws Exception {
         // the book's page description, served on 127.0.0.1; the token is signed with the shipped sys.password
-        HttpServer books = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         byte[] book = ("{\"leafNumbers\":[\"1\",\"2\",\"3\"],\"pageWidths\":[\"800\",\"810\",\"820\"],"
                 + "\"pageHeights\":[\"600\",\"610\",\"620\"],\"pageUrlPrefix\":\"http://127.0.0.1/p?b=1\","
                 + "\"zip\":\"book.zip\",\"imageFormat\":\"jpg\",\"totalLeafs\":\"3\",\"mappedPage\":[\"\",\"\",\"iii\"]}")
                 .getBytes(StandardCharsets.UTF_8);
-        books.createContext("/pilot.json", exchange -> {
-            exchange.sendResponseHeaders(200, book.length);
-            exchange.getResponseBody().write(book);
-            exchange.close();
-        });
-        books.start();
+        HttpServer books = serve(book);
         try {
             String token = Jwts.builder().claim("collectionId", "MAPS~1~1").claim("mediaId", "MAPS~1~1~79~1")
                     .signWith(Keys.hmacShaKeyFor(MessageDigest.getInstance("SHA-256")
