@@ -352,11 +352,15 @@ public final class GeoJsonImportCli {
             this.luna = openedLuna;
         }
 
-        /** Opens (or resumes) the run of this version, plans it and records the audited baselines. */
+        /**
+         * Cleans the cancelled web jobs of this delivery that still hold a run, then opens (or
+         * resumes) the run of this version, plans it and records the audited baselines.
+         */
         public DeliverySnapshot planAndAudit() throws Exception {
             String version = request.getVersion();
             List<String> initialSources = request.getPriorSourcesOverride() != null
                     ? request.getPriorSourcesOverride() : profile.getInitialPriorSources();
+            GeoJsonUploadStager.reconcileCliBeforeOpenRun(profile.getName(), version, manifest);
             GeoJsonImportManifest.RunRecord run = manifest.openRun(new GeoJsonImportManifest.RunStart(
                     profile.getName(), version, request.getInputRoot().toAbsolutePath().normalize().toString(),
                     profile.newSource(version), immutableProfileJson(profile),

@@ -455,17 +455,18 @@ public class WebAppBootTest {
         String admin = login(ADMIN, "secret");
         String show = send("GET", "/slideshow/group/x?mgid=" + group, admin).body();
         assertTrue(show.indexOf("River survey") > 0 && show.indexOf("River survey") < show.indexOf("Harbour chart")
-                && !show.contains("Pilot book") && show.contains("(2 media)")
+                && !show.contains("Pilot book") && show.contains("\">Back</a> (2 media)")
                 && show.contains("<img src=\"http://127.0.0.1:1/river.jpg\" alt=\"River survey\"> River survey</li>"), show);
         String collection = send("GET", "/slideshow/collection/x?cid=MAPS~1~1", admin).body();
-        assertTrue(collection.contains("<img src=\"http://127.0.0.1:1/harbour.jpg\" alt=\"Harbour chart\"> Harbour chart</li>"), collection);
+        assertTrue(collection.contains("<img src=\"http://127.0.0.1:1/harbour.jpg\" alt=\"Harbour chart\"> Harbour chart</li>")
+                && !collection.contains("href=\"null\""), collection);
         // batches start at the record os counts from 0
         String both = send("GET", "/slideshow/collection/x?cid=MAPS~1~1&batch=1&os=0&batchSize=2", admin).body();
         String second = send("GET", "/slideshow/collection/x?cid=MAPS~1~1&batch=1&os=1&batchSize=1", admin).body()
                 .replaceAll("(?s).*?(MAPS~1~1~\\d+~1).*", "$1");
         assertTrue(second.startsWith("MAPS") && both.indexOf(second) > both.indexOf("MAPS~1~1~"), both + " / " + second);
         HttpResponse<String> search = send("GET", "/slideshow/search/x?q=harbour", admin);
-        assertTrue(search.body().contains("(1 media)") && search.body().contains("data-id=\"MAPS~1~1~77~1\""), search.body());
+        assertTrue(search.body().contains("\">Back</a> (1 media)") && search.body().contains("data-id=\"MAPS~1~1~77~1\""), search.body());
         assertTrue(send("GET", "/playback/presentation/x?pid=" + presentation, null).headers().firstValue("Location").orElse("")
                 .contains("/luna/servlet/groups/passwordRequest?pid=" + presentation + "&returnUrl="));
         String slides = send("GET", "/slideshow/fetchSlides?pid=" + presentation + "&presentationPassword=tour", null).body();

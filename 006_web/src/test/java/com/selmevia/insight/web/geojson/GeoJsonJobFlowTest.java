@@ -155,11 +155,27 @@ public class GeoJsonJobFlowTest {
                 assertEquals(401, call(mvc, json(post(API + "/jobs"), session, create)).getResponse().getStatus());
                 session.setAttribute(SessionManager.SessionAttributeNames.AUTHENTICATED_ENTITY.toString(), admin());
                 signIn("admin");
+                MockMultipartFile part = new MockMultipartFile("file", "a.geojson", "application/geo+json", FEATURES);
+                // The worker's clock runs a minute behind the importer's, so a cleanup that failed in
+                // the worker is due again for the importer first.
+                GeoJsonJobWorker worker = new GeoJsonJobWorker(store, engine(delivery),
+                        new GeoJsonJobWorker.Config(dir.resolve("coordination").toFile(), dir.resolve("state").toFile(),
+                                stager::inputRoot, 30000L, stamp), Clock.offset(Clock.systemUTC(),
+                                        java.time.Duration.ofMinutes(-1)), stager);
+
+                // An earlier job of d1, checked and cancelled, whose cleanup fails in the worker and
+                // stays pending: the importer cleans it before it opens the run of the next job of d1.
+                System.setProperty("geojson.web.jobStorePath", jobStorePath.toString());
+                System.setProperty("geojson.web.stagingRoot", dir.resolve("staging").toString());
+                long earlier = checkedAndCancelled(mvc, session, create.replace("r1", "r0"), part, worker);
+                stager.setDeleteHook(id -> {
+                    throw new IOException("staging busy");
+                });
+                assertEquals(GeoJsonJobWorker.IterationResult.DRAINED, worker.runIteration());
 
                 JsonNode created = body(call(mvc, json(post(API + "/jobs"), session, create)), 201);
                 long jobId = created.get("jobId").asLong();
                 String fileId = created.get("files").get(0).get("fileId").asText();
-                MockMultipartFile part = new MockMultipartFile("file", "a.geojson", "application/geo+json", FEATURES);
                 body(call(mvc, multipart(API + "/jobs/" + jobId + "/files/" + fileId).file(part)
                         .servletPath("/servlet").session(session).header("X-Luna-GeoJSON-CSRF", "token-1")), 200);
                 assertEquals(403, call(mvc, post(API + "/jobs/" + jobId + "/finalize").servletPath("/servlet")
@@ -171,11 +187,10 @@ public class GeoJsonJobFlowTest {
                 assertEquals(409, call(mvc, get(API + "/jobs/" + jobId + "/review").servletPath("/servlet")
                         .session(session)).getResponse().getStatus());
 
-                GeoJsonJobWorker worker = new GeoJsonJobWorker(store, engine(delivery),
-                        new GeoJsonJobWorker.Config(dir.resolve("coordination").toFile(), dir.resolve("state").toFile(),
-                                stager::inputRoot, 30000L, stamp), Clock.systemUTC(), stager);
                 // The worker plans and audits the delivery and hands it to review.
                 assertEquals(GeoJsonJobWorker.IterationResult.PROCESSED, worker.runIteration());
+                stager.setDeleteHook(null);
+                assertTrue(abandonedRun(storeConnection, earlier, dir) != runOf(storeConnection, jobId));
                 JsonNode review = body(call(mvc, get(API + "/jobs/" + jobId + "/review").servletPath("/servlet")
                         .session(session)), 200);
                 assertEquals(1, review.get("counts").get("filesReady").asInt(), review.toString());
@@ -192,32 +207,10 @@ public class GeoJsonJobFlowTest {
                 assertEquals(1, purges.get());
 
                 // A second delivery, checked and then cancelled: the next pass abandons its open run.
-                JsonNode second = body(call(mvc, json(post(API + "/jobs"), session,
-                        create.replace("r1", "r2").replace("d1", "d2"))), 201);
-                long cancelled = second.get("jobId").asLong();
-                body(call(mvc, multipart(API + "/jobs/" + cancelled + "/files/"
-                        + second.get("files").get(0).get("fileId").asText()).file(part)
-                        .servletPath("/servlet").session(session).header("X-Luna-GeoJSON-CSRF", "token-1")), 200);
-                body(call(mvc, json(post(API + "/jobs/" + cancelled + "/finalize"), session,
-                        "{\"revision\":" + second.get("revision").asInt() + "}")), 202);
-                assertEquals(GeoJsonJobWorker.IterationResult.PROCESSED, worker.runIteration());
-                JsonNode checked = body(call(mvc, get(API + "/jobs/" + cancelled).servletPath("/servlet")
-                        .session(session)), 200);
-                assertEquals("cancelled", body(call(mvc, json(post(API + "/jobs/" + cancelled + "/actions"), session,
-                        "{\"requestId\":\"c2\",\"action\":\"cancel\",\"revision\":"
-                        + checked.get("revision").asInt() + "}")), 202).get("phase").asText());
+                long cancelled = checkedAndCancelled(mvc, session,
+                        create.replace("r1", "r2").replace("d1", "d2"), part, worker);
                 assertEquals(GeoJsonJobWorker.IterationResult.DRAINED, worker.runIteration());
-                try (java.sql.PreparedStatement job = storeConnection.prepareStatement(
-                        "SELECT cleanup_complete, importer_run_id FROM jobs WHERE id=?")) {
-                    job.setLong(1, cancelled);
-                    try (ResultSet rs = job.executeQuery(); GeoJsonImportManifest manifest =
-                            GeoJsonImportManifest.open(dir.resolve("state/maps.sqlite").toFile())) {
-                        assertTrue(rs.next());
-                        assertEquals(1, rs.getInt(1));
-                        assertEquals(GeoJsonImportManifest.RunStatus.ABANDONED,
-                                manifest.getRunById(rs.getLong(2)).getStatus());
-                    }
-                }
+                abandonedRun(storeConnection, cancelled, dir);
             }
 
             Map<String, Integer> rowsBySource = new HashMap<String, Integer>();
@@ -242,8 +235,56 @@ public class GeoJsonJobFlowTest {
             assertEquals("relativePath,status,issueCode\n",
                     new String(Files.readAllBytes(reports.resolve("exceptions.csv")), StandardCharsets.UTF_8));
         } finally {
+            System.clearProperty("geojson.web.jobStorePath");
+            System.clearProperty("geojson.web.stagingRoot");
             viewer.stop(0);
             solr.destroyForcibly().waitFor();
+        }
+    }
+
+    /** Creates, uploads and finalizes a job of one file, lets the worker check it and cancels it. */
+    private static long checkedAndCancelled(MockMvc mvc, MockHttpSession session, String create,
+            MockMultipartFile part, GeoJsonJobWorker worker) throws Exception {
+        JsonNode created = body(call(mvc, json(post(API + "/jobs"), session, create)), 201);
+        long jobId = created.get("jobId").asLong();
+        body(call(mvc, multipart(API + "/jobs/" + jobId + "/files/" + created.get("files").get(0).get("fileId")
+                .asText()).file(part).servletPath("/servlet").session(session)
+                .header("X-Luna-GeoJSON-CSRF", "token-1")), 200);
+        body(call(mvc, json(post(API + "/jobs/" + jobId + "/finalize"), session,
+                "{\"revision\":" + created.get("revision").asInt() + "}")), 202);
+        assertEquals(GeoJsonJobWorker.IterationResult.PROCESSED, worker.runIteration());
+        JsonNode checked = body(call(mvc, get(API + "/jobs/" + jobId).servletPath("/servlet")
+                .session(session)), 200);
+        assertEquals("cancelled", body(call(mvc, json(post(API + "/jobs/" + jobId + "/actions"), session,
+                "{\"requestId\":\"c" + jobId + "\",\"action\":\"cancel\",\"revision\":"
+                + checked.get("revision").asInt() + "}")), 202).get("phase").asText());
+        return jobId;
+    }
+
+    /** The run the importer linked to a job. */
+    private static long runOf(Connection store, long jobId) throws Exception {
+        try (java.sql.PreparedStatement job = store.prepareStatement(
+                "SELECT importer_run_id FROM jobs WHERE id=?")) {
+            job.setLong(1, jobId);
+            try (ResultSet rs = job.executeQuery()) {
+                assertTrue(rs.next());
+                return rs.getLong(1);
+            }
+        }
+    }
+
+    /** Asserts that a cancelled job's cleanup is complete and its run abandoned; returns the run. */
+    private static long abandonedRun(Connection store, long jobId, Path dir) throws Exception {
+        try (java.sql.PreparedStatement job = store.prepareStatement(
+                "SELECT cleanup_complete, importer_run_id FROM jobs WHERE id=?")) {
+            job.setLong(1, jobId);
+            try (ResultSet rs = job.executeQuery(); GeoJsonImportManifest manifest =
+                    GeoJsonImportManifest.open(dir.resolve("state/maps.sqlite").toFile())) {
+                assertTrue(rs.next());
+                assertEquals(1, rs.getInt(1));
+                assertEquals(GeoJsonImportManifest.RunStatus.ABANDONED, manifest.getRunById(rs.getLong(2)).getStatus());
+                return rs.getLong(2);
+            }
         }
     }
 
