@@ -69,8 +69,14 @@ public class BrowserCertificateSource extends AbstractCertificateSource {
 	    	}
 	    }
 	    
-	    // Fallback when no entry qualifies; this is the plain alias lookup, which is null when the
-	    // alias is absent.
+	    // Fallback when no entry qualifies: the plain alias lookup. An absent alias is an error,
+	    // and the validity period is checked as above.
+	    if (certificate == null) {
+	    	throw new KeyStoreException("No se ha encontrado el certificado para el alias: " + cert_id);
+	    }
+	    if (!allowCertificateExpiration) {
+	    	certificate.checkValidity();
+	    }
 	    return new DatosCertificado(certificate, null);
         
     } catch (KeyStoreException ex) {
