@@ -704,8 +704,10 @@ public abstract class Document implements IDocument {
             hashFirma = dispositivo.firmar(this.toByteArray());
         } catch (ExcepcionPoliticaPKI e) {
             e.printStackTrace();
+            throw new ExceptionConverter(e);
         } catch (ExcepcionDispositivoPKI e) {
             e.printStackTrace();
+            throw new ExceptionConverter(e);
         }
         log.debug("Firmado OK.");
         return hashFirma;
@@ -773,9 +775,12 @@ public abstract class Document implements IDocument {
      */
     protected OutputStream saveOutputFile() throws FileNotFoundException, IOException {
         OutputStream out = dameStreamRutaOut();
-        output.writeTo(out);
-        out.flush();
-        out.close();
+        try {
+            output.writeTo(out);
+            out.flush();
+        } finally {
+            out.close();
+        }
         log.debug("Guardado OK");
         return out;
     }
