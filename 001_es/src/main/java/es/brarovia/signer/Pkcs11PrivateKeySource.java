@@ -67,9 +67,14 @@ public class Pkcs11PrivateKeySource implements IPrivateKeySource{
     KeyStore ks = null;
 
     ks = KeyStore.getInstance("PKCS11-" + suffix);
-    // keyPkcs is the field, not the argument passed to getPrivateKeySUNPKCS11; the stream is never
-    // closed here.
-    ks.load(new FileInputStream(filePkcs), keyPkcs.toCharArray());
+    // keyPkcs is the field, not the argument passed to getPrivateKeySUNPKCS11; the stream is
+    // closed after loading.
+    FileInputStream fis = new FileInputStream(filePkcs);
+    try {
+      ks.load(fis, keyPkcs.toCharArray());
+    } finally {
+      fis.close();
+    }
 
     return ks;
   }
