@@ -50,10 +50,19 @@ public class Stamp {
 	public static Stamp getInstance(String rutaSello) throws PDFStampException
 	{
 		XStream xstream = crearXStream();
+		FileReader reader = null;
 		try {
-			return (Stamp) xstream.fromXML(new FileReader(rutaSello));
+			reader = new FileReader(rutaSello);
+			return (Stamp) xstream.fromXML(reader);
 		} catch (FileNotFoundException ex) {
 			throw new PDFStampException(Messages.getString("error.pdf.stamp.notfound")+ex.getMessage(), ex);
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	public static Stamp getInstance(String rutaSello, String rutaDatosSello) throws PDFStampException
@@ -85,8 +94,9 @@ public class Stamp {
 				} catch (IOException ex) {
 					throw new IOException("No se puede interpretar el fichero de entrada. "+
 							"Avise al departamento de informatica");
+				} finally {
+					in.close();
 				}
-				in.close();
 			}
 			// The data file uses java.util.Properties syntax, so keys are matched exactly against
 			// the text inside ${...}.
@@ -106,11 +116,15 @@ public class Stamp {
 			else{
 				URL oURL = new URL(rutaDatosSello);
 				HttpURLConnection con = (HttpURLConnection) oURL.openConnection();
+				java.io.InputStream is = null;
 				try {
-					datos.load(con.getInputStream());
+					is = con.getInputStream();
+					datos.load(is);
 				} catch (IOException ex) {
 					throw new IOException("No se puede interpretar el fichero de entrada. "+
 							"Avise al departamento de informatica");
+				} finally {
+					if (is != null) is.close();
 				}
 			}
 			String selloRelleno = rellenaDatosSello(sello, datos);
@@ -129,16 +143,18 @@ public class Stamp {
 		StringBuffer sbSello = new StringBuffer(sello);
 		int i = sbSello.indexOf("${",0);
 		while (i>=0){
+			int siguiente = i+2;
 			int j = sbSello.indexOf("}", i);
 			if (j>0){
 				String key = sbSello.substring(i+2, j);
 				if (datos.containsKey(key)){
 					sbSello.replace(i, j+1, datos.getProperty(key));
+					siguiente = i;
 				}
 			}
-			// The search resumes two characters after the last match, so ${...} sequences inside
-			// an inserted value are scanned too.
-			i = sbSello.indexOf("${",i+2);
+			// The search resumes at the start of an inserted value, or two characters after an
+			// unknown key, so ${...} sequences inside an inserted value are scanned too.
+			i = sbSello.indexOf("${",siguiente);
 		}
 		return sbSello.toString();
 	}
@@ -354,23 +370,23 @@ public class Stamp {
 		return altura;
 	}
 	/**
-	 * The ratio is larger over smaller, so it is always at least 1. The height therefore only
-	 * grows: pages 842 and 421 high give a factor of 2 either way. referencePage must be set.
+	 * The ratio is actual over reference, so the height shrinks on a smaller page: pages 842 and
+	 * 421 high give a factor of 2 or 0.5. referencePage must be set.
 	 */
 	public float getAltura(Rectangle actualPage){
 		float heightRatio = 1.0f;
-		heightRatio = Math.max(actualPage.getHeight(),referencePage.getHeight())/Math.min(actualPage.getHeight(),referencePage.getHeight());
+		heightRatio = actualPage.getHeight()/referencePage.getHeight();
 		return altura * heightRatio;
 	}
 	public float getAnchura() {
 		return anchura;
 	}
 	/**
-	 * Same as getAltura(Rectangle), with widths; the factor is never below 1.
+	 * Same as getAltura(Rectangle), with widths; the factor is below 1 on a narrower page.
 	 */
 	public float getAnchura(Rectangle actualPage){
 		float widthRatio = 1.0f;
-		widthRatio = Math.max(actualPage.getWidth(),referencePage.getWidth())/Math.min(actualPage.getWidth(),referencePage.getWidth());
+		widthRatio = actualPage.getWidth()/referencePage.getWidth();
 		return anchura * widthRatio;
 	}
 	public ArrayList getImagenes() {
@@ -392,7 +408,7 @@ public class Stamp {
 		return x;
 	}
 	/**
-	 * Unlike the size getters, this ratio is actual/reference, so x shrinks on a smaller page.
+	 * Like the size getters, this ratio is actual/reference, so x shrinks on a smaller page.
 	 */
 	public float getX(Rectangle actualPage){
 		float widthRatio = actualPage.getWidth()/referencePage.getWidth();
