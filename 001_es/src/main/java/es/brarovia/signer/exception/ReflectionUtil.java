@@ -135,9 +135,10 @@ public class ReflectionUtil {
 			// Dropping the first 9 characters removes "jar:file:", leaving a path starting at the
 			// root slash.
 			ls_file = ls_file.substring(9, ls_file.length());
-			// A doubly encoded space "%2520" becomes a plain space; other escapes are left as they
-			// are.
+			// A space encoded twice ("%2520") or once ("%20") becomes a plain space; other escapes
+			// are left as they are.
 			ls_file = ls_file.replaceAll("\\Q%2520\\E", " ");
+			ls_file = ls_file.replaceAll("\\Q%20\\E", " ");
 			System.out.println("El valor de ls_file una vez quitado jar:file:/ y cambiados los espacios: " +ls_file);		
 
 			//get package
