@@ -133,7 +133,7 @@ public class MimeDocument extends Document {
 		{
 			e.printStackTrace();
 			try{if(fos!=null) fos.close();}catch(Exception ee){}
-
+			throw new IllegalStateException(e);
 		}
 		finally
 		{
@@ -170,6 +170,7 @@ public class MimeDocument extends Document {
 			e.printStackTrace();
 			try{if(fos!=null) fos.close();}catch(Exception ee){}
 			try{if(fis!=null) fis.close();}catch(Exception eee){}
+			throw new IllegalStateException(e);
 
 		}
 		finally
@@ -368,8 +369,8 @@ public class MimeDocument extends Document {
 				SMIMESignedGenerator gen = new SMIMESignedGenerator();
 				log.debug("Creamos el generador de mensajes SMIME firmados");
 
-				gen.addSigner(privateKey,origCert,SMIMESignedGenerator.DIGEST_SHA1, new AttributeTable(signedAttrs), null);
-				log.debug("Utilizamos SHA1.");
+				gen.addSigner(privateKey,origCert,SMIMESignedGenerator.DIGEST_SHA256, new AttributeTable(signedAttrs), null);
+				log.debug("Utilizamos SHA256.");
 
 				//Añadimos los certificados que creamos necesarios
 				List<X509Certificate> certList = new ArrayList<X509Certificate>();
@@ -448,9 +449,11 @@ public class MimeDocument extends Document {
 		Properties props = System.getProperties();
 		Session session = Session.getDefaultInstance(props, null);
 
+		FileInputStream fis = null;
 		try
 		{
-			MimeMessage mime = new MimeMessage(session, new FileInputStream(f));
+			fis = new FileInputStream(f);
+			MimeMessage mime = new MimeMessage(session, fis);
 
 			if (mime.isMimeType("multipart/signed"))
 			{
@@ -465,6 +468,10 @@ public class MimeDocument extends Document {
 		{
 			e.printStackTrace();
 			throw new SignatureNotValidException("No se ha podido crear el objeto SMIMESigned para verificar la firma",e);
+		}
+		finally
+		{
+			try{if(fis!=null) fis.close();}catch(Exception ee){}
 		}
 
 		CertStore certs;
@@ -500,6 +507,11 @@ public class MimeDocument extends Document {
 			}
 
 			Iterator certIt = certCollection.iterator();
+			if(!certIt.hasNext())
+			{
+				appendEstadoFirmaYCertificado(strb, false, false);
+				continue;
+			}
 			X509Certificate cert = (X509Certificate)certIt.next();
 
 			boolean firmaVerificada = false;
