@@ -59,8 +59,11 @@ public class OtherDocument extends Document {
   public void save() throws AccessException {
     OutputStream out = null;
 
-    if (getSignatureProperty("OUT") == null)
+    if (getSignatureProperty("OUT") == null) {
+      if (getSignatureProperty("IN") == null)
+        throw new AccessException(Messages.getString("error.other.access.save") + " Ruta de salida nula");
       setSignatureProperty("OUT", getSignatureProperty("IN").concat(".sign"));
+    }
     try {
       out = saveOutputFile();
     } catch (IOException ex) {
