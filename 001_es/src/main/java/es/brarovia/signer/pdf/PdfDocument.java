@@ -175,7 +175,10 @@ public class PdfDocument extends Document
 		try
 		{
 			setOutput2(File.createTempFile(System.currentTimeMillis()+"_signature_result", ".tmp"));
-			stp = PdfStamper.createSignature(pdfReader, new FileOutputStream(getOutput2()), '\0', File.createTempFile(System.currentTimeMillis()+"_signature", ".tmp"), (!encrypt && !pdfReader.isEncrypted()) );
+			getOutput2().deleteOnExit();
+			File tempFirma = File.createTempFile(System.currentTimeMillis()+"_signature", ".tmp");
+			tempFirma.deleteOnExit();
+			stp = PdfStamper.createSignature(pdfReader, new FileOutputStream(getOutput2()), '\0', tempFirma, (!encrypt && !pdfReader.isEncrypted()) );
 			sap = stp.getSignatureAppearance();
 			
 			if (getSignatureProperty("REASON") != null)
@@ -669,22 +672,28 @@ public class PdfDocument extends Document
 		if ((new File(cacheFile)).exists())
 		{
 			cacheFileInputStream = new FileInputStream(cacheFile);
-			ObjectInputStream in = new ObjectInputStream(cacheFileInputStream)
+			try
 			{
-				@Override
-				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
+				ObjectInputStream in = new ObjectInputStream(cacheFileInputStream)
 				{
-					String name = desc.getName();
-					if (!HashMap.class.getName().equals(name) && !String.class.getName().equals(name))
+					@Override
+					protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
 					{
-						throw new InvalidClassException(name, "clase no permitida en la cache");
+						String name = desc.getName();
+						if (!HashMap.class.getName().equals(name) && !String.class.getName().equals(name))
+						{
+							throw new InvalidClassException(name, "clase no permitida en la cache");
+						}
+						return super.resolveClass(desc);
 					}
-					return super.resolveClass(desc);
-				}
-			};
-			hmCache = (HashMap) in.readObject();
-			in.close();
-			cacheFileInputStream.close();
+				};
+				hmCache = (HashMap) in.readObject();
+				in.close();
+			}
+			finally
+			{
+				cacheFileInputStream.close();
+			}
 		}
 	}
 
@@ -727,16 +736,22 @@ public class PdfDocument extends Document
 	{
 		OutputStream out = dameStreamRutaOut();
 		BufferedInputStream bis = new BufferedInputStream(new FileInputStream(output2)); 
-		BufferedOutputStream bos = new BufferedOutputStream(out);
-		byte[] buffer = new byte[1024];
-		int c=0;
-		while ((c=bis.read(buffer)) > 0)
+		try
 		{
-			bos.write(buffer, 0, c);
+			BufferedOutputStream bos = new BufferedOutputStream(out);
+			byte[] buffer = new byte[1024];
+			int c=0;
+			while ((c=bis.read(buffer)) > 0)
+			{
+				bos.write(buffer, 0, c);
+			}
+			bos.flush();
+			bos.close();
 		}
-		bos.flush();
-		bis.close();
-		bos.close();
+		finally
+		{
+			bis.close();
+		}
 		log.debug("Guardado OK");
 		return out;
 	}
@@ -1051,7 +1066,7 @@ public class PdfDocument extends Document
 					int n = 0;
 					for (Certificate certX:cert.getCertificates()) {
 						log.debug("Certificado ["+(n++)+"] getBasicConstraints:"+((X509Certificate)certX).getBasicConstraints() );
-						if (((X509Certificate)certX).getBasicConstraints() == -1) {
+						if (certX.equals(cert.getSigningCertificate())) {
 							certX509 = (X509Certificate)certX;
 						}
 					}	
