@@ -31,7 +31,13 @@ public class PdfInspector {
   private PdfReader reader = null;
 
   public PdfInspector(String path) throws FileNotFoundException, IOException {
-    this.reader = new PdfReader(new FileInputStream(path));
+    FileInputStream in = new FileInputStream(path);
+    try {
+      this.reader = new PdfReader(in);
+    }
+    finally {
+      in.close();
+    }
   }
 
   public PdfReader getReader() {
