@@ -85,7 +85,8 @@ public class ServiciosGVA {
 		} catch (ExcepcionDispositivoPKI e) {
 			throw (e);
 		} catch (Exception e) {
-			log.error("excepcion");
+			log.error("excepcion", e);
+			throw new RuntimeException(e);
 		}
 	}
 
