@@ -130,7 +130,13 @@ public class OcspValidator implements IOcspValidator {
             // Read response.
             log.debug("Get Response");
             InputStream in = (InputStream) con.getContent();
-            OCSPResp ocspResponse = new OCSPResp(in);
+            OCSPResp ocspResponse;
+            try {
+               ocspResponse = new OCSPResp(in);
+            } finally {
+               in.close();
+               con.disconnect();
+            }
             log.debug("Response status="+ocspResponse.getStatus());
 
             BasicOCSPResp basicResponse = (BasicOCSPResp) ocspResponse.getResponseObject();
@@ -247,7 +253,7 @@ public class OcspValidator implements IOcspValidator {
    }
 
    /**
-    * Returns "" when the extension is absent or an entry is malformed, the first location found
+    * Returns "" when the extension is absent or an entry is malformed, the first OCSP location found
     * otherwise, and null if no entry yields one.
     */
    public static String getOCSPURL(X509Certificate certificate) throws CertificateParsingException {
@@ -259,11 +265,11 @@ public class OcspValidator implements IOcspValidator {
          ASN1Sequence AccessDescriptions = (ASN1Sequence) obj;
          for (int i = 0; i < AccessDescriptions.size(); i++) {
             ASN1Sequence AccessDescription = (ASN1Sequence) AccessDescriptions.getObjectAt(i);
-            // Each AccessDescription must be a pair of method and location; the method is not
-            // checked, so any location type may be returned.
+            // Each AccessDescription must be a pair of method and location; only entries whose
+            // method is OCSP are used.
             if (AccessDescription.size() != 2) {
                return "";
-            } else {
+            } else if (OCSPObjectIdentifiers.id_pkix_ocsp.equals(AccessDescription.getObjectAt(0))) {
                /*
                 * Examine the Location of the AccessDescription
                 */
