@@ -471,6 +471,9 @@ public class Certificado {
         try {
             // Obtengo de la extension SubjectAltName el objeto de tipo email
             byte[] lBytExtension = this.aObjCertificado.getExtensionValue(X509Extensions.SubjectAlternativeName.getId());
+            if (lBytExtension == null) {
+                throw new IOException("Extensi\u00f3n SubjectAlternativeName ausente");
+            }
             ByteArrayInputStream lObjInput = new ByteArrayInputStream(lBytExtension);
             ASN1InputStream lObjDER = new ASN1InputStream(lObjInput);
             lObjInput = new ByteArrayInputStream(((ASN1OctetString) lObjDER.readObject()).getOctets());
@@ -527,6 +530,9 @@ public class Certificado {
         try {
             // Obtengo de la extension la versi&oacute;n de la pol&iacute;tica de emisi&oacute;n del certificado
             byte[] lBytExtension = this.aObjCertificado.getExtensionValue(X509Extensions.CertificatePolicies.getId());
+            if (lBytExtension == null) {
+                return false;
+            }
             ByteArrayInputStream lObjInput = new ByteArrayInputStream(lBytExtension);
             ASN1InputStream lObjDER = new ASN1InputStream(lObjInput);
             lObjInput = new ByteArrayInputStream(((ASN1OctetString) lObjDER.readObject()).getOctets());
@@ -594,6 +600,9 @@ public class Certificado {
                 //Si no lo coge de las extensiones del subiject alternative name
                 //Obtengo el NIF del campo Subject alternative_name con identificador: 2.5.29.17
                 byte[] lBytExtension = this.aObjCertificado.getExtensionValue(X509Extensions.SubjectAlternativeName.getId());
+                if (lBytExtension == null) {
+                    throw new IOException("Extensi\u00f3n SubjectAlternativeName ausente");
+                }
                 ByteArrayInputStream lObjInput = new ByteArrayInputStream(lBytExtension);
                 ASN1InputStream lObjDER = new ASN1InputStream(lObjInput);
                 lObjInput = new ByteArrayInputStream(((ASN1OctetString) lObjDER.readObject()).getOctets());
@@ -696,6 +705,9 @@ public class Certificado {
         try {
             // recupero la extension SubjectAltName
             byte[] lBytExtension = this.aObjCertificado.getExtensionValue(X509Extensions.SubjectAlternativeName.getId());
+            if (lBytExtension == null) {
+                return new String[] {" ", " ", " "};
+            }
 
             // De esa extension, obtengo el ultimo DER tagged object
             ByteArrayInputStream lObjInput = new ByteArrayInputStream(lBytExtension);
@@ -864,11 +876,7 @@ public class Certificado {
         } catch (InvalidKeyException e) {
             return false;
         } catch (SignatureException e) {
-            ExcepcionCertificado lObjExcepcion = new ExcepcionCertificado();
-            lObjExcepcion.setCodigoError(5);
-            lObjExcepcion.setDescripcionError("Ha fallado la comprobaci\u00f3n de si el certificado est\u00e1 autofirmado.");
-            lObjExcepcion.setDescripcionErrorNativo(e.toString() + "estaAutoFirmado()");
-            throw lObjExcepcion;
+            return false;
         } catch (NoSuchAlgorithmException e) {
             ExcepcionCertificado lObjExcepcion = new ExcepcionCertificado();
             lObjExcepcion.setCodigoError(5);
@@ -910,6 +918,8 @@ public class Certificado {
             this.aObjCertificado.verify(lObjKey);
             lBolRes = true;
         } catch (InvalidKeyException e) {
+            lBolRes = false;
+        } catch (SignatureException e) {
             lBolRes = false;
         } catch (Exception e) {
             ExcepcionCertificado lObjExcepcion = new ExcepcionCertificado();
@@ -1019,8 +1029,12 @@ public class Certificado {
                     // get the InputStream
                     InputStream crlStream = crlURL.openStream();
 
-                    CRL lCRL_from_CDP = new CRL((X509CRL) certFactory.generateCRL(crlStream));
-                    lBolRevocado = lCRL_from_CDP.contieneCert(this);
+                    try {
+                        CRL lCRL_from_CDP = new CRL((X509CRL) certFactory.generateCRL(crlStream));
+                        lBolRevocado = lCRL_from_CDP.contieneCert(this);
+                    } finally {
+                        crlStream.close();
+                    }
 
                 } catch (ExcepcionCertificado e) {
                     String lStrCDP = this.getCDP_DN();
@@ -1106,7 +1120,7 @@ public class Certificado {
         Certificado lObjCert = this;
 
         // Compruebo si por lo menos el certificado est&aacute; dentro del periodo de validez (comparando con la fecha del sistema)
-        if (comprobarPeriodoValidezCertificado() == CADUCADO) {
+        if (comprobarPeriodoValidezCertificado() != VALIDO) {
             lBolTerminar = true;
             lBolResultado = false;
         }
@@ -1182,6 +1196,9 @@ public class Certificado {
         try {
             // Obtengo de la extension la versi&oacute;n de la pol&iacute;tica de emisi&oacute;n del certificado
             byte[] lBytExtension = this.aObjCertificado.getExtensionValue(X509Extensions.CertificatePolicies.getId());
+            if (lBytExtension == null) {
+                throw new IOException("Extensi\u00f3n CertificatePolicies ausente");
+            }
             ByteArrayInputStream lObjInput = new ByteArrayInputStream(lBytExtension);
             ASN1InputStream lObjDER = new ASN1InputStream(lObjInput);
             lObjInput = new ByteArrayInputStream(((ASN1OctetString) lObjDER.readObject()).getOctets());
@@ -1343,6 +1360,9 @@ public class Certificado {
         try {
             // Obtengo de la extension CertificatePolicies el OID de la pol&iacute;tica
             byte[] lBytExtension = this.aObjCertificado.getExtensionValue(X509Extensions.CertificatePolicies.getId());
+            if (lBytExtension == null) {
+                return false;
+            }
             ByteArrayInputStream lObjInput = new ByteArrayInputStream(lBytExtension);
             ASN1InputStream lObjDER = new ASN1InputStream(lObjInput);
             lObjInput = new ByteArrayInputStream(((ASN1OctetString) lObjDER.readObject()).getOctets());
@@ -1412,6 +1432,9 @@ public class Certificado {
 
             // Obtengo de la extension SubjectAltName el objeto de tipo NIF
             byte[] lBytExtension = this.aObjCertificado.getExtensionValue(X509Extensions.SubjectAlternativeName.getId());
+            if (lBytExtension == null) {
+                return lStrCadenaRetorno;
+            }
             ByteArrayInputStream lObjInput = new ByteArrayInputStream(lBytExtension);
             ASN1InputStream lObjDER = new ASN1InputStream(lObjInput);
             lObjInput = new ByteArrayInputStream(((ASN1OctetString) lObjDER.readObject()).getOctets());
@@ -1451,7 +1474,7 @@ public class Certificado {
      */
     public boolean esCertificadoFirma() {
          boolean[] keyUsage = this.aObjCertificado.getKeyUsage();
-         if (keyUsage[0]) {
+         if (keyUsage != null && keyUsage[0]) {
              return true;
          } return false;
      }
@@ -1465,7 +1488,7 @@ public class Certificado {
      */
      public boolean esCertificadoCifrado() {
          boolean[] keyUsage = this.aObjCertificado.getKeyUsage();
-         if (keyUsage[3] || keyUsage[2]) {
+         if (keyUsage != null && (keyUsage[3] || keyUsage[2])) {
              return true;
          } return false;
      }
