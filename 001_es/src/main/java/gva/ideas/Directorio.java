@@ -135,8 +135,15 @@ public class Directorio {
 		String lStrAtributo = "usercertificate;binary";                     
 		String[] lStrTipo = new String[] { lStrAtributo };
 		// Keeps only the part of the DN from the first "CN=" onward, so any components before it
-		// are dropped from the lookup name. If the DN has no "CN=", indexOf gives -1 and substring
-		// throws StringIndexOutOfBoundsException, which is not wrapped in ExcepcionDirectorio.
+		// are dropped from the lookup name. If the DN has no "CN=", it is reported as an invalid
+		// DN, code 3.
+		if (pStrDN.indexOf("CN=") < 0){
+			ExcepcionDirectorio lObjExcepcion = new ExcepcionDirectorio();
+			lObjExcepcion.setCodigoError(3);
+			lObjExcepcion.setDescripcionError("El DN suministrado como parámetro no es valido.");
+			lObjExcepcion.setDescripcionErrorNativo("El DN no contiene CN=. buscarPorDN(String)");
+			throw lObjExcepcion;
+		}
 		pStrDN=pStrDN.substring(pStrDN.indexOf("CN="), pStrDN.length());
 
 
@@ -159,10 +166,12 @@ public class Directorio {
 		try{
 				//Obtenemos todos los Certificados del DN indicado
 			lObjAtribute = lObjAtributos.get(lStrAtributo);
+			if (lObjAtribute == null){
+				throw new NamingException(lStrAtributo);
+			}
 			
-			// If the entry exists but has no usercertificate attribute, get returns null and this
-			// line throws NullPointerException rather than error code 2. If the attribute has no
-			// values, the result is an empty Vector.
+			// If the entry exists but has no usercertificate attribute, error code 2 is thrown.
+			// If the attribute has no values, the result is an empty Vector.
 			for (int i=0; i < lObjAtribute.size(); i++){
 				lBytCert = (byte[]) lObjAtribute.get(i);
 				lObjCert = new Certificado(lBytCert);
@@ -289,9 +298,12 @@ public class Directorio {
 		
 		try{
 			lObjAtribute = lObjAtributos.get(lStrAtributo);
+			if (lObjAtribute == null){
+				throw new NamingException(lStrAtributo);
+			}
 			// get() with no index returns just the first value. Any other CA certificates stored
 			// in the same entry are ignored, and an entry without the attribute leads to
-			// NullPointerException.
+			// error code 2.
 			lBytCert = (byte[]) lObjAtribute.get();
 			lObjCert = new Certificado(lBytCert);
 			return lObjCert;
