@@ -177,14 +177,19 @@ public class DispositivoPKI {
                         Utilidades.insertarProveedorBouncy();
                         File lObjFile = new File(aStrRutaPKCS);
                         FileInputStream lObjInput = new FileInputStream(lObjFile);
+                        try
+                        {
                         // The "BC" provider must be registered first, which is why
                         // insertarProveedorBouncy is called above. Without it this call throws
                         // NoSuchProviderException.
                         aObjKeyStore = KeyStore.getInstance("PKCS12","BC");
                         aObjKeyStore.load(lObjInput, this.aStrPassword.toCharArray());
-                        // The stream is closed only when load succeeds. If load throws, control
-                        // goes straight to a catch block.
+                        }
+                        finally
+                        {
+                        // The stream is closed whether or not load succeeds.
                         lObjInput.close();
+                        }
                         Enumeration lObjEnum = aObjKeyStore.aliases();
                         // The loop keeps the last alias returned. A store with several entries
                         // therefore uses only the last alias the enumeration yields. An empty
@@ -490,6 +495,8 @@ public class DispositivoPKI {
 	        lObjExcepcion.setCodigoError(1);
 	        lObjExcepcion.setDescripcionError("El fichero seleccionado para cargar el dispositivo no existe.");
 	        throw lObjExcepcion;
+	  } finally {
+	    try { pStreamDatos.close(); } catch (IOException e) { }
 	  }
     
       return out.toByteArray();
@@ -632,7 +639,8 @@ public class DispositivoPKI {
                         // NullPointerException.
                         lObjCertificado = (X509Certificate)aObjKeyStore.getCertificate(aStrAlias);
                         // getKeyUsage returns null when the certificate has no key-usage
-                        // extension. The index check below assumes the extension is present.
+                        // extension. A missing extension places no restriction, so the check
+                        // below is skipped.
                         boolean[] lObjKeyUsages = lObjCertificado.getKeyUsage();
 //                      * Key usage is a bit string containing the following single bits:
 //                            1.  digitalSignature   (0)
@@ -645,7 +653,7 @@ public class DispositivoPKI {
 //                            8.  encipherOnly       (7)
 //                            9.  decipherOnly       (8) 
 
-                        if( !lObjKeyUsages[0] )
+                        if( lObjKeyUsages != null && !lObjKeyUsages[0] )
                         {
                         	//Certificado NO vále para firma digital
 	                        lObjExcepcion = new ExcepcionDispositivoPKI();
@@ -677,8 +685,8 @@ public class DispositivoPKI {
     }
     
     /**
-     * Works like getCertFirmaToX509, but on PKCS#12 it requires key-usage bit 3
-     * (dataEncipherment). Failures are reported with code 5.
+     * Works like getCertFirmaToX509, but on PKCS#12 it requires key-usage bit 2
+     * (keyEncipherment) or bit 3 (dataEncipherment). Failures are reported with code 5.
      */
     public X509Certificate getCertCifradoToX509() throws ExcepcionDispositivoPKI
     {
@@ -705,8 +713,8 @@ public class DispositivoPKI {
                 else
                 {
                         lObjCertificado = (X509Certificate)aObjKeyStore.getCertificate(aStrAlias);
-                        // Bit 3 is dataEncipherment. A certificate that sets only keyEncipherment
-                        // (bit 2) is rejected here.
+                        // Bit 2 is keyEncipherment and bit 3 is dataEncipherment. Either one is
+                        // accepted here, and a missing key-usage extension places no restriction.
                         boolean[] lObjKeyUsages = lObjCertificado.getKeyUsage();
 //                      * Key usage is a bit string containing the following single bits:
 //                            1.  digitalSignature   (0)
@@ -719,7 +727,7 @@ public class DispositivoPKI {
 //                            8.  encipherOnly       (7)
 //                            9.  decipherOnly       (8) 
 
-                        if( !lObjKeyUsages[3] )
+                        if( lObjKeyUsages != null && !lObjKeyUsages[2] && !lObjKeyUsages[3] )
                         {
                         	//Certificado NO vále para cifrado de datos
 	                        lObjExcepcion = new ExcepcionDispositivoPKI();
@@ -884,7 +892,7 @@ public class DispositivoPKI {
         }
         else
         {
-        	// On PKCS#12, a certificate without dataEncipherment is rejected with code 18 before
+        	// On PKCS#12, a certificate without keyEncipherment or dataEncipherment is rejected with code 18 before
         	// any key is unwrapped.
         	try
         	{
@@ -1004,6 +1012,7 @@ public class DispositivoPKI {
 
                                         throw lObjExcepcion;
                                     }
+                                    this.aStrPassword = pStrNuevoPassword;
                                     lBolRes = true;
                             }
                             else
