@@ -201,6 +201,7 @@ class OcspResponseVerifier {
                                 "No trusted certificate to verify the responder certificate with");
                         verificationCertificate.verify(
                             this.trustedCertificate.getPublicKey(), "BC");
+                        verificationCertificate.checkValidity();
                     }
                 }
 
@@ -391,8 +392,9 @@ class OcspResponseVerifier {
                 for (Enumeration e = (Enumeration) extensions.oids();
                      e.hasMoreElements(); ) {
 
+                    Object oid = e.nextElement();
                     if(debug)
-                        System.out.println(e.nextElement());
+                        System.out.println(oid);
 
                 }
             }
@@ -421,7 +423,7 @@ class OcspResponseVerifier {
             if (bb > 0)
                 res += Integer.toHexString(bb) + ":";
             else {
-                res += Integer.toHexString(128 + bb * -1) + ":";
+                res += Integer.toHexString(bb & 0xff) + ":";
             }
 
         }
