@@ -203,7 +203,7 @@ public class PostInstall
             try
             {
                 testURL.openConnection();
-                testURL.openStream();
+                testURL.openStream().close();
                 status = true;
                 break;
             }
@@ -236,7 +236,15 @@ public class PostInstall
             try
             {
                 Properties installProps = new Properties();
-                installProps.load(new FileInputStream(installPropsFile));
+                FileInputStream installPropsIn = new FileInputStream(installPropsFile);
+                try
+                {
+                    installProps.load(installPropsIn);
+                }
+                finally
+                {
+                    installPropsIn.close();
+                }
 
                 String asAdminPort = installProps.getProperty("adminPort");
 
