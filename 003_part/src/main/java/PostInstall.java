@@ -35,6 +35,7 @@ public class PostInstall {
             BufferedReader reader = new BufferedReader(new FileReader(cfg));
             boolean found = false;
 
+            try {
             while (reader.ready()) {
                 String nextLine = reader.readLine();
                 int option;
@@ -72,7 +73,9 @@ public class PostInstall {
                 }
                 cfgLines.add(nextLine);
             }
+            } finally {
                 reader.close();
+            }
                 // With no heap option anywhere in the file, one is appended as a line of its own.
                 if (! found) {
                     String newLine = PostInstall.MAXHEAP_OPTION + heapInsert;
@@ -83,6 +86,7 @@ public class PostInstall {
                 // we have made.
                 new File(cfg).delete();
                 PrintWriter writer = new PrintWriter(new BufferedWriter(new FileWriter(cfg)));
+                try {
                 Iterator it = cfgLines.iterator();
                 while (it.hasNext()) {
                     String nextLine = (String)it.next();
@@ -93,7 +97,9 @@ public class PostInstall {
                         throw new IOException("Error writing ide.cfg");
                 }
                 writer.flush();
+                } finally {
                 writer.close();
+                }
         } catch (IOException e) {
             e.printStackTrace();
         }
