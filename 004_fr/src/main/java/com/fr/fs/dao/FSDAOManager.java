@@ -31,6 +31,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.sql.Types;
 import java.util.logging.Level;
 
@@ -47,7 +48,9 @@ public class FSDAOManager {
 			// Clearing the manager makes the next getJDBCDAOManager call rebuild it for the new
 			// environment, which runs all upgrade steps again.
 			public void envChanged() {
-				manager = null;
+				synchronized (FSDAOManager.class) {
+					manager = null;
+				}
 			}
 			
 		});
@@ -55,14 +58,16 @@ public class FSDAOManager {
 
     private static DAOManager manager = null;
     
+    private static boolean copyFailed = false;
+    
     public static DAOSession createSession() {
     	
     	return getJDBCDAOManager().startSession();
     }
     
-    public static DAOManager getJDBCDAOManager() {
+    public synchronized static DAOManager getJDBCDAOManager() {
     	// The manager is built lazily on first use and again after an environment change. This
-    	// null check is outside the synchronized refresh.
+    	// null check holds the same lock as the refresh.
     	if (manager == null) {
     		refreshManager();
         }
@@ -74,10 +79,11 @@ public class FSDAOManager {
         // The manager is assigned before the upgrade steps because dealWithTableName saves
         // migrated roles through manager.startSession().
         manager = DAOManagerFactory.createJDBCDAOManager(new FsJdbcDaoProperties());
+        Connection conn = null;
         try {
 			manager.checkTables();
 			
-			Connection conn = PlatformDB.getDB().createConnection();
+			conn = PlatformDB.getDB().createConnection();
 			
 			// The role migration runs first. The steps that follow alter or read tables on this
 			// same connection.
@@ -88,6 +94,8 @@ public class FSDAOManager {
 			dealWithUnnecessaryModules(conn);
         } catch(Exception e) {
         	FRContext.getLogger().error(e.getMessage(), e);
+        } finally {
+            DBUtils.closeConnection(conn);
         }
     }
 
@@ -220,8 +228,10 @@ public class FSDAOManager {
         // copy the rows of the old role tables into the new ones
         writeDataToNewTable(conn);
         
-        // drop the old role tables
-        deletJSRoleTable(conn);
+        // drop the old role tables once every row has been copied
+        if (!copyFailed) {
+            deletJSRoleTable(conn);
+        }
         
         // add the privilege type columns to the role entry privilege tables
         addPrivilegeTypeColumn(conn);
@@ -271,7 +281,12 @@ public class FSDAOManager {
             // warning, earlier drops stay in effect, and later ones are not attempted.
             while(rs.next()) {
                 String name = rs.getString("CONSTRAINT_NAME");
-                conn.createStatement().execute("ALTER TABLE " + str + " DROP CONSTRAINT " + name);
+                Statement stmt = conn.createStatement();
+                try {
+                    stmt.execute("ALTER TABLE " + str + " DROP CONSTRAINT " + name);
+                } finally {
+                    stmt.close();
+                }
             }	        	
             DBUtils.closeResultSet(rs);	
             DBUtils.closeStatement(ps);
@@ -337,22 +352,23 @@ public class FSDAOManager {
         }
 			
 		try{
-			// A failure on any row stops the copy for this table. Rows already copied stay, and
-			// the statement is left unclosed by this path.
+			// A failure on any row stops the copy for this table. Rows already copied stay.
 			while(rs.next()) {
 				dealWithTableName(str, rs, conn);
 			}
-			
+	    } catch (SQLException e) {
+	        copyFailed = true;
+	        FRContext.getLogger().log(Level.WARNING, e.getMessage());
+	    } finally {
 			DBUtils.closeResultSet(rs);	
             DBUtils.closeStatement(ps);
-	    } catch (SQLException e) {
-	        FRContext.getLogger().log(Level.WARNING, e.getMessage());
 	    }
 	}
 
 	private static void writeDataToNewTable(Connection conn) {
         
         int j = JSRoleTableName.JSROLETABLENAMES.length;
+        copyFailed = false;
         
         // walk the table list from the last entry to the first
         for(int i = j - 1; i >= 0; i--) {
@@ -478,7 +494,12 @@ public class FSDAOManager {
         for(int i = 0; i < tables.length; i++) {
             String sql = "drop table " + tables[i];
             try {
-                conn.createStatement().execute(sql);
+                Statement stmt = conn.createStatement();
+                try {
+                    stmt.execute(sql);
+                } finally {
+                    stmt.close();
+                }
             } catch (SQLException e) {
 
             }
