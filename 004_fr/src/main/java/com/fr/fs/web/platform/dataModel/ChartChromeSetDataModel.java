@@ -60,12 +60,14 @@ public class ChartChromeSetDataModel extends ServerDataModel {
                 }
             } catch (IOException e) {
                 FRContext.getLogger().error("Reader Failed : " + e.getMessage(), e);
+            } finally {
+                br.close();
             }
             //判断MIME type中，是否有msi中的type
             int startIndex = content.indexOf("mime-mapping");
             int nameIndex = content.indexOf("<extension>msi</extension>");
             int valueIndex = content.indexOf("<mime-type>application/x-msi</mime-type>");
-            int endIndex = content.indexOf("</mime-mapping>");
+            int endIndex = content.indexOf("</mime-mapping>", valueIndex);
             // True only when mime-mapping, the msi extension, the x-msi type and the closing tag
             // appear in that order; any of them missing gives -1 and false.
             ConfigManager.getInstance().setIncludeString(
