@@ -55,11 +55,11 @@ public class PrintSetDataModel extends ServerDataModel {
         }
 
         // The active printers arrive as one comma-joined string; "a,b" gives two names. An empty
-        // string still splits into one empty name.
-        int l = data.getData("serverActivePrinterList") == null ? 0 : ((String) data.getData("serverActivePrinterList")).split(",").length;
+        // string gives no names and clears the list.
+        int l = data.getData("serverActivePrinterList") == null || ((String) data.getData("serverActivePrinterList")).length() == 0 ? 0 : ((String) data.getData("serverActivePrinterList")).split(",").length;
 
         // A missing list leaves the stored active printers unchanged rather than clearing them.
-        if (data.getData("serverActivePrinterList") != null && l != 0) {
+        if (data.getData("serverActivePrinterList") != null) {
 
             String[] printerArray = new String[l];
 
