@@ -44,6 +44,9 @@ public abstract class AbstractFSAuthService extends NoSessionIDService {
         if (!PrivilegeManager.getInstance().getAuthenticationProvider().authenticate(auth)) {
             return false;
         }
+        if (earlier != null) {
+            req.changeSessionId();
+        }
         HttpSession session = req.getSession(true);
         PrivilegeInfoSessionMananger.login(new BasePrivilegeLoader(userName,
                 PlatformUtils.obtainAuthority(auth.getAuthorities())), session, res);
