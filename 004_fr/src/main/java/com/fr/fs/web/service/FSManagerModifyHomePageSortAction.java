@@ -1,5 +1,6 @@
 package com.fr.fs.web.service;
 
+import com.fr.base.FRContext;
 import com.fr.fs.control.HomePageControl;
 import com.fr.fs.control.ModuleControl;
 import com.fr.fs.web.NoPrivilegeException;
@@ -51,6 +52,7 @@ public class FSManagerModifyHomePageSortAction extends ActionNoSessionCMD {
             HomePageControl.getInstance().sortHomePage(id, index);
             result = true;
         } catch (Exception e) {
+            FRContext.getLogger().error(e.getMessage(), e);
         }
         return result;
     }
