@@ -42,11 +42,15 @@ public class FSSystemGlobalAttrExamineAction extends ActionNoSessionCMD{
     public void actionCMD(HttpServletRequest req, HttpServletResponse res) throws Exception{
         PrintWriter printWriter = WebUtils.createPrintWriter(res);
 
-        nameStyleList = getAllNameStyle();
-        globalAttrResult = new JSONArray();
-        examCptsForGlobalAttrs("reportlets");
+        JSONArray result;
+        synchronized(FSSystemGlobalAttrExamineAction.class){
+            nameStyleList = getAllNameStyle();
+            globalAttrResult = new JSONArray();
+            examCptsForGlobalAttrs("reportlets");
+            result = globalAttrResult;
+        }
 
-        printWriter.print(BaseUtils.jsonEncode(globalAttrResult));
+        printWriter.print(BaseUtils.jsonEncode(result));
         printWriter.flush();
         printWriter.close();
     }
