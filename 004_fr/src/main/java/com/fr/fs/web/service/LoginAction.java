@@ -16,6 +16,8 @@ import com.fr.web.core.ActionNoSessionCMD;
 import com.fr.web.utils.WebUtils;
 
 import java.io.PrintWriter;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.Collections;
 
 import javax.servlet.http.HttpServletRequest;
@@ -70,6 +72,7 @@ public class LoginAction extends ActionNoSessionCMD {
             return;
         }
 
+        req.changeSessionId();
         // 持有校验身份
         com.fr.privilege.Authority[] authorities = auth.getAuthorities();
         PrivilegeInfoSessionMananger.login(new BasePrivilegeLoader((String) auth.getPrincipal(),
@@ -78,6 +81,24 @@ public class LoginAction extends ActionNoSessionCMD {
         session.setAttribute("fr_isroot", auth.isRoot());
 
         loginSuccess(req, res, printWriter, CodeUtils.cjkEncode(WebUtils.getHTTPRequestParameter(req, "fr_from")), auth.isRoot());
+    }
+
+    private static boolean isLocalTarget(HttpServletRequest req, String url) {
+        if (StringUtils.isBlank(url)) {
+            return true;
+        }
+        for (int i = 0; i < url.length(); i++) {
+            char c = url.charAt(i);
+            if (c == '\\' || c < ' ') {
+                return false;
+            }
+        }
+        try {
+            URL target = new URL(new URL(req.getRequestURL().toString()), url.trim());
+            return target.getHost().equalsIgnoreCase(req.getServerName());
+        } catch (MalformedURLException e) {
+            return false;
+        }
     }
 
     /**
@@ -103,6 +124,9 @@ public class LoginAction extends ActionNoSessionCMD {
      * @throws Exception 抛出异常
      */
     protected void loginSuccess(HttpServletRequest req, HttpServletResponse res, PrintWriter printWriter, String graph, boolean isRoot) throws Exception {
+        if (!"false".equals(WebUtils.getHTTPRequestParameter(req, "__redirect__")) && !isLocalTarget(req, graph)) {
+            graph = null;
+        }
 
         if ((StringUtils.isBlank(graph) || graph.equals(req.getRequestURL().toString() + "?op=fr_platform"))
                 && StringUtils.isNotEmpty(PrivilegeManager.getInstance().getForwardUrl())
