@@ -120,7 +120,7 @@ public class PlatformEntryService extends AbstractFSAuthService {
     /**
      * 支持的模块.
      */
-    public static List supportModules() {
+    public static synchronized List supportModules() {
         if (!supportedModules.isEmpty()) {
             return supportedModules;
         }
