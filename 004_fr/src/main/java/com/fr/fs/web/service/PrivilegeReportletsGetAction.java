@@ -106,7 +106,7 @@ public class PrivilegeReportletsGetAction extends ActionNoSessionCMD {
 
                 Object cur = viewMap.get(p1);
                 if (cur != null) {
-                    viewInput.attr("data-tt-view-" + cur, "true");
+                    markRoles(viewInput, "view", cur);
                 }
 
                 //填报权限
@@ -117,7 +117,7 @@ public class PrivilegeReportletsGetAction extends ActionNoSessionCMD {
                 tr.sub(new Tag("td").css("width",WIDTH_OTHER_COLUMN+"px").sub(writeInput));
                 cur = writeMap.get(p1);
                 if (cur != null) {
-                    writeInput.attr("data-tt-write-" + cur, "true");
+                    markRoles(writeInput, "write", cur);
                 }
 
 
@@ -129,7 +129,7 @@ public class PrivilegeReportletsGetAction extends ActionNoSessionCMD {
                 tr.sub(new Tag("td").css("width",WIDTH_OTHER_COLUMN+"px").sub(designInput));
                 cur = designMap.get(p1);
                 if (cur != null) {
-                    designInput.attr("data-tt-design-" + cur, "true");
+                    markRoles(designInput, "design", cur);
                 }
                 convertNodes2Tag(env, path + File.separator + child.getName(), tags, id);
             } else {
@@ -146,7 +146,7 @@ public class PrivilegeReportletsGetAction extends ActionNoSessionCMD {
 
                 Object cur = viewMap.get(p2);
                 if (cur != null) {
-                    viewInput.attr("data-tt-view-" + cur, "true");
+                    markRoles(viewInput, "view", cur);
                 }
 
                 //填报权限
@@ -157,7 +157,7 @@ public class PrivilegeReportletsGetAction extends ActionNoSessionCMD {
                 tr.sub(new Tag("td").css("width",WIDTH_OTHER_COLUMN+"px").sub(writeInput));
                 cur = writeMap.get(p2);
                 if (cur != null) {
-                    writeInput.attr("data-tt-write-" + cur, "true");
+                    markRoles(writeInput, "write", cur);
                 }
 
                 //设计权限
@@ -168,7 +168,7 @@ public class PrivilegeReportletsGetAction extends ActionNoSessionCMD {
                 tr.sub(new Tag("td").css("width",WIDTH_OTHER_COLUMN+"px").sub(designInput));
                 cur = designMap.get(p2);
                 if (cur != null) {
-                    designInput.attr("data-tt-design-" + cur, "true");
+                    markRoles(designInput, "design", cur);
                 }
             }
         }
@@ -197,16 +197,31 @@ public class PrivilegeReportletsGetAction extends ActionNoSessionCMD {
             Allocation allocation = Allow.getAllocation(roleName);
 
             for (int i = 0, len = allocation.getViewCount(); i < len; i++){
-                viewMap.put(allocation.getView(i).getPath(), roleName);
+                addRole(viewMap, allocation.getView(i).getPath(), roleName);
             }
 
             for (int i = 0, len = allocation.getWriteCount(); i < len; i++){
-                writeMap.put(allocation.getWrite(i).getPath(), roleName);
+                addRole(writeMap, allocation.getWrite(i).getPath(), roleName);
             }
 
             for (int i = 0, len = allocation.getDesignCount(); i < len; i++){
-                designMap.put(allocation.getDesign(i).getPath(), roleName);
+                addRole(designMap, allocation.getDesign(i).getPath(), roleName);
             }
+        }
+    }
+
+    private void addRole(HashMap map, String path, String roleName) {
+        List roles = (List) map.get(path);
+        if (roles == null) {
+            roles = new ArrayList();
+            map.put(path, roles);
+        }
+        roles.add(roleName);
+    }
+
+    private void markRoles(Tag input, String kind, Object roles) {
+        for (Object role : (List) roles) {
+            input.attr("data-tt-" + kind + "-" + role, "true");
         }
     }
 
