@@ -26,7 +26,8 @@ public class ServerConfigReportOPTimeMapAction extends ActionNoSessionCMD {
 	
 	public void actionCMD(HttpServletRequest req, HttpServletResponse res) throws Exception {
 		Map map = new HashMap();
-		map.put("ENDTIME", String.valueOf(WebUtils.getHTTPRequestParameter(req, "chartTime")).trim());
+		String chartTime = WebUtils.getHTTPRequestParameter(req, "chartTime");
+		map.put("ENDTIME", chartTime == null ? "" : chartTime.trim());
 		ReportletDealWith.dealWithEmbeddedReportlet(req, res, ReportletUtils.createEmbeddedReportlet("/com/fr/fs/web/platform/cpt/server/reportoptimemap.cpt", ActorFactory.getActor("page"), map));
 	}
 	
