@@ -29,10 +29,14 @@ public class ServerConfigSetCacheAttrAction  extends ActionNoSessionCMD {
 		
 		CacheConfiguration dbCC = CacheManager.getInstance().getDbConfig();
 		
-		dbCC.setMaxElementsInMemory(Integer.parseInt(WebUtils.getHTTPRequestParameter(req, "maximum")));
+		int maximum = Integer.parseInt(WebUtils.getHTTPRequestParameter(req, "maximum"));
+		long idle = Long.parseLong(WebUtils.getHTTPRequestParameter(req, "idle"));
+		long live = Long.parseLong(WebUtils.getHTTPRequestParameter(req, "live"));
+		
+		dbCC.setMaxElementsInMemory(maximum);
 		dbCC.setMemoryStoreEvictionPolicy(WebUtils.getHTTPRequestParameter(req, "principle"));
-		dbCC.setTimeToIdleSeconds(Long.parseLong(WebUtils.getHTTPRequestParameter(req, "idle")));
-		dbCC.setTimeToLiveSeconds(Long.parseLong(WebUtils.getHTTPRequestParameter(req, "live")));
+		dbCC.setTimeToIdleSeconds(idle);
+		dbCC.setTimeToLiveSeconds(live);
 		
 		CacheManager.getInstance().setAlwaysReloadTpl((Boolean.valueOf(WebUtils.getHTTPRequestParameter(req, "reload")).booleanValue()));
 		
