@@ -90,9 +90,11 @@ public class ImageExporter extends AbstractAppExporter {
 		// exported and released.
 		pageSet = pageSet.traverse4Export();
 
-		export(os, pageSet);
-
-		pageSet.release();
+		try {
+			export(os, pageSet);
+		} finally {
+			pageSet.release();
+		}
 	}
 
 	@Override
@@ -100,6 +102,7 @@ public class ImageExporter extends AbstractAppExporter {
 		// Remember the caller's session status so it can be put back after the image is written.
 		ReportStatus temp = PerformanceManager.getRuntimeMonitor().getCurrentSessionStatus();
 		PerformanceManager.getRuntimeMonitor().setCurrentSessionStatus(ReportStatus.EXPORT_IMAGE);
+		try {
 		int width = 0;
 		float realHeight = 0;
 		List reportPageProviders = new ArrayList();
@@ -161,6 +164,8 @@ public class ImageExporter extends AbstractAppExporter {
 
 		// A null suffix falls back to jpg. The image is RGB with no alpha channel.
 		ImageIO.write(image, suffix == null ? "jpg" : suffix, os);
-		PerformanceManager.getRuntimeMonitor().setCurrentSessionStatus(temp);
+		} finally {
+			PerformanceManager.getRuntimeMonitor().setCurrentSessionStatus(temp);
+		}
 	}
 }
