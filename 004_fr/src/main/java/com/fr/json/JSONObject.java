@@ -77,7 +77,12 @@ public class JSONObject extends org.json.JSONObject {
             return (JSONObject) value;
         }
         if (value instanceof org.json.JSONObject) {
-            return new JSONObject(((org.json.JSONObject) value).toMap());
+            org.json.JSONObject source = (org.json.JSONObject) value;
+            JSONObject jo = new JSONObject();
+            for (String key : source.keySet()) {
+                jo.put(key, source.opt(key));
+            }
+            return jo;
         }
         return null;
     }
