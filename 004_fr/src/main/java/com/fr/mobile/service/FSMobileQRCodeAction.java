@@ -66,6 +66,7 @@ public class FSMobileQRCodeAction extends ActionNoSessionCMD {
                     }
                 }
             }
+            grp.dispose();
             String attachID = uploadQRImg(mobileName, mobileURL);
             PrintWriter writer = WebUtils.createPrintWriter(res);
             writer.print(attachID);
@@ -82,6 +83,9 @@ public class FSMobileQRCodeAction extends ActionNoSessionCMD {
         try {
             codeOut = qrCode.calQrcode(bys);
         } catch (Exception e) {
+            if (version >= 40) {
+                throw new IllegalArgumentException("QR code data cannot be encoded", e);
+            }
             codeOut = getCodeOut(bys, version + 1);
         }
         return codeOut;
