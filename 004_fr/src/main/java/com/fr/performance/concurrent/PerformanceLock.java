@@ -38,8 +38,13 @@ public class PerformanceLock {
      * Waits only while shouldWait is set. signal() clears it.
      */
     public void checkAwait(){
-        if(shouldWait){
-            await();
+        lock.lock();
+        try{
+            if(shouldWait){
+                await();
+            }
+        }finally {
+            lock.unlock();
         }
     }
 
