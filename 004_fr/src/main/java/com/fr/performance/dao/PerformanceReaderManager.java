@@ -24,9 +24,13 @@ public class PerformanceReaderManager {
         try {
             for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
                 if (line.trim().length() > 0) {
-                    ReportPerformanceInfo info = ReportPerformanceInfo.newInstance();
-                    info.parseJSON(new JSONObject(line));
-                    list.add(info);
+                    try {
+                        ReportPerformanceInfo info = ReportPerformanceInfo.newInstance();
+                        info.parseJSON(new JSONObject(line));
+                        list.add(info);
+                    } catch (Exception e) {
+                        FRLogger.getLogger().error(e.getMessage(), e);
+                    }
                 }
             }
         } catch (Exception e) {
