@@ -12,11 +12,11 @@ public class RuntimeInfo extends AbstractPerformanceInfo implements IRuntimeInfo
 	private long temporaryMemory;
 
 	/**
-	 * The new counters start at -100, not 0, so until the first reset they read 100 below the true
-	 * change; adding 300 first gives 200. Transient keeps them out of Java serialization.
+	 * The new counters start at 0, so before the first reset they read the true change; adding 300
+	 * first gives 300. Transient keeps them out of Java serialization.
 	 */
-	private transient long newUnitCount = -100;
-	private transient long newMemory = -100;
+	private transient long newUnitCount = 0;
+	private transient long newMemory = 0;
 
 	/**
 	 * @return the memory plus the temporary memory
@@ -117,8 +117,7 @@ public class RuntimeInfo extends AbstractPerformanceInfo implements IRuntimeInfo
 	}
 
 	/**
-	 * Clears totals and both new counters, after which the new counters start from 0 rather than
-	 * -100.
+	 * Clears totals and both new counters, after which the new counters start again from 0.
 	 */
 	public void reset() {
 		resetUnitCount();
