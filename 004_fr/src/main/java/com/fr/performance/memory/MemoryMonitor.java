@@ -108,10 +108,10 @@ public class MemoryMonitor {
      */
 
     private static boolean isIgnoreCheck(long size) {
-        // A real check happens only when the size is at least 1 MB and at least 100 calls have
-        // been skipped since the last check; small sizes still advance the counter. The counter is
+        // A real check happens when the size is at least 1 MB or at least 100 calls have
+        // been skipped since the last check; skipped small sizes advance the counter. The counter is
         // a plain static, not synchronized.
-        if (size < UNCHECKED_MEMORY || uncheckedCount < MAX_UNCHECKED_COUNT) {
+        if (size < UNCHECKED_MEMORY && uncheckedCount < MAX_UNCHECKED_COUNT) {
             uncheckedCount++;
             return true;
         }
