@@ -61,11 +61,12 @@ class PerformanceInfoRecorderImpl implements PerformanceInfoRecorder {
             PerformanceManager.getRecorder().addDynamicSqlExecuteTime(endTime - startTime);
             PerformanceManager.getRecorder().recordDataModelColCount(dataSourceName, colCount);
             PerformanceManager.getRecorder().addDataModelRowCount(rowCount);
-            // Not reached when a TableDataException is thrown, so the data source record is left
-            // open and dsName keeps its value.
+            // Not reached when a TableDataException is thrown; the catch below closes the data
+            // source record instead.
             PerformanceManager.getRecorder().endDataSourceRecord(dataSourceName);
         } catch (TableDataException e) {
             //统计失败不影响报表，直接忽略
+            PerformanceManager.getRecorder().endDataSourceRecord(dataSourceName);
         }
     }
 
