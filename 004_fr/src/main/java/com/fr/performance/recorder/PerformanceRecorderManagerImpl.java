@@ -137,13 +137,15 @@ public class PerformanceRecorderManagerImpl implements PerformanceRecorderManage
 
 
     private void synchronizePerformanceInfo(SessionIDInfor threadSessionIDInfor, PerformanceInfoRecorder recorder) {
-        IReportPerformanceInfo performanceInfo = threadSessionIDInfor.getPerformanceInfo();
-        if (performanceInfo != null) {
-            recorder.setReportPerformanceInfo(performanceInfo);
-        } else {
-            ReportPerformanceInfo reportPerformanceInfo = ReportPerformanceInfo.newInstance();
-            recorder.setReportPerformanceInfo(reportPerformanceInfo);
-            threadSessionIDInfor.setPerformanceInfo(reportPerformanceInfo);
+        synchronized (threadSessionIDInfor) {
+            IReportPerformanceInfo performanceInfo = threadSessionIDInfor.getPerformanceInfo();
+            if (performanceInfo != null) {
+                recorder.setReportPerformanceInfo(performanceInfo);
+            } else {
+                ReportPerformanceInfo reportPerformanceInfo = ReportPerformanceInfo.newInstance();
+                recorder.setReportPerformanceInfo(reportPerformanceInfo);
+                threadSessionIDInfor.setPerformanceInfo(reportPerformanceInfo);
+            }
         }
     }
 
