@@ -102,10 +102,14 @@ public abstract class SheetExecuter implements DataModelCreator, Serializable {
 		name = (String) ret[0];
 		ParameterMapNameSpace parameterNameSpace = ParameterMapNameSpace.create(calculateAttributes);
 		// The given attributes are visible only while the data model is being created. If
-		// createDataModel throws, the namespace is not removed and stays on the calculator.
+		// createDataModel throws, the namespace is still removed from the calculator.
 		calculator.pushNameSpace(parameterNameSpace);
-		DataModel dataModel = SynchronizedLiveDataModelUtils.getSourceTableData((TableDataSource) this.calculator.getAttribute(TableDataSource.class), name).createDataModel(calculator);
-		calculator.removeNameSpace(parameterNameSpace);
+		DataModel dataModel;
+		try {
+			dataModel = SynchronizedLiveDataModelUtils.getSourceTableData((TableDataSource) this.calculator.getAttribute(TableDataSource.class), name).createDataModel(calculator);
+		} finally {
+			calculator.removeNameSpace(parameterNameSpace);
+		}
 		return dataModel;
 	}
 
