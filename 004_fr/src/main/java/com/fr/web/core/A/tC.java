@@ -6,6 +6,7 @@ import com.fr.stable.bridge.StableFactory;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import javax.imageio.ImageIO;
 
 /**
@@ -21,7 +22,9 @@ public class tC {
 
     public Attachment A(BufferedImage image, String format, String name) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, format, out);
+        if (!ImageIO.write(image, format, out)) {
+            throw new IOException("No image writer for format: " + format);
+        }
         String id = StableFactory.getAttachmentIDCreator().createID();
         Attachment attachment = new Attachment(id, "image", name, out.toByteArray());
         AttachmentSource.putAttachment(id, attachment);
