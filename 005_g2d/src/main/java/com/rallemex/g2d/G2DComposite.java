@@ -172,11 +172,11 @@ public final class G2DComposite implements Composite {
 
 
 	/**
-	 * Float bits keep -0.0f and 0.0f apart in the hash, while the == in equals treats them as
+	 * -0.0f is hashed as 0.0f, matching the == in equals, which treats them as
 	 * equal.
 	 */
 	public int hashCode() {
-		return Float.floatToIntBits(alpha)*31+rule;
+		return Float.floatToIntBits(alpha == 0f ? 0f : alpha)*31+rule;
 	}
 	
 	
