@@ -125,6 +125,9 @@ public final class Gradient implements Paint {
 	}
 	
 	public int getTransparency() {
+		for (int argb : argbs)
+			if ((argb >>> 24) != 0xff)
+				return Transparency.TRANSLUCENT;
 		return Transparency.OPAQUE;
 	}
 
