@@ -328,8 +328,8 @@ public class GraphicsG2D extends Graphics2D implements Cloneable, IDisposable {
 
 		// Render at device resolution: the rendering is asked for under xform followed by the
 		// current transform.
-		AffineTransform t = new AffineTransform(xform);
-		t.concatenate(transform);
+		AffineTransform t = new AffineTransform(transform);
+		t.concatenate(xform);
 		RenderContext context = new RenderContext(t);
 		try {
 			// The inverse transform is applied on drawing so the current transform does not act
@@ -429,6 +429,16 @@ public class GraphicsG2D extends Graphics2D implements Cloneable, IDisposable {
 			// Antialiasing is bit 0 of the local mask, set through key 1 in setRenderingHint.
 			int antialiasing = (hints >> 0) & 0x1;
 			return antialiasing == 0 ? RenderingHints.VALUE_ANTIALIAS_OFF : RenderingHints.VALUE_ANTIALIAS_ON;
+		}
+		if (RenderingHints.KEY_TEXT_ANTIALIASING == hintKey) {
+			return (hints & 2) == 0 ? RenderingHints.VALUE_TEXT_ANTIALIAS_OFF : RenderingHints.VALUE_TEXT_ANTIALIAS_ON;
+		}
+		if (RenderingHints.KEY_INTERPOLATION == hintKey) {
+			int interpolation = (hints & 63488) >> 11;
+			if (interpolation == 2) {
+				return RenderingHints.VALUE_INTERPOLATION_BICUBIC;
+			}
+			return interpolation == 1 ? RenderingHints.VALUE_INTERPOLATION_BILINEAR : RenderingHints.VALUE_INTERPOLATION_NEAREST_NEIGHBOR;
 		}
 		return null;
 	}
@@ -653,6 +663,12 @@ public class GraphicsG2D extends Graphics2D implements Cloneable, IDisposable {
 	public void setRenderingHints(Map hints) {
 		// Replacing the hints clears both the native-backed mask and the locally kept hints before
 		// adding the new ones.
+		setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
+		setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
+		setRenderingHint(RenderingHints.KEY_STROKE_CONTROL, RenderingHints.VALUE_STROKE_PURE);
+		setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_NEAREST_NEIGHBOR);
+		setRenderingHint(G2DRenderingHints.KEY_CLIP_ANTIALIASING, G2DRenderingHints.VALUE_CLIP_ANTIALIASING_OFF);
+		setRenderingHint(G2DRenderingHints.KEY_FIXED_LINE_WIDTH, G2DRenderingHints.VALUE_FIXED_LINE_WIDTH_OFF);
 		this.hints = 0;
 		uHints = null;
 		addRenderingHints(hints);
@@ -710,12 +726,14 @@ public class GraphicsG2D extends Graphics2D implements Cloneable, IDisposable {
 	public void clearRect(int x, int y, int width, int height) {
 		Composite temp = composite;
 		Paint p = paint;
+		Color c = fg;
 		// Src makes the background replace pixels instead of blending; paint and composite are
 		// restored afterwards.
 		setComposite(G2DComposite.Src);
 		setColor(getBackground());
 		fillRect(x, y, width, height);
 		setPaint(p);
+		fg = c;
 		setComposite(temp);
 	}
 
@@ -750,7 +768,11 @@ public class GraphicsG2D extends Graphics2D implements Cloneable, IDisposable {
 	@Override
 	public void drawArc(int x, int y, int width, int height, int startAngle, int arcAngle) {
 		checkHandle();
-		G2D.drawArc(handle, x, y, width, height, startAngle, arcAngle);
+		if (isBasicStroke) {
+			G2D.drawArc(handle, x, y, width, height, startAngle, arcAngle);
+		} else {
+			draw(new Arc2D.Float(x, y, width, height, startAngle, arcAngle, Arc2D.OPEN));
+		}
 	}
 
 	@Override
@@ -1113,6 +1135,10 @@ public class GraphicsG2D extends Graphics2D implements Cloneable, IDisposable {
 			try {
 				g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 				g2d.drawImage(pattern, null, null);
+			} catch (RuntimeException e) {
+				g2d.dispose();
+				img.dispose();
+				throw e;
 			} finally {
 				g2d.dispose();
 			}
@@ -1152,6 +1178,10 @@ public class GraphicsG2D extends Graphics2D implements Cloneable, IDisposable {
 			try {
 				g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 				g2d.drawImage(texture, null, null);
+			} catch (RuntimeException e) {
+				g2d.dispose();
+				img.dispose();
+				throw e;
 			} finally {
 				g2d.dispose();
 			}
