@@ -222,20 +222,24 @@ public class G2D {
 		if (raster == null) return false;
 		DataBuffer buffer = raster.getDataBuffer();
 		if (buffer == null) return false;
-		// The full image width and height are passed with the backing array so the native side can
-		// find rows. The from and src values select the visible part.
+		// The sample model width and height are passed with the backing array so the native side
+		// can find rows. The from and src values select the visible part, with src values given in
+		// sample model space.
+		int[] info = getRasterInfo(raster);
+		srcX += info[0];
+		srcY += info[1];
 		switch (buffer.getDataType()) {
 			case DataBuffer.TYPE_BYTE: {
 				byte[] data = ((DataBufferByte) buffer).getData();
-				SetDIBitsToDeviceByte(that.handle, from.x, from.y, from.width, from.height, srcX, srcY, data, width, height);
+				SetDIBitsToDeviceByte(that.handle, from.x, from.y, from.width, from.height, srcX, srcY, data, info[4], info[5]);
 			} return true;
 			case DataBuffer.TYPE_USHORT: {
 				short[] data = ((DataBufferUShort) buffer).getData();
-				SetDIBitsToDeviceShort(that.handle, from.x, from.y, from.width, from.height, srcX, srcY, data, width, height);
+				SetDIBitsToDeviceShort(that.handle, from.x, from.y, from.width, from.height, srcX, srcY, data, info[4], info[5]);
 			} return true;
 			case DataBuffer.TYPE_INT: {
 				int[] data = ((DataBufferInt) buffer).getData();
-				SetDIBitsToDeviceInt(that.handle, from.x, from.y, from.width, from.height, srcX, srcY, data, width, height);
+				SetDIBitsToDeviceInt(that.handle, from.x, from.y, from.width, from.height, srcX, srcY, data, info[4], info[5]);
 			} return true;
 			default:
 			return false;
