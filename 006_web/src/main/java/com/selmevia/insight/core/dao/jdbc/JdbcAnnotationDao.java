@@ -61,14 +61,24 @@ public class JdbcAnnotationDao extends JdbcBaseDao implements AnnotationDao {
              PreparedStatement statement = connection.prepareStatement("UPDATE " + annotationTable() + " SET "
                      + COLUMNS.replace(",", " = ?,") + " = ? WHERE ID = ?");
              PreparedStatement history = connection.prepareStatement("DELETE FROM " + historyTable() + " WHERE ANNOTATIONID = ?")) {
-            int count = setColumns(statement, a);
-            statement.setInt(count + 1, a.getId());
-            statement.executeUpdate();
-            // the history as the annotation holds it now: the stored entries and those added since
-            if (a.getHistory() != null) {
-                history.setInt(1, a.getId());
-                history.executeUpdate();
-                insertHistory(connection, a);
+            boolean autoCommit = connection.getAutoCommit();
+            connection.setAutoCommit(false);
+            try {
+                int count = setColumns(statement, a);
+                statement.setInt(count + 1, a.getId());
+                statement.executeUpdate();
+                // the history as the annotation holds it now: the stored entries and those added since
+                if (a.getHistory() != null) {
+                    history.setInt(1, a.getId());
+                    history.executeUpdate();
+                    insertHistory(connection, a);
+                }
+                connection.commit();
+            } catch (SQLException | RuntimeException e) {
+                connection.rollback();
+                throw e;
+            } finally {
+                connection.setAutoCommit(autoCommit);
             }
         } catch (SQLException e) {
             throw new IllegalStateException("could not update annotation " + a.getId(), e);
