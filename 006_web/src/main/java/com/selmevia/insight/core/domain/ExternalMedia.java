@@ -99,7 +99,7 @@ public class ExternalMedia implements Media, Serializable {
     @Override public boolean isImage() { return "IMAGE".equalsIgnoreCase(mediaType); }
     @Override public boolean isVideo() { return "VIDEO".equalsIgnoreCase(mediaType); }
     @Override public boolean isAudio() { return "AUDIO".equalsIgnoreCase(mediaType); }
-    @Override public boolean isMisc() { return !isImage() && !isVideo() && !isAudio(); }
+    @Override public boolean isMisc() { return !isImage() && !isVideo() && !isAudio() && !isBook(); }
     @Override public boolean isBook() { return "BOOK".equalsIgnoreCase(getMediaType()); }
     public List<MediaFieldValue> getFieldValues() { return fieldValues; }
     public void setFieldValues(List<MediaFieldValue> fieldValues) {
