@@ -412,7 +412,9 @@ public class StandardInsight implements InsightFacade {
         List<Annotation> found = annotationDao.findAnnotationsByCanvas(mediaId, canvasUri, source);
         for (Annotation annotation : found) {
             annotationDao.deleteAnnotation(annotation.getId());
+            solrAnnotationDao.delete(AnnotationMapper.createPublisherAnnotation(annotation));
         }
+        updateAnnotationParentDoc(mediaId);
         return found.size();
     }
 
@@ -690,7 +692,10 @@ public class StandardInsight implements InsightFacade {
         List<com.selmevia.insight.core.domain.search.lucene.LuceneAnnotationResult> found =
                 new ArrayList<com.selmevia.insight.core.domain.search.lucene.LuceneAnnotationResult>();
         for (String mediaId : annotatedMediaIds(terms, criteria)) {
-            for (Annotation annotation : annotationsHolding(mediaId, terms.isEmpty() ? "" : terms.get(0))) {
+            for (Annotation annotation : annotationDao.findAnnotationsByMediaId(mediaId)) {
+                if (!holdsAll(annotation, terms)) {
+                    continue;
+                }
                 com.selmevia.insight.core.domain.search.lucene.LuceneAnnotationResult one =
                         new com.selmevia.insight.core.domain.search.lucene.LuceneAnnotationResult();
                 one.setValues(annotation);
