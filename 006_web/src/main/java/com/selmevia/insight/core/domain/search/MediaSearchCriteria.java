@@ -72,7 +72,7 @@ public class MediaSearchCriteria implements java.io.Serializable {
                 int at = bar > 0 ? bar : equals;
                 // A quoted value (field|"v" or field="v") is the field's whole value, not a part of it.
                 searchFieldValues.add(new FieldSearchValue(token.substring(0, at), token.substring(at + 1).replace("\"", ""),
-                        token.startsWith("\"", at + 1) ? SearchFieldValue.Operator.EQUALS : null, condition));
+                        exact || token.startsWith("\"", at + 1) ? SearchFieldValue.Operator.EQUALS : null, condition));
                 condition = SearchFieldValue.Condition.AND;
             } else if (annotationSearch && !token.isEmpty() && !token.startsWith(LIMIT)) {
                 AnnotationSearchFieldValue value = new AnnotationSearchFieldValue();
