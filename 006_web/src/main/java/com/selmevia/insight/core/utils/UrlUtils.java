@@ -64,7 +64,15 @@ public final class UrlUtils {
     /** The decoded address with markup characters (<, >, quotes) and script: schemes removed. */
     public static String decodeAndSanitize(String url) {
         String decoded = url == null ? null : decode(url);
-        return decoded == null ? null : decoded.replaceAll("[<>\"']", "").replaceAll("(?i)javascript:", "");
+        if (decoded == null) {
+            return null;
+        }
+        String previous;
+        do {
+            previous = decoded;
+            decoded = decoded.replaceAll("[<>\"']", "").replaceAll("(?i)javascript:", "");
+        } while (!decoded.equals(previous));
+        return decoded;
     }
 
     private static String encode(String value) {
