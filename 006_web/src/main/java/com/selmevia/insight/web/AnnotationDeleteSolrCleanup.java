@@ -62,11 +62,6 @@ public class AnnotationDeleteSolrCleanup {
      */
     private void repairAfterDelete(InsightFacade insight, int annotationId, String mediaId,
             String annotationUri, boolean verifyAbsence) {
-        // A non-null annotationUri ends the repair at once: neither the child delete nor the
-        // parent rebuild runs.
-        if (annotationUri != null) {
-            return;
-        }
         boolean removeSolrChild = true;
         // If the row still exists, or the check itself throws, the Solr child is kept.
         if (verifyAbsence && annotationId > 0) {
