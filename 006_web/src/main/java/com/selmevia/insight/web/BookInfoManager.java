@@ -37,7 +37,7 @@ public class BookInfoManager {
         File cached = new File(folder, "book-" + DigestUtils.sha256Hex(urlSource) + ".json");
         if (!cached.isFile()) {
             Files.createDirectories(folder.toPath());
-            File partial = new File(folder, cached.getName() + ".part");
+            File partial = Files.createTempFile(folder.toPath(), cached.getName(), ".part").toFile();
             try (InputStream input = new URL(urlSource).openStream()) {
                 Files.copy(input, partial.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
