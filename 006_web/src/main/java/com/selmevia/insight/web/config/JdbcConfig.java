@@ -76,6 +76,10 @@ public class JdbcConfig {
 	@Value("${manifestDao.maximumManifestCache}")
 	private int maximumManifestCache;
 
+	// Falls back to the manifest cache size when no tiny URL cache size is set.
+	@Value("${tinyUrlDao.maximumTinyUrlCache:${manifestDao.maximumManifestCache}}")
+	private int maximumTinyUrlCache;
+
 	@Value("${categoriesDao.categoryCacheMaxSize}")
 	private int categoryCacheMaxSize;
 
@@ -489,7 +493,7 @@ public class JdbcConfig {
 	@Bean(initMethod = "initialize")
 	public JdbcTinyUrlDao tinyUrlDao() {
 		JdbcTinyUrlDao dao = new JdbcTinyUrlDao();
-		dao.setMaximumTinyUrlCache(maximumManifestCache);
+		dao.setMaximumTinyUrlCache(maximumTinyUrlCache);
 
 		JdbcBaseDao baseDao = jdbcBaseDao();
 		dao.setMetadataBeans(baseDao.getMetadataBeans());
