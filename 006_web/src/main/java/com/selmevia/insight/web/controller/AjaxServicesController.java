@@ -727,10 +727,12 @@ public class AjaxServicesController {
                 meta.put("count", String.valueOf(facets.getSize()));
             } else {
                 MediaSearchCriteria msc = relatedItemQueryParser(field, prefix, request);
-                MediaSearchResult sr = insight.findMedia(msc, 0, 1);
-                // Only the total is needed, so a single-row page is requested.
-                meta.put("count", String.valueOf(sr.getTotalNumberOfResults()));
-                toReturn.add(new Facet(null, prefix, (int) sr.getTotalNumberOfResults()));
+                if (msc != null) {
+                    MediaSearchResult sr = insight.findMedia(msc, 0, 1);
+                    // Only the total is needed, so a single-row page is requested.
+                    meta.put("count", String.valueOf(sr.getTotalNumberOfResults()));
+                    toReturn.add(new Facet(null, prefix, (int) sr.getTotalNumberOfResults()));
+                }
             }
         }
         mv.addObject("recurse", 0);
@@ -744,7 +746,7 @@ public class AjaxServicesController {
         List<MediaField> mediaFields = insight.getMediaFields(msc.getCollectionLimit());
         MediaSearchUtils.addFacetsToSeachCriteria(request, msc);
 
-        if (!fetchedContentView.equals(FETCHED_CONTENT_VIEW) && (ParameterManager.getSort(request) == null || ParameterManager.getSort(request).equals(""))) {
+        if (!fetchedContentView.getBeanName().equals(FETCHED_CONTENT_VIEW) && (ParameterManager.getSort(request) == null || ParameterManager.getSort(request).equals(""))) {
             msc.setSortOrder(true);
             MediaSearchUtils.addSortFieldsToSeachCriteria("_processedDateMilli", msc, mediaFields);
         } else if ((ParameterManager.getSort(request) == null || ParameterManager.getSort(request).equals("")) && ParameterManager.getLimitCollections(request) != null) {
@@ -1189,11 +1191,11 @@ public class AjaxServicesController {
                     long totalNumberOfResults = sr.getTotalNumberOfResults();
                     meta.put("totalNumberOfResults", Long.toString(totalNumberOfResults));
 
-                    for (int i = 0; i < pageSize; i++) {
+                    for (int i = 0; i < pageSize && !results.isEmpty(); i++) {
                         // Each slot is an independent uniform pick, so the same item can appear
-                        // more than once. With a total of 40, indices range from 0 to 39.
-                        int num = (int) Math.floor(Math.random() * totalNumberOfResults);
-                        toReturn.add(sr.getResults().get(num));
+                        // more than once. With 40 loaded results, indices range from 0 to 39.
+                        int num = (int) Math.floor(Math.random() * results.size());
+                        toReturn.add(results.get(num));
                     }
                 } else {
                     long total = -1;
@@ -1214,7 +1216,7 @@ public class AjaxServicesController {
                         // mediaIds has already been filtered to allowed and indexed ids, so the
                         // offset applies to that filtered list. For example, offset 10 and page
                         // size 10 over 15 ids gives ids 10 to 14.
-                        List<String> idList = mediaIds.subList(offset, Math.min(offset + pageSize, mediaIds.size()));
+                        List<String> idList = mediaIds.subList(Math.min(offset, mediaIds.size()), Math.min(offset + pageSize, mediaIds.size()));
                         Iterator<MediaResult> ri = sr.getResults().iterator();
                         while (ri.hasNext()) {
                             MediaResult result_ = ri.next();
@@ -1277,8 +1279,10 @@ public class AjaxServicesController {
             User user = SessionManager.getUser(request);
             // The myMedia branch needs a logged-in user, and pages through that user's external
             // media.
-            List<ExternalMedia> results = insight.getExternalMediaByUser(user.getId(), editorLibraryUrls.getCoreLibraryBaseUrl(), pageSize, offset);
-            toReturn.addAll(results);
+            if (user != null) {
+                List<ExternalMedia> results = insight.getExternalMediaByUser(user.getId(), editorLibraryUrls.getCoreLibraryBaseUrl(), pageSize, offset);
+                toReturn.addAll(results);
+            }
         }
 
         if (data != null) {
