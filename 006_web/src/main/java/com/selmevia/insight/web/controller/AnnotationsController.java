@@ -274,6 +274,9 @@ public class AnnotationsController extends BaseController {
     	    annot = xmlMapper.readValue(annotXml, AnnotationObj.class);
         } catch (IOException e) {
     	    e.printStackTrace();
+    	    logger.error("Unable to read annotation request body", e);
+    	    response.setStatus(400);
+    	    return null;
         } catch (Exception e) {
         	logger.error("Unable to unmarshal annotation", e);
         }
@@ -289,8 +292,15 @@ public class AnnotationsController extends BaseController {
         		return null;
         	}
 
+            if (!subject.hasRole(PermissionManager.getRoleSuperAdmin())) {
+                logger.error("handleAddAnnotationViaLibrary: caller is not permitted to run as another user");
+                response.setStatus(403);
+                return null;
+            }
+
             CredentialsPrincipalCollection credentialsPrincipalCollection = new CredentialsPrincipalCollection(username, username, runAsUser.getCredentialsId());
             subject.runAs(credentialsPrincipalCollection);
+            try {
 
             logger.debug("IsRunAs: " + subject.isRunAs());
 
@@ -336,12 +346,17 @@ public class AnnotationsController extends BaseController {
             		toReturn = addAnnotation(annot.getMediaId(), annot.getxPos(),
             			annot.getyPos(), annot.getImgWidth(), annot.getImgHeight(),
             			annot.getfWidth(), annot.getfHeight(), annot.getAnnotation(),
-            			annot.getColor(), annot.getMgid(), isMediaInGroup(request), null, null, -1.0,
+            			annot.getColor(), annot.getMgid(), isMediaInGroup(annot.getMgid(), annot.getMediaId(), runAsUser), null, null, -1.0,
             			iiifBaseUrl, runAsUser);
             	}
 
             } else {
                 toReturn = addAnnotation(request);
+            }
+            } finally {
+                if (subject.isRunAs()) {
+                    subject.releaseRunAs();
+                }
             }
         }
 
@@ -381,7 +396,7 @@ public class AnnotationsController extends BaseController {
         Subject subject = SecurityUtils.getSubject();
 
         SimpleActionResponse result;
-        if (annot != null && subject.isAuthenticated() && StringUtils.isNotBlank(username)
+        if (annot != null && subject.isAuthenticated() && subject.hasRole(PermissionManager.getRoleSuperAdmin()) && StringUtils.isNotBlank(username)
                 && TranscriptionAnnotations.isTranscriptionRequest(annot.getSource(), annot.getType())
                 && StringUtils.isNotBlank(annot.getMediaId()) && StringUtils.isNotBlank(annot.getCanvasUri())) {
             User runAsUser = insight.getUser(username);
@@ -391,6 +406,7 @@ public class AnnotationsController extends BaseController {
             } else {
                 CredentialsPrincipalCollection cpc = new CredentialsPrincipalCollection(username, username, runAsUser.getCredentialsId());
                 subject.runAs(cpc);
+                try {
 
                 if (subject.isRunAs()) {
                     try {
@@ -410,6 +426,11 @@ public class AnnotationsController extends BaseController {
                     }
                 } else {
                     result = new SimpleActionResponse("runAs failed", ActionResponse.Status.FAILED);
+                }
+                } finally {
+                    if (subject.isRunAs()) {
+                        subject.releaseRunAs();
+                    }
                 }
             }
         } else {
@@ -453,7 +474,7 @@ public class AnnotationsController extends BaseController {
     	    String param = request.getParameter("rebuildAll");
     	    boolean rebuildAll = param == null || StringUtils.equals(param, "1");
 
-        	List<MediaCollection> lc = new ArrayList<MediaCollection>();
+        	List<MediaCollection> lc = null;
         	if (ParameterManager.getLimitCollections(request) != null && ParameterManager.getLimitCollections(request).length() > 0) {
     	    	lc = MediaCollectionUtils.getSelectedCollections(authenticable.getMediaCollections(),
     	    			ParameterManager.getLimitCollections(request));
@@ -723,6 +744,10 @@ public class AnnotationsController extends BaseController {
         User user = SessionManager.getUser(request);
 
     	Annotation a = insight.getAnnotation(anttid, user);
+        if (a == null) {
+            throw new AuthenticationFailureException(
+                    "Error: access is denied to edit this annotation.");
+        }
         if (mid != null) a.setMediaId(mid);
         if ((user != null && a.getUserId() <= 0) || subject.hasRole(PermissionManager.getRoleSuperAdmin())) a.setUserId(user.getId());
         if (a.getUserId() == user.getId() || mgid == 0) a.setAnnotation(annotation);
@@ -820,7 +845,7 @@ public class AnnotationsController extends BaseController {
             a.setCoordinates(geoCoord);
         }
 
-        if (score < 0) {
+        if (score >= 0) {
             a.setScore(score);
         }
 
@@ -891,6 +916,15 @@ public class AnnotationsController extends BaseController {
         return false;
     }
 
+    private boolean isMediaInGroup(int mgid, String mid, User user) throws AuthenticationFailureException {
+        MediaGroup group = insight.getMediaGroup(mgid, user);
+        if (group == null) {
+            return false;
+        }
+        List mediaIds = group.getMediaIds();
+        return mediaIds != null && mediaIds.contains(mid);
+    }
+
     private MediaGroup validateUserGroupForEditing(User user, MediaGroup group)
             throws AuthenticationFailureException {
 
@@ -940,7 +974,8 @@ public class AnnotationsController extends BaseController {
         	ArrayList<String> ac = user.getCredentials().getAuthorizedCollectionIds();
         	String collectionId = InsightCoreUtils.getCollectionIdFromLunaMediaId(annot.getMediaId());
 
-        	if (ae != null && ac != null && collectionId != null && !ae.get(ac.indexOf(collectionId))) {
+        	if (ae != null && ac != null && collectionId != null
+        			&& (ac.indexOf(collectionId) < 0 || !ae.get(ac.indexOf(collectionId)))) {
         		throw new AuthenticationFailureException(
                     "Error: access is denied to edit this collection annotation.");
         	}
