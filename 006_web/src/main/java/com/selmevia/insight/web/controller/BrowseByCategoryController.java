@@ -112,7 +112,7 @@ public class BrowseByCategoryController extends BaseController {
             searchCriteria.setMediaFields(insight.getMediaFields(searchCriteria.getCollectionLimit()));
 
         } catch (InvalidSearchQuery query) {
-            //ignore for now
+            logger.error("Invalid find-all query for browse by category", query);
         }
 
         // With empty criteria no search runs, and every model value below stays null.
@@ -194,7 +194,7 @@ public class BrowseByCategoryController extends BaseController {
                 searchCriteria.setMediaFields(insight.getMediaFields(searchCriteria.getCollectionLimit()));
 
             } catch (InvalidSearchQuery query) {
-                //ignore for now
+                logger.error("Invalid find-all query for browse by title", query);
             }
 
             if (searchCriteria != null && !searchCriteria.isEmpty()) {
