@@ -369,9 +369,9 @@ public class CollectionChatProxyController {
      */
     private ResponseEntity<StreamingResponseBody> forwardStream(String body, String requestedIds,
             String conversationId, String turnId, String csrf, HttpServletRequest request) {
-        // Here a disabled feature or missing login answers 502, unlike the 403 from forward.
+        // Here a disabled feature or missing login answers 403, as in forward.
         if (!properties.isEnabled() || !authenticated(request)) {
-            return ResponseEntity.status(HttpStatus.BAD_GATEWAY).build();
+            return ResponseEntity.status(HttpStatus.FORBIDDEN).build();
         }
         if (!validCsrf(csrf, request.getSession())) {
             return ResponseEntity.status(HttpStatus.FORBIDDEN).build();
