@@ -235,7 +235,7 @@ public class DetailViewController {
                 theResponse.setMessage(WebMessageManager.getMessage(MessageManager.MessageKeys.ADDED_IMAGE_SUCCESSFULLY, request));
 
             } catch (Exception e) {
-                log.error("Unable to add Media id=" + mid + " to Group id=" + mgid + " for Username=" + SessionManager.getUser(request).getUsername() + ".");
+                log.error("Unable to add Media id=" + mid + " to Group id=" + mgid + " for Username=" + (SessionManager.getUser(request) == null ? null : SessionManager.getUser(request).getUsername()) + ".");
                 theResponse.setMessage(WebMessageManager.getMessage(MessageManager.MessageKeys.ADDED_IMAGE_FAILED_NOSAVE_TOGROUP, request));
                 log.error(e);
             }
