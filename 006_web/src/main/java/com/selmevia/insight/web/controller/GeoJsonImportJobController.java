@@ -1376,10 +1376,10 @@ public class GeoJsonImportJobController {
             if (response.isCommitted()) {
                 return;
             }
-            // resetBuffer drops buffered body bytes that have not been sent yet, so the JSON error
-            // does not follow a partial report. Headers set earlier are kept, and the ones that
-            // matter are overwritten below.
-            response.resetBuffer();
+            // reset drops buffered body bytes that have not been sent yet, so the JSON error
+            // does not follow a partial report. Headers set earlier are cleared as well, and the
+            // ones that matter are set again below.
+            response.reset();
             response.setStatus(status);
             response.setContentType(MediaType.APPLICATION_JSON_VALUE);
             response.setCharacterEncoding(StandardCharsets.UTF_8.name());
