@@ -781,7 +781,11 @@ public class IiifController
 			return true;
 		}
 		List<String> permittedUsers = ((LunaMedia) media).getPermittedUsers();
-		return permittedUsers != null && !permittedUsers.isEmpty();
+		if (permittedUsers != null && !permittedUsers.isEmpty()) {
+			return true;
+		}
+		MediaCollection mc = insight.getMediaCollection(InsightCoreUtils.getCollectionIdFromLunaMediaId((String) media.getIdentity()));
+		return mc == null || !mc.isPublicCollection();
 	}
 
 	private void applyImageCachingHeaders(HttpServletResponse response, boolean isPrivateImageResponse, String etag)
@@ -1008,6 +1012,11 @@ public class IiifController
 					tile.setHeight(tileSize);
 					if(media.getMediaType().equalsIgnoreCase("BOOK"))
 					{
+						if (pageId < 0)
+						{
+							request.setAttribute("IIIFError", "Invalid Identifier");
+							throw new IIIFException("Invalid Identifier");
+						}
 						Map<String, Object> bookDetails = null;
 						try
 						{
@@ -1242,6 +1251,11 @@ public class IiifController
 					boolean isPageResource = false;
 					boolean isPagingRequired = false;
 					int pageOffset = -1  ;
+					if (page != null)
+					{
+						isPageResource = true;
+						pageOffset = page;
+					}
 
 					
 					User user = SessionManager.getUser(request);
@@ -1294,7 +1308,7 @@ public class IiifController
 							iiifCollection.setLogos(logos);
 							List<Manifest> manifestList = new ArrayList<Manifest>();
 							
-							int n = mediaList.size();
+							int n = (mediaList == null) ? 0 : mediaList.size();
 							
 							for (int i = 0; i < n; i ++)
 							{
@@ -1305,7 +1319,7 @@ public class IiifController
 											WebMessageManager.getMessage(MessageManager.MessageKeys.IIIF_MEDIA_DEFAULT_TITLE, request) : mediaTitle);
 									manifestList.add(manifest);							
 	
-									if (iiifCollection.getAttribution() != null)
+									if (iiifCollection.getAttribution() == null)
 										iiifCollection.setAttribution(new PropertyValue(((LunaMedia)mediaList.get(i)).getCollection().getCollectionName()));
 								}
 							}
@@ -1370,7 +1384,7 @@ public class IiifController
 			collectionPage.setNext(new Collection(StringUtils.substringBeforeLast(id, "/") + "/" + (pageNumber + 1), label + "; Page - " + (pageNumber + 1)));
 		
 		if (offsetManifestList)
-			collectionPage.setManifests(manifests.subList(offset, Math.min(offset + pageSize, manifests.size())));
+			collectionPage.setManifests(manifests.subList(Math.min(offset, manifests.size()), Math.min(offset + pageSize, manifests.size())));
 		else
 			collectionPage.setManifests(manifests);
 		
@@ -1910,6 +1924,11 @@ public class IiifController
 							}
 						}
 						
+						if (errorMessageKey != null)
+						{
+							request.setAttribute("IIIFError", WebMessageManager.getMessage(errorMessageKey, request));
+							throw new IIIFException(WebMessageManager.getMessage(errorMessageKey, request));
+						}
 						List<Annotation> annotList = insight.getAnnotationsByCriteria(searchCriteria, (pageNo) * DEFAULT_SEARCH_RESULT_PAGE_SIZE, DEFAULT_SEARCH_RESULT_PAGE_SIZE);
 						List<de.digitalcollections.iiif.model.openannotation.Annotation> iiifAnnotList = new ArrayList<de.digitalcollections.iiif.model.openannotation.Annotation>();
 						
@@ -2079,6 +2098,11 @@ public class IiifController
 							}
 						}
 												
+						if (errorMessageKey != null)
+						{
+							request.setAttribute("IIIFError", WebMessageManager.getMessage(errorMessageKey, request));
+							throw new IIIFException(WebMessageManager.getMessage(errorMessageKey, request));
+						}
 						List<Annotation> annotList = insight.getAnnotationsByCriteria(searchCriteria, (pageNo) * DEFAULT_SEARCH_RESULT_PAGE_SIZE, DEFAULT_SEARCH_RESULT_PAGE_SIZE);
 						List<Anno> annoList = new ArrayList<Anno>();
 						
@@ -2220,8 +2244,7 @@ public class IiifController
 							
 							for (Annotation a : annotList)
 							{
-								String url = URLDecoder.decode(request.getRequestURI(),"UTF-8");
-								String mediaId = StringUtils.substringBetween(url, "/iiif/", "/" + IiifController.WEB_ANNOTATION_PATH_PREFIX + "/");
+								String mediaId = a.getMediaId();
 							
 								Media media = null;
 								if (!"DEFAULT~0~0".equals(InsightCoreUtils.getCollectionIdFromLunaMediaId(mediaId)))
@@ -2409,6 +2432,11 @@ public class IiifController
 				if (mgid > 0)
 					annot.setMgid(mgid);	
 				
+					if (media == null)
+					{
+						request.setAttribute("IIIFError", "Invalid Identifier");
+						throw new IIIFException("Invalid Identifier");
+					}
 					if (media != null)
 					{
 						if (media.isBook() && annot.getCanvasUri().contains("/page"))
@@ -2622,7 +2650,6 @@ public class IiifController
 					{
 				        existingAnno.setHistory(updatedAnnot.getHistory());
 					}
-		        }
 		        SimpleDate now = new SimpleDate(new java.util.Date());
 		        existingAnno.setModifiedTimestamp(now.toString());
 		        
@@ -2641,6 +2668,7 @@ public class IiifController
 		        ObjectMapper iiifMapper = new IiifObjectMapper();
 				
 				json = iiifMapper.writerWithDefaultPrettyPrinter().writeValueAsString(webAnno);
+		        }
 			    }
 			}
 			catch (JsonProcessingException e)
@@ -2723,6 +2751,11 @@ public class IiifController
 					}
 				}
 				
+					if (media == null)
+					{
+						request.setAttribute("IIIFError", "Invalid Identifier");
+						throw new IIIFException("Invalid Identifier");
+					}
 					if(media != null)
 					{
 						if (media.isBook() && annot.getCanvasUri().contains("/page"))
@@ -2863,6 +2896,13 @@ public class IiifController
 							annot.setMgid(-1);
 					}
 					
+					if (a == null)
+					{
+						response.setStatus(HttpServletResponse.SC_NOT_FOUND);
+						mv.addObject("object", "{}");
+						return mv;
+					}
+					a.setMgid(annot.getMgid());
 					a = AnnotationsController.validateAnnotationForEditing(user, a);
 					insight.saveAnnotation(a, user);
 					refreshTranscriptionProjection(
@@ -3102,7 +3142,7 @@ public class IiifController
 		this.activityPageSize = activityPageSize;
 	}
 	
-	private ImageApiProfile getImageProfile(){
+	private synchronized ImageApiProfile getImageProfile(){
 		
 		if(supportedImageProfile == null){
 		     supportedImageProfile = new ImageApiProfile();
