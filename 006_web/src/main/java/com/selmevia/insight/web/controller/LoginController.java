@@ -70,7 +70,7 @@ public class LoginController {
     private static String returnUrl(HttpServletRequest request, String given) {
         Object forwarded = request.getAttribute(ParameterManager.ParamNames.returnUrl.toString());
         String url = forwarded != null ? String.valueOf(forwarded) : given;
-        if (url == null || !url.startsWith("/") || url.startsWith("//")) {
+        if (url == null || !url.startsWith("/") || url.startsWith("//") || url.startsWith("/\\")) {
             return request.getContextPath() + "/";
         }
         return url;
