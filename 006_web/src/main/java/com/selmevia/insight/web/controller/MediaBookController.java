@@ -122,7 +122,7 @@ public class MediaBookController extends BaseController {
 				// in, then lead them to login page
 				String loginUrl = request.getServletPath() + WebMessageManager.getMessage(MessageManager.MessageKeys.LOGIN_URL, request);
 				request.getRequestDispatcher(loginUrl).forward(request, response);
-
+				return null;
 			}
 			else {
 				// If that user has logged in with insufficient privilege lead
@@ -146,7 +146,7 @@ public class MediaBookController extends BaseController {
 		MessageManager.MessageKeys errorMessageKey = null;
 		Media media = null;
 			mv = new ModelAndView(bookPagesThumbnailView);
-			int offset = ParameterManager.getOffset(request, -1);
+			int offset = ParameterManager.getOffset(request, 0);
 			int pageSize = ((Integer) request.getSession().getAttribute("pgs")).intValue();
 
 			try {
@@ -156,9 +156,11 @@ public class MediaBookController extends BaseController {
 				if (SessionManager.getUser(request) == null) {
 					String loginUrl = request.getServletPath() + WebMessageManager.getMessage(MessageManager.MessageKeys.LOGIN_URL, request);
 					request.getRequestDispatcher(loginUrl).forward(request, response);
+					return null;
 				}
 				else {
 					mv.addObject("errorMessage", WebMessageManager.getMessage(MessageManager.MessageKeys.COMMON_UNKNOW_OR_INSUFFICIENT_PRIVILEGE, request));
+					return mv;
 				}
 			}
 			List results = getBookThumbnails(media, request);
@@ -283,6 +285,9 @@ public class MediaBookController extends BaseController {
 		Map<String, Object> bookDetails = null;
 		List<Media> bookPages = null;
 		String bookDetailPageUrl = SessionManager.getDomain(request) + SessionManager.getApplicationContext(request) + WebMessageManager.getMessage(MessageManager.MessageKeys.VIEW_DETAIL_URL, request) + "/" + media.getIdentity() + "?page=";
+		if (bookTempFolder == null) {
+			bookTempFolder = WebMessageManager.getMessage(MessageManager.MessageKeys.BOOK_ARCHIVE_PROCESSING_FOLDER, request);
+		}
 
 		try {
 			bookDetails = BookInfoManager.getBookDetails(((LunaMedia) media).getUrlSource(), bookTempFolder);
@@ -385,6 +390,9 @@ public class MediaBookController extends BaseController {
 		if (media.isBook()) {
 			int leafIndex = Integer.parseInt(pageId);
 			Map bookDetails = null;
+			if (bookTempFolder == null) {
+				bookTempFolder = WebMessageManager.getMessage(MessageManager.MessageKeys.BOOK_ARCHIVE_PROCESSING_FOLDER, request);
+			}
 			try {
 				bookDetails = BookInfoManager.getBookDetails(((LunaMedia) media).getUrlSource(), bookTempFolder);
 			}
