@@ -192,11 +192,11 @@ extends BaseController {
     if (!StringUtils.isBlank(mySearchText))
     {
       User user = SessionManager.getUser(request);
-      myGroupSearchCriteria.setUserSearchText(user.getUsername());
-      myMediaGroups = insight.getMediaGroups(myGroupSearchCriteria, true);
       mv.addObject("mySearch", true);
       if (user != null)
       {
+        myGroupSearchCriteria.setUserSearchText(user.getUsername());
+        myMediaGroups = insight.getMediaGroups(myGroupSearchCriteria, true);
         myFolders = user.getFolders();
       }
       
@@ -261,6 +261,8 @@ extends BaseController {
       catch (Exception e)
       {
         log.error(e);
+        mv.addObject("object", theResponse);
+        return mv;
       }
 
     }
