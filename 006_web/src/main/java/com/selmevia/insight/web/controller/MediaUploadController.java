@@ -186,9 +186,12 @@ public class MediaUploadController extends BaseController {
                 wr.close();
 
                 InputStream is = theUrlConnection.getInputStream();
-                ticketId = readUtf8OrSerializedString(is);
-                System.out.println("result: " + ticketId);
-                is.close();
+                try {
+                    ticketId = readUtf8OrSerializedString(is);
+                    System.out.println("result: " + ticketId);
+                } finally {
+                    is.close();
+                }
             }
         } catch (Exception exc) {
             // Any failure, from batch creation to reading the reply, ends as a null ticket id.
@@ -541,7 +544,12 @@ public class MediaUploadController extends BaseController {
 
             // Get the response from the site
             InputStream responseStream = theUrlConnection.getInputStream();
-            String responseObjectStr = readCreateBatchResponseBody(responseStream);
+            String responseObjectStr;
+            try {
+                responseObjectStr = readCreateBatchResponseBody(responseStream);
+            } finally {
+                responseStream.close();
+            }
             // A blank body is treated as an error rather than a null result, so the caller never
             // receives an empty batch.
             if (StringUtils.isBlank(responseObjectStr)) {
@@ -555,7 +563,6 @@ public class MediaUploadController extends BaseController {
                 throw new IllegalStateException("createBatch returned non-JSON payload: " + preview);
             }
             responseObject = new JSONObject(trimmedResponse);
-            responseStream.close();
 
         } catch (MalformedURLException exc) {
             // Only a malformed URL is logged here. Other failures propagate to the caller, which
