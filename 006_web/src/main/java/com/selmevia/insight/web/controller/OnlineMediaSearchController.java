@@ -150,40 +150,40 @@ public class OnlineMediaSearchController {
     }
    private ExternalMedia truncateAndSetValues(ExternalMedia eod, String title, String objectId, String objectOwnerId, String urlSize0, String urlSize1, String urlSize2, String urlSize3, String urlSize4, String originatingUrl, String copyright, int groupId, String type, String description) {
 
-      if(title.length() > TITLE_LIMIT){
+      if(title != null && title.length() > TITLE_LIMIT){
          title = title.substring(0, TITLE_LIMIT);
       }
-      if(objectId.length() > OBJECT_ID_LIMIT){
+      if(objectId != null && objectId.length() > OBJECT_ID_LIMIT){
          objectId = objectId.substring(0, OBJECT_ID_LIMIT);
       }
-      if(objectOwnerId.length() > OBJECT_OWNER_ID_LIMIT){
+      if(objectOwnerId != null && objectOwnerId.length() > OBJECT_OWNER_ID_LIMIT){
          objectOwnerId = objectOwnerId.substring(0, OBJECT_OWNER_ID_LIMIT);
       }
-      if(urlSize0.length() > URL_SIZE_0_LIMIT){
+      if(urlSize0 != null && urlSize0.length() > URL_SIZE_0_LIMIT){
          urlSize0 = urlSize0.substring(0, URL_SIZE_0_LIMIT);
       }
-      if(urlSize1.length() > URL_SIZE_1_LIMIT){
+      if(urlSize1 != null && urlSize1.length() > URL_SIZE_1_LIMIT){
          urlSize1 = urlSize1.substring(0, URL_SIZE_1_LIMIT);
       }
-      if(urlSize2.length() > URL_SIZE_2_LIMIT){
+      if(urlSize2 != null && urlSize2.length() > URL_SIZE_2_LIMIT){
          urlSize2 = urlSize2.substring(0, URL_SIZE_2_LIMIT);
       }
-      if(urlSize3.length() > URL_SIZE_3_LIMIT){
+      if(urlSize3 != null && urlSize3.length() > URL_SIZE_3_LIMIT){
          urlSize3 = urlSize3.substring(0, URL_SIZE_3_LIMIT);
       }
 
-      if(urlSize4.length() > URL_SIZE_4_LIMIT){
+      if(urlSize4 != null && urlSize4.length() > URL_SIZE_4_LIMIT){
          urlSize4 = urlSize4.substring(0, URL_SIZE_4_LIMIT);
       }
       
-      if(originatingUrl.length() > ORIGINATING_URL_LIMIT){
+      if(originatingUrl != null && originatingUrl.length() > ORIGINATING_URL_LIMIT){
          originatingUrl = originatingUrl.substring(0, ORIGINATING_URL_LIMIT);
       }
-      if(copyright.length() > COPYRIGHT_LIMIT){
+      if(copyright != null && copyright.length() > COPYRIGHT_LIMIT){
          copyright = copyright.substring(0, COPYRIGHT_LIMIT);
       }
 
-      if(description.length() > DESCRIPTION_LIMIT){
+      if(description != null && description.length() > DESCRIPTION_LIMIT){
          description = description.substring(0, DESCRIPTION_LIMIT);
       }
       
