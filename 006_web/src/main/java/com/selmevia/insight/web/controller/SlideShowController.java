@@ -337,6 +337,8 @@ public class SlideShowController {
         MediaSearchResult sr = null;
         if (searchCriteria != null && !searchCriteria.isEmpty()) {
             sr = insight.findMedia(searchCriteria, 0, MAX_SEARCH_RESULTS);
+        } else {
+            sr = new MediaSearchResult(new ArrayList<MediaResult>());
         }
 
         int batchSize = ParameterManager.getBatchSize(request, MEDIA_GROUP_BATCH_SIZE);
@@ -434,6 +436,8 @@ public class SlideShowController {
         MediaSearchResult sr = null;
         if (searchCriteria != null && !searchCriteria.isEmpty()) {
             sr = insight.findMedia(searchCriteria, 0, MAX_SEARCH_RESULTS);
+        } else {
+            sr = new MediaSearchResult(new ArrayList<MediaResult>());
         }
 
         // If batch size is specified, use it instead of MEDIA_GROUP_BATCH_SIZE
@@ -476,6 +480,8 @@ public class SlideShowController {
             int offset = ParameterManager.getOffset(request, 0);
             int num = ParameterManager.getBatchSize(request, MEDIA_GROUP_BATCH_SIZE);
             sr = insight.findMedia(searchCriteria, offset, num);
+        } else {
+            sr = new MediaSearchResult(new ArrayList<MediaResult>());
         }
         List<Media> media = insight.getMediaFromSearchResult(sr, authenticable);
         mv.addObject("object", media);
