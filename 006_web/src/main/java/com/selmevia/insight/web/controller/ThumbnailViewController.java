@@ -817,6 +817,9 @@ public class ThumbnailViewController  {
           List<ExternalMedia> myMediaList = insight.getExternalMediaDetails(myMediaIdList,
                   user != null ? user.getId() : 0, editorLibraryUrls.getCoreLibraryBaseUrl(), true);
           if (!CollectionUtils.isEmpty(myMediaList)) {
+            if (sr == null) {
+              sr = new MediaSearchResult(new ArrayList<MediaResult>());
+            }
             for (ExternalMedia media : myMediaList) {
               // keep only the custom field values that are not alt text fields
               Iterator<MediaFieldValue> iterMfvs = media.getFieldValues().iterator();
@@ -868,7 +871,10 @@ public class ThumbnailViewController  {
           if (sr != null) {
             List<MediaResult> results = sr.getResults();
             // Only one page is kept. For example, 120 results, a page size of 50 and an offset of
-            // 100 keep items 100 to 119. The offset must not exceed the result count.
+            // 100 keep items 100 to 119. An offset past the result count starts from the first item.
+            if (offset >= results.size()) {
+              offset = 0;
+            }
             List<MediaResult> resultSublist = results.subList(offset, Math.min(offset + pageSize, results.size()));
             sr = new MediaSearchResult(resultSublist);
             sr.setTotalNumberOfResults(results.size());
@@ -963,6 +969,11 @@ public class ThumbnailViewController  {
       }
 
       MediaGroup mediaGroup = insight.getMediaGroup(mgid, user);
+      if (mediaGroup == null) {
+        mv.addObject("recurse", 2);
+        mv.addObject("object", mediaresults);
+        return mv;
+      }
 
       msr = insight.mediaSearchResultByGroupAllCollections(SessionManager.getAuthenticatedEntity(request), mediaGroup);
       if (msr != null) {
@@ -1006,7 +1017,7 @@ public class ThumbnailViewController  {
         if(srList.get(i).getClass()!=ExternalMedia.class){
           MediaResult lmr = srList.get(i);
           MediaCollection tempColl = insight.getMediaCollection(InsightWebUtils.getCollectionIdFromLunaMediaId(lmr.getIdentity().toString()));
-          if(unallowedCollections.contains(tempColl)){
+          if(unallowedCollections != null && unallowedCollections.contains(tempColl)){
             mediaresults.remove(lmr);
             i--;
           }
