@@ -60,14 +60,15 @@ public class UserSettingsController extends BaseController {
     String returnUrl = StringUtils.isNotEmpty(ParameterManager.getReturnUrl(request)) ? ParameterManager.getReturnUrl(request) : ParameterManager.getWebAppServletContext(request);
     mv.addObject("returnUrl", returnUrl);
 
-    helpfulTipsLinkedHashMap = new LinkedHashMap<String, String>(helpfulTipsMap);
-    ArrayList<String> keySet = new ArrayList<String>(helpfulTipsLinkedHashMap.keySet());
+    LinkedHashMap<String, String> tipsMap = new LinkedHashMap<String, String>(helpfulTipsMap);
+    helpfulTipsLinkedHashMap = tipsMap;
+    ArrayList<String> keySet = new ArrayList<String>(tipsMap.keySet());
 
     ArrayList<String> tipsMessages = new ArrayList<String>();
     for (String element: keySet) {
         String message = element.equalsIgnoreCase("/") ? "userSettings.helpfulTip" : "userSettings.helpfulTip" + element.replaceAll("/", ".");
         tipsMessages.add(message);
-        messageToUrl.put(message, element);
+        synchronized (this) { messageToUrl.put(message, element); }
     }
     mv.addObject("tipsMessages", tipsMessages);
 
@@ -85,7 +86,7 @@ public class UserSettingsController extends BaseController {
     returnUrl = createRedirectBase(request, response, returnUrl, "", sslEnabled);
     userSettingsSuccessView = returnUrl;
     
-    mv = handleSubmit(user, BeanUtils.cloneBean(user), request, new RedirectView(userSettingsSuccessView), new RedirectView(userSettingsFailureView));
+    mv = handleSubmit(user, BeanUtils.cloneBean(user), request, new RedirectView(returnUrl), new RedirectView(userSettingsFailureView));
     if (mv.getModelMap().get("errors") == null) {
       redirect = true;
       if (!StringUtils.equals(user.getPassword(), currUser.getPassword())) {
@@ -132,6 +133,7 @@ public class UserSettingsController extends BaseController {
           if(mg != null) {
               SessionManager.setDefaultMediaGroupName(request, mg.getDisplayName());
           }
+          insight.saveUser(user);
 
           theResponse.setStatus(ActionResponse.Status.SUCCESS);
           theResponse.setMessage(WebMessageManager.getMessage(MessageManager.MessageKeys.GROUP_DEFAULT_CHANGE_SUCCESS, request));
@@ -188,7 +190,7 @@ public class UserSettingsController extends BaseController {
   return requestData;
   }
 
-  private String buildDisplayHelpfulTips(String[] selectedTips) {
+  private synchronized String buildDisplayHelpfulTips(String[] selectedTips) {
     String tips = "";
     for (int i = 0; i < messageToUrl.size(); i++) {
       tips += "0";
