@@ -170,7 +170,7 @@ public final class GeoJsonCachePurgeClient implements GeoJsonImportRunner.CacheP
 
                 try
                 {
-                    redirect = new URL(location);
+                    redirect = new URL(loginConnection.getURL(), location);
                 }
                 catch (MalformedURLException e)
                 {
