@@ -263,9 +263,9 @@ public final class GeoJsonImportPlanner {
         // Changed bytes count as a conflict only once saving has begun. Before that, the new
         // checksum simply replaces the old one and the file is re-planned.
         if (old != null && !checksum.equals(old.getSha256()) && hasStartedTarget(old.getId())) {
-            manifest.upsertFile(runId, relativePath, checksum, GeoJsonImportModel.FileStatus.VERSION_CONFLICT,
+            manifest.upsertFile(runId, relativePath, old.getSha256(), GeoJsonImportModel.FileStatus.VERSION_CONFLICT,
                 "VERSION_CONFLICT");
-            return WorkFile.problem(relativePath, checksum, GeoJsonImportModel.FileStatus.VERSION_CONFLICT,
+            return WorkFile.problem(relativePath, old.getSha256(), GeoJsonImportModel.FileStatus.VERSION_CONFLICT,
                 "VERSION_CONFLICT", "file bytes changed after annotation saving began");
         }
         manifest.upsertFile(runId, relativePath, checksum, GeoJsonImportModel.FileStatus.DISCOVERED, null);
