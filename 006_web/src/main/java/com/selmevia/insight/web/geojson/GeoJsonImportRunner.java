@@ -303,9 +303,17 @@ public final class GeoJsonImportRunner {
                             new ArrayList<String>(reconcile.getProtectedAnnotationIds()));
                     break;
                 }
-                case NEW_JDBC_SAVED:
+                case NEW_JDBC_SAVED: {
                     verifyNewChildren(run, target);
+                    // Children still unverified end this call; run() counts the target as a failure
+                    // and a later run retries.
+                    GeoJsonImportManifest.TargetRecord afterChildren = manifest.getTarget(targetId);
+                    if (afterChildren != null
+                            && afterChildren.getState() == GeoJsonImportModel.TargetState.NEW_JDBC_SAVED) {
+                        return;
+                    }
                     break;
+                }
                 case NEW_SOLR_VERIFIED:
                     finishPriorCleanup(run, target);
                     break;
@@ -508,7 +516,7 @@ public final class GeoJsonImportRunner {
         }
         GeoJsonAnnotationWriteStore.RepairResult repair = writeStore.repairMissingChildren(target.getMediaId(),
                 probe.getMissingAnnotationIds(), toOperationUserId(run.getOperationUserId()));
-        // If the repair is not REPAIRED, the state stays NEW_JDBC_SAVED, and the next pass probes
+        // If the repair is not REPAIRED, the state stays NEW_JDBC_SAVED, and a later run probes
         // again.
         if (repair.getOutcome() == GeoJsonAnnotationWriteStore.RepairOutcome.REPAIRED) {
             manifest.updateTargetState(target.getId(), GeoJsonImportModel.TargetState.NEW_SOLR_VERIFIED, null);
