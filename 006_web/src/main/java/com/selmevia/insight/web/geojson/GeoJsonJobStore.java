@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.locks.ReentrantLock;
 
 public final class GeoJsonJobStore implements AutoCloseable {
     /**
@@ -120,6 +121,11 @@ public final class GeoJsonJobStore implements AutoCloseable {
      * lifecycleLock.
      */
     private final Set<ClaimHandle> claimHandles = new HashSet<ClaimHandle>();
+    /**
+     * Held by one thread from BEGIN until its COMMIT or ROLLBACK, so transactions from different
+     * threads on the shared connection run one after another.
+     */
+    private final ReentrantLock transactionLock = new ReentrantLock();
 
     public GeoJsonJobStore(File databaseFile, long maxReservedBytes) throws SQLException {
         this(openConnection(databaseFile), maxReservedBytes, null);
@@ -228,8 +234,9 @@ public final class GeoJsonJobStore implements AutoCloseable {
                 throw new QuotaExceededException();
             }
             // A retried request id is accepted only if the stored job matches its profile,
-            // version, reservation and file list. A request built without files is accepted as a
-            // replay of whatever job holds the request id, with no comparison at all.
+            // version, reservation and file list (for a cancelled job, only what is still stored).
+            // A request built without files is accepted as a replay of whatever job holds the
+            // request id, with no comparison at all.
             if (inserted == 0 && request.getFiles() != null && !matchesFullRequest(job, request)) {
                 rollback();
                 throw new ConflictException();
@@ -2448,18 +2455,23 @@ public final class GeoJsonJobStore implements AutoCloseable {
             return false;
         }
         // The reservation is compared against the stored column, which the file-list constructor
-        // set to the sum of the sizes.
+        // set to the sum of the sizes. Cancelled and expired jobs hold 0 there, so the comparison
+        // is skipped for them, and so is the file list once their cleanup has cleared the receipts.
         try (PreparedStatement statement = connection.prepareStatement(
                 "SELECT reserved_bytes FROM jobs WHERE id=?")) {
             statement.setLong(1, job.getId());
             try (ResultSet rows = statement.executeQuery()) {
-                if (!rows.next() || rows.getLong(1) != request.getReservedBytes()) {
+                if (!rows.next() || (job.getPhase() != Phase.CANCELLED
+                        && rows.getLong(1) != request.getReservedBytes())) {
                     return false;
                 }
             }
         }
         List<FileRecord> storedFiles = listFiles(job.getId());
         List<FileSpec> requestedFiles = request.getFiles();
+        if (job.getPhase() == Phase.CANCELLED && storedFiles.isEmpty()) {
+            return true;
+        }
         if (storedFiles.size() != requestedFiles.size()) {
             return false;
         }
@@ -2634,15 +2646,30 @@ public final class GeoJsonJobStore implements AutoCloseable {
      * next BEGIN fail.
      */
     private void beginImmediate() throws SQLException {
-        execute(connection, "BEGIN IMMEDIATE");
+        transactionLock.lock();
+        try {
+            execute(connection, "BEGIN IMMEDIATE");
+        } catch (SQLException failure) {
+            transactionLock.unlock();
+            throw failure;
+        }
     }
 
     private void commit() throws SQLException {
         execute(connection, "COMMIT");
+        if (transactionLock.isHeldByCurrentThread()) {
+            transactionLock.unlock();
+        }
     }
 
     private void rollback() throws SQLException {
-        execute(connection, "ROLLBACK");
+        try {
+            execute(connection, "ROLLBACK");
+        } finally {
+            if (transactionLock.isHeldByCurrentThread()) {
+                transactionLock.unlock();
+            }
+        }
     }
 
     /**
