@@ -98,6 +98,9 @@ public final class GeoJsonMatchResolver {
                 return null;
             }
             return resolved(Collections.singletonList(id), method, profile);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
         } catch (Exception e) {
             return null;
         }
@@ -152,9 +155,10 @@ public final class GeoJsonMatchResolver {
                                       boolean numericDot,
                                       GeoJsonImportProfile profile) throws Exception {
         String query = name;
-        // Digit-only names get a dot before the last three digits, so "12345" searches "12.345".
+        // Digit-only names of at least three digits get a dot before the last three digits, so
+        // "12345" searches "12.345".
         // Other names are searched unchanged, so the first two strategies send the same query.
-        if (numericDot && NumberUtils.isDigits(name)) {
+        if (numericDot && NumberUtils.isDigits(name) && name.length() >= 3) {
             query = new StringBuffer(name).insert(name.length() - 3, '.').toString();
         }
         // The quotes make the search a phrase match on queryField.
