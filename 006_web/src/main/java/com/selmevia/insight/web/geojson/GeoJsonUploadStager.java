@@ -324,7 +324,7 @@ public final class GeoJsonUploadStager {
      * Promotes EXPECTED receipts whose file sits at the final path with exactly the declared size,
      * which must be at least 1, and records the hash of those bytes. Size is the only test made. A
      * file of the wrong size is deleted and its receipt stays EXPECTED. Receipts with invalid
-     * names or no regular file are skipped.
+     * names, names colliding with an UPLOADED receipt, or no regular file are skipped.
      */
     public RecoveryReport reconcile(long jobId) throws IOException {
         List<ReceiptRow> receipts;
@@ -334,8 +334,19 @@ public final class GeoJsonUploadStager {
             throw new IOException("could not read upload receipts", exception);
         }
         List<RecoveredReceipt> recovered = new ArrayList<RecoveredReceipt>();
+        Set<String> uploadedNames = new HashSet<String>();
+        for (ReceiptRow receipt : receipts) {
+            if (isUploaded(receipt.state) && receipt.fileName != null) {
+                uploadedNames.add(normalizeName(receipt.fileName));
+            }
+        }
         for (ReceiptRow receipt : receipts) {
             if (!EXPECTED.equalsIgnoreCase(receipt.state)) {
+                continue;
+            }
+            // A name colliding with an UPLOADED receipt refers to that receipt's file.
+            if (receipt.fileName != null
+                    && uploadedNames.contains(normalizeName(receipt.fileName))) {
                 continue;
             }
             Path finalPath;
