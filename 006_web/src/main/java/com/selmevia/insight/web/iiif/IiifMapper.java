@@ -298,8 +298,12 @@ public class IiifMapper {
 		String mediaId = null;
 		if (json.containsKey("@id")) {
 			String annotationUri = (String) json.get("@id");
-			int id = Integer.parseInt(annotationUri.substring(annotationUri.lastIndexOf('/') + 1));
-			annot.setId(id);
+			try {
+				int id = Integer.parseInt(annotationUri.substring(annotationUri.lastIndexOf('/') + 1));
+				annot.setId(id);
+			} catch (NumberFormatException e) {
+				logger.debug("Annotation id is not numeric: " + annotationUri);
+			}
 			annot.setAnnotationUri(annotationUri);
 		} else if (iiifBaseUrl != null && annot.getMediaId() != null && annot.getId() > 0) {
 			annot.setAnnotationUri(iiifBaseUrl + annot.getMediaId() + "/annotation/" + annot.getId());
@@ -315,6 +319,8 @@ public class IiifMapper {
 				jsonOn = (JSONObject) objOn;
 			} else if(objOn instanceof JSONArray) {
 				jsonOn = ((JSONArray) objOn).getJSONObject(0);
+			} else {
+				throw new JSONException("Target is not a JSON object");
 			}
 			JSONObject jsonSelector = jsonOn.getJSONObject("selector");
 			rejectUnsafeSvg(jsonSelector);
@@ -339,7 +345,7 @@ public class IiifMapper {
 			if (full != null) {
 				annot.setCanvasUri(full);
 			}
-			JSONObject within = (JSONObject) jsonOn.get("within");
+			JSONObject within = jsonOn.optJSONObject("within");
 			if (within != null && "sc:Manifest".equals(within.get("@type"))) {
 				annot.setManifestUri((String) within.get("@id"));
 			}
@@ -356,10 +362,21 @@ public class IiifMapper {
 		} catch(JSONException e) {
 			e.printStackTrace();
 
-		    objOn = json.getString("on");
+		    objOn = json.get("on");
 		    if(objOn != null && objOn instanceof String){
 		      String strOn = (String) objOn;
-		      value = strOn.substring(strOn.indexOf("xywh=5"));
+		      if (strOn.indexOf("xywh=") >= 0) {
+		        value = strOn.substring(strOn.indexOf("xywh=") + 5);
+		        String[] dim = StringUtils.split(value, ',');
+		        if (dim != null && dim.length >= 2) {
+		          annot.setxPos(Integer.parseInt(dim[0]));
+		          annot.setyPos(Integer.parseInt(dim[1]));
+		          if (dim.length == 4) {
+		            annot.setfWidth(Integer.parseInt(dim[2]));
+		            annot.setfHeight(Integer.parseInt(dim[3]));
+		          }
+		        }
+		      }
 		    }
 		}
 		String chars = "";
@@ -522,7 +539,8 @@ public class IiifMapper {
 					return default_;
 				}
 			}
-			if (!jsonObj.has("type") || !StringUtils.equalsIgnoreCase(jsonObj.getString("type"), "SvgSelector")) {
+			if (!(jsonObj.has("type") && StringUtils.equalsIgnoreCase(jsonObj.getString("type"), "SvgSelector"))
+					&& !(jsonObj.has("@type") && StringUtils.equalsIgnoreCase(jsonObj.getString("@type"), "oa:SvgSelector"))) {
 				return null;
 			}
 			return jsonObj;
@@ -582,6 +600,7 @@ public class IiifMapper {
 
 			return m;
 		}  catch (Exception e) {
+			logger.error("Cannot load resource " + id, e);
 		} finally {
 			if (in != null) {
 				try {
