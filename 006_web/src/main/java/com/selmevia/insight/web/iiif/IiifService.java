@@ -329,6 +329,9 @@ public class IiifService {
 			if (!StringUtils.isBlank(finalMediaUrl)) {
 				BufferedImage resultImg = getImageByUri(finalMediaUrl);
 
+				if (resultImg == null) {
+					throw new IOException("Could not load image. Uri: " + finalMediaUrl);
+				}
 				ImageIO.write(resultImg, format, response.getOutputStream());
 				logger.trace(" relayImage( cached ): " + (System.currentTimeMillis() - startTime3) + "ms");
 			} else {
