@@ -366,7 +366,7 @@ public class CacheableIiifService implements CacheableIiifServiceInterface {
             throws Exception {
         String json = null;
 
-        AnnoPage list = new AnnoPage(iiifBaseUrl + "3/" + media.getIdentity() + "/annopage" + ((pageNumStr == null) ? "" : "/p" + pageNumStr));
+        AnnoPage list = new AnnoPage(iiifBaseUrl + "3/" + ((media == null) ? "" : media.getIdentity()) + "/annopage" + ((pageNumStr == null) ? "" : "/p" + pageNumStr));
         list.setStartIndex(startIndex);
 
         if (nextUrl != null) {
