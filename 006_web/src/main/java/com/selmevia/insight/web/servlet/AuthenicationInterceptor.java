@@ -100,6 +100,10 @@ public class AuthenicationInterceptor implements HandlerInterceptor {
         SessionManager.setApplicationContext(request);
         authenticateByIp(request, response);
         hasCollections(request, response);
+        // The login page has been rendered by the forward, so the handler's view is dropped.
+        if (mv != null && Boolean.TRUE.equals(request.getAttribute(LOGIN_FORWARD_IN_PROGRESS))) {
+            mv.clear();
+        }
     }
 
     @Override
