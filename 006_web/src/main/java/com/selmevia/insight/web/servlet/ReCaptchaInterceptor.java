@@ -137,8 +137,12 @@ public class ReCaptchaInterceptor implements HandlerInterceptor {
                 if (accessModelAndView.getView() instanceof RedirectView) {
                     // change the current ModelAndView into a RedirectView object
                     RedirectView redirectView = (RedirectView) accessModelAndView.getView();
-                    currentModelAndView.setView(redirectView);
-                } else if (accessModelAndView.getView() instanceof ModelAndView) {
+                    if (currentModelAndView != null) {
+                        currentModelAndView.setView(redirectView);
+                    } else {
+                        response.sendRedirect(redirectView.getUrl());
+                    }
+                } else {
                     // Marked before forwarding, so the forwarded request does not start
                     // verification again.
                     request.setAttribute(RECAPTCHA_FORWARD_IN_PROGRESS, Boolean.TRUE);
