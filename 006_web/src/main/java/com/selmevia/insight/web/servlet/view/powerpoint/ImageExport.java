@@ -88,10 +88,11 @@ public class ImageExport {
     public void addSlide(File file, int maxWidth, int maxHeight, MetadataUnitList metadataUnitList) throws IOException{
         XSLFSlide slide = slideShow.createSlide();
         
-        FileInputStream imgFile = new FileInputStream(file);
-        byte[] pictureData = new byte[imgFile.available()];
-        imgFile.read(pictureData);
-        imgFile.close();
+        byte[] pictureData;
+        try (FileInputStream imgFile = new FileInputStream(file)) {
+            pictureData = new byte[imgFile.available()];
+            imgFile.read(pictureData);
+        }
         
         XSLFPictureData picData = slideShow.addPicture(pictureData, PictureData.PictureType.JPEG);
         // Images are fitted to the default page, not to the page grown by getEstimatedPageSize, so
@@ -173,9 +174,9 @@ public class ImageExport {
         outputFilePath = dirPath + File.separator + fName; 
         outputDirectoryPath = dirPath;
         fileName = fName;
-        OutputStream out = new FileOutputStream(outputFilePath);
-        slideShow.write(out);
-        out.close();
+        try (OutputStream out = new FileOutputStream(outputFilePath)) {
+            slideShow.write(out);
+        }
     }
     
     public String getOutputDirectoryPath(){
