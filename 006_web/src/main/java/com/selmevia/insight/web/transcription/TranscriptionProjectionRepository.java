@@ -135,8 +135,10 @@ public class TranscriptionProjectionRepository {
                 ids.add(rs.getString(1));
             }
         } catch (SQLException e) {
-            // Non-fatal; log and return whatever we have.
+            // Logged, then reported to the caller so a failure is not mistaken for an empty result.
             logger.error("findActiveMediaIds failed", e);
+            throw new DataAccessResourceFailureException(
+                    "Could not list active transcription projection ids", e);
         }
         return ids;
     }
