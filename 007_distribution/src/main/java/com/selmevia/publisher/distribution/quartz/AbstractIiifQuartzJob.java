@@ -52,7 +52,7 @@ public abstract class AbstractIiifQuartzJob implements IiifQuartzJob, QuartzJob 
 
     /**
      * Returns true when no row has the name and a new task was created. Properties from the
-     * dataMap always overwrite the stored ones. More than one row with the same name makes
+     * dataMap overwrite the stored ones, except the status of an existing task. More than one row with the same name makes
      * uniqueResult throw.
      */
     public boolean loadTask(Session session, JobDataMap dataMap) throws HibernateException, IiifException {
@@ -72,7 +72,11 @@ public abstract class AbstractIiifQuartzJob implements IiifQuartzJob, QuartzJob 
             logger.debug("uri: " + task.getUri());
         }
 
+        String storedStatus = task.getStatus();
         loadProperties(dataMap);
+        if (!isNewTask) {
+            task.setStatus(storedStatus);
+        }
 
         return isNewTask;
     }
@@ -107,6 +111,7 @@ public abstract class AbstractIiifQuartzJob implements IiifQuartzJob, QuartzJob 
         boolean taskActive = false;
         HibernateIiifTaskDAO taskDAO = null;
         String status = "active";
+        Set<IiifTaskLog> storedLogs = new HashSet<IiifTaskLog>();
 
         try {
             taskDAO = new HibernateIiifTaskDAO();
@@ -118,6 +123,10 @@ public abstract class AbstractIiifQuartzJob implements IiifQuartzJob, QuartzJob 
                 taskDAO.beginTransaction();
 
                 loadTask(DBUtil.getCurrentSession(), dataMap);
+
+                if (task.getTaskLogs() != null) {
+                    storedLogs.addAll(task.getTaskLogs());
+                }
 
                 // If the status of the task is ACTIVE
                 taskActive = "active".equals(task.getStatus());
@@ -152,12 +161,15 @@ public abstract class AbstractIiifQuartzJob implements IiifQuartzJob, QuartzJob 
 
             // Record the logs the task collected during its execution
             synchronized (DBUtil.getLock()) {
-                // Each log gathered on the task is written as a new log row through record(). A
+                // Each log gathered on the task during this run is written as a new log row through record(). A
                 // failure on one is printed and the rest still proceed.
                 Set<IiifTaskLog> progressLogs = task.getTaskLogs();
 
                 if (progressLogs != null) {
                     for (IiifTaskLog progressLog : progressLogs) {
+                        if (storedLogs.contains(progressLog)) {
+                            continue;
+                        }
                         try {
                             record(dataMap, "active", progressLog.getResult(), progressLog.getStartTime(), progressLog.getEndTime(), progressLog.getNotes());
                         } catch (Exception e) {
