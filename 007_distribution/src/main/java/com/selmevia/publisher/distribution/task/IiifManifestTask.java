@@ -2,6 +2,7 @@ package com.selmevia.publisher.distribution.task;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.MissingNode;
 import com.selmevia.insight.core.domain.SharedMediaCollection;
 import com.selmevia.publisher.common.domain.PublisherMedia;
 import com.selmevia.publisher.distribution.IiifException;
@@ -80,7 +81,7 @@ public class IiifManifestTask extends AbstractIiifTask {
     /** A plain label (version 2) or the first value of a language map (version 3). */
     private static String label(JsonNode label) {
         if (label.isObject()) {
-            JsonNode values = label.elements().hasNext() ? label.elements().next() : label;
+            JsonNode values = label.elements().hasNext() ? label.elements().next() : MissingNode.getInstance();
             return label(values.isArray() ? values.path(0) : values);
         }
         return label.isMissingNode() || label.isNull() ? null : label.asText();
