@@ -353,12 +353,12 @@ public class LDAPAuthenticationSearchImpl
 	protected SearchAttributes getLastSearchAttributes(List searchAttributesList)
 	{
 		// if we have {0}, {1}, then we want the SearchAttributes associated with {1}
-		int ret = searchAttributesList.size() - 2; // N - 2: second to last
-		// for the case where there is only {0} or {} (null)
+		int ret = searchAttributesList.size() - 1; // N - 1: last
+		// for the case where the list is empty
 		if (ret < 0)
 			ret = 0;
 
-		// The index is size - 2. With three entries it is 1, and with one entry it is clamped to
+		// The index is size - 1. With three entries it is 2, and with none it is clamped to
 		// 0. An empty list makes get(0) throw IndexOutOfBoundsException.
 		debugOut("getLastSearchAttributes(..) index = " + ret);
 		
@@ -454,7 +454,7 @@ public class LDAPAuthenticationSearchImpl
 		if (ldapSecurityPrincipal != null && ldapSecurityPrincipalAttributes != null)
 		{
 			InitialDirContext ctx = null;
-			// Takes entry size - 2; see getLastSearchAttributes.
+			// Takes entry size - 1; see getLastSearchAttributes.
 			SearchAttributes searchAttribs = getLastSearchAttributes(searchAttributesList);
 			
 			try
@@ -679,8 +679,7 @@ public class LDAPAuthenticationSearchImpl
 			}
 			
 			// Because the branches form an else-if chain, a successful Active Directory bind with
-			// filters configured returns false and tries neither the principal list nor the
-			// searches.
+			// filters configured goes on to the searches and does not try the principal list.
 			if (ad)
 			{
 				if( ldapSearchFilters == null || ldapSearchFilters.size() == 0 )
@@ -690,7 +689,8 @@ public class LDAPAuthenticationSearchImpl
 				}
 				else
 				{
-					debugOut("authenticate(..): Active Directory bind succeeded but search filters are configured; current code leaves valid=false");
+					debugOut("authenticate(..): Active Directory bind succeeded and search filters are configured; attempting LDAP search filters");
+					authRet = loginWithSearch(usr, pass, ad);
 				}
 			}
 			else if (ldapSecurityPrincipalList != null && ldapSecurityPrincipalList.size() > 0)
