@@ -65,7 +65,7 @@ public final class Arc {
 		// ellipse's own axes.
 		Vec2D t = p1.sub(p2).div(2);
 		double alpha = t.angle() - phi;
-		Vec2D t2 = new Vec2D(rx * Math.cos(alpha), ry * Math.sin(alpha));
+		Vec2D t2 = new Vec2D(Math.cos(alpha) / rx, Math.sin(alpha) / ry);
 		double r = t2.abs();
 
 		Vec2D c;
@@ -78,7 +78,7 @@ public final class Arc {
 
 		Vec2D m = p1.add(p2).div(2);
 
-		if (r > p) {
+		if (r * p < 1) {
 			Mat2D negRot = Mat2D.newRotateInstance(-phi);
 			Vec2D p1t = negRot.mul(t);
 			double rxSquare = rx * rx;
@@ -111,14 +111,14 @@ public final class Arc {
 			}
 		} else {
 			// radii too small to reach both end points: scale them up to a half ellipse
-			double normFactor = p / r;
+			double normFactor = p * r;
 
 			rx *= normFactor;
 			ry *= normFactor;
 			// The chord midpoint becomes the center and the arc spans half the ellipse, in the
 			// direction sweepFlag gives.
 			c = m;
-			theta1 = alpha;
+			theta1 = t2.angle();
 			if (sweepFlag)
 				deltaTheta = Math.PI;
 			else
