@@ -96,7 +96,7 @@ public final class Vec2D {
 	 * zero-length vector gives NaN.
 	 */
 	public static double angle(Vec2D u, Vec2D v) {
-		return Math.signum(u.x * v.y - u.y * v.x) * Math.acos(Vec2D.mulScalar(u, v) / (u.abs() * v.abs()));
+		return (u.x * v.y - u.y * v.x < 0 ? -1 : 1) * Math.acos(Vec2D.mulScalar(u, v) / (u.abs() * v.abs()));
 	}
 
 	public double angle(Vec2D v) {
