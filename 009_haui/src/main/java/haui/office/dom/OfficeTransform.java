@@ -195,7 +195,7 @@ public class OfficeTransform {
 	}
 
 	public OfficeTransform getOfficeTransformWithoutScale() {
-		return new OfficeTransform(0, 0, beta, alpha, tx, ty);
+		return new OfficeTransform(1, 1, beta, alpha, tx, ty);
 	}
 
 	public AffineTransform getTransform() {
