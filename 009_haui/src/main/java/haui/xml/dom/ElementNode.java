@@ -60,6 +60,10 @@ public abstract class ElementNode extends Node implements Element {
 
 	@Override
 	public org.w3c.dom.Node insertBefore(org.w3c.dom.Node newChild, org.w3c.dom.Node refChild) throws DOMException {
+		if (refChild != null)
+			indexOf(refChild); // fails before newChild is moved
+		if (refChild != null && refChild == newChild)
+			return newChild; // already in place
 		Node child = adopt(newChild);
 		int index = (refChild == null) ? children.size() : indexOf(refChild);
 		children.add(index, child);
