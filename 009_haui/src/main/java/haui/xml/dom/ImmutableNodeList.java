@@ -26,7 +26,10 @@ public class ImmutableNodeList implements NodeList {
 
 	@Override
 	public org.w3c.dom.Node item(int index) {
-		// An index outside 0 to getLength()-1 throws ArrayIndexOutOfBoundsException.
+		// An index outside 0 to getLength()-1 returns null.
+		if (index < 0 || index >= array.length) {
+			return null;
+		}
 		return array[index];
 	}
 
