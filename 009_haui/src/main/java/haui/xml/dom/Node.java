@@ -188,7 +188,7 @@ public abstract class Node implements org.w3c.dom.Node, XMLConstants {
 
 	@Override
 	public String lookupNamespaceURI(String prefix) {
-		if (prefix != null && prefix.equals(getPrefix()))
+		if ((prefix != null) ? prefix.equals(getPrefix()) : (getPrefix() == null && getNamespaceURI() != null))
 			return getNamespaceURI();
 		return (parent != null) ? parent.lookupNamespaceURI(prefix) : null;
 	}
