@@ -49,9 +49,8 @@ public abstract class TypeSaveElement<E extends TypeSaveElement> extends Element
 	public Attr setAttributeNode(Attr attr) {
 		if (genericAttributeNodes == null)
 			genericAttributeNodes = new HashMap<String, Attr>();
-		// Returns the node passed in, never the one it replaced.
-		genericAttributeNodes.put(attr.getName(), attr);
-		return attr;
+		// Returns the node it replaced, or null if there was none.
+		return genericAttributeNodes.put(attr.getName(), attr);
 	}
 
 	private WeakReference<AttributeNodeAdapter<E>> getInternalAttributeNodeRef(String name) {
