@@ -12,6 +12,6 @@ public interface XMLConstants {
 	String COMMENT_NODE_NAME = "#comment";
 	String DOCUMENT_NODE_NAME = "#document";
 	String DOCUMENT_FRAGMENT_NODE_NAME = "#document-fragment";
-	String TEXT_NODE_NAME = "Text";
+	String TEXT_NODE_NAME = "#text";
 	
 }
