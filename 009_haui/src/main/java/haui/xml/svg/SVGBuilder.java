@@ -27,7 +27,12 @@ public class SVGBuilder {
 	 */
 	public void loadDocument(String fileName) throws IOException, FileNotFoundException {
 		File inFile = new File(fileName);
-		loadDocument("file://" + inFile.getAbsolutePath(), new FileInputStream(inFile));
+		InputStream in = new FileInputStream(inFile);
+		try {
+			loadDocument("file://" + inFile.getAbsolutePath(), in);
+		} finally {
+			in.close();
+		}
 	}
 
 
