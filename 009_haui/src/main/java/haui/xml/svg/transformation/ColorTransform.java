@@ -191,15 +191,14 @@ public class ColorTransform
 	public static int getSRGBColorComponent(Value v)
 	{
 		// 1: absolute component value, 2: component given as percentage of 255
-		switch(v.getCssValueType())
+		switch(v.getPrimitiveType())
 		{
 			case 1:
-				// An absolute component is rounded but not clamped, so 300 stays 300 and toHexByte
-				// then gives three hex digits.
-				return (int)Math.round(v.getFloatValue());
+				// An absolute component is rounded and clamped to 0..255, so 300 gives 255.
+				return Math.max(0, Math.min(255, (int)Math.round(v.getFloatValue())));
 			case 2:
 				// Percentages are scaled to 0..255 and clamped, so 50% gives round(127.5) = 128
-				// and 120% gives 255. Absolute values are only rounded, never clamped.
+				// and 120% gives 255. Absolute values are clamped the same way.
 				return Math.max(0, Math.min(255, (int)Math.round((255*v.getFloatValue()/100))));
 			default:
 				throw new IllegalArgumentException();
