@@ -1,5 +1,8 @@
 package haui.xml.svg.transformation;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.apache.batik.bridge.BridgeContext;
 import org.w3c.dom.svg.SVGGradientElement;
 
@@ -32,6 +35,15 @@ public class GradientAccess<T extends SVGGradientElement>
 	// follows the xlink:href chain until an element carrying the attribute is found
 	private T getDefiningElement(T elem, String attributeName)
 	{
+		return getDefiningElement(elem, attributeName, new HashSet<T>());
+	}
+
+
+	private T getDefiningElement(T elem, String attributeName, Set<T> visited)
+	{
+		if(!visited.add(elem))
+			return null;
+
 		if(elem.hasAttribute(attributeName))
 			return elem;
 
@@ -39,8 +51,8 @@ public class GradientAccess<T extends SVGGradientElement>
 			return null;
 
 		// Each step resolves href through the bridge context, and the chain ends at the first
-		// element with the attribute or one without href. A cycle of hrefs would recurse without
-		// end.
-		return (T)getDefiningElement((T)bridgeContext.getReferencedElement(elem, elem.getHref().getBaseVal()), attributeName);
+		// element with the attribute or one without href. A cycle of hrefs ends when an element
+		// is reached a second time.
+		return (T)getDefiningElement((T)bridgeContext.getReferencedElement(elem, elem.getHref().getBaseVal()), attributeName, visited);
 	}
 }
