@@ -228,15 +228,15 @@ public class GradientTransformer extends AbstractSVGVisitor<Void, Void> {
 
         // Determine base from which border has to be calculated.
         final Vec2D origin;
-        // Negative angles fall into the else branch and pick the top right corner, the same as
-        // angles between PI and 3*PI/2.
+        // Negative angles fall into the else branch and pick the bottom right corner, the same as
+        // angles of 3*PI/2 and above.
         if (gradientAngle >= 0. && gradientAngle < Math.PI) {
             if (gradientAngle >= Math.PI / 2)
                 origin = new Vec2D(0., 1.); // top left
             else
                 origin = new Vec2D(0., 0.); // bottom left
         } else {
-            if (gradientAngle >= 3 * Math.PI / 2)
+            if (gradientAngle >= 3 * Math.PI / 2 || gradientAngle < 0.)
                 origin = new Vec2D(1., 0.); // bottom right
             else
                 origin = new Vec2D(1., 1.); // top right
@@ -314,11 +314,11 @@ public class GradientTransformer extends AbstractSVGVisitor<Void, Void> {
             final Vec2D pointUr;
 
             // Will use coordinates that yield an increasing rotation
-            pointUr = (angleVU > 0) ? Mat2D.ROTATE_R90.mul(u) : Mat2D.ROTATE_L90.mul(u);
+            pointUr = (angleVU > 0) ? Mat2D.ROTATE_R90.mul(pointU) : Mat2D.ROTATE_L90.mul(pointU);
             // Otherwise the axes are derived from the two conjugate radius images; a = |S| + |US|
             // and b = |S| - |US|.
             final Vec2D vecUS = pointV.sub(pointUr).div(2.);
-            final Vec2D pointS = pointU.add(vecUS);
+            final Vec2D pointS = pointUr.add(vecUS);
 
             // pointL determines the upper extreme of the grdient.
             final double absSM = pointS.abs();
