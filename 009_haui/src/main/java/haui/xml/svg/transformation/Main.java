@@ -80,10 +80,13 @@ public class Main {
 
         String outputFileName = baseName + OUTPUT_EXTENSION;
         final FileWriter writer = new FileWriter(outputFileName, StandardCharsets.UTF_8);
-        final DumpVisitor dumper = new DumpVisitor(writer);
-        dumper.visit(officeDoc, null);
-        // If dumping throws, the writer is not closed.
-        writer.close();
+        try {
+            final DumpVisitor dumper = new DumpVisitor(writer);
+            dumper.visit(officeDoc, null);
+        } finally {
+            // The writer is closed even if dumping throws.
+            writer.close();
+        }
     }
 
     private static void outputDocumentToPipe(Document officeDoc) throws IOException {
