@@ -82,6 +82,7 @@ public class PathCloser extends PathRewriter {
         // Goes to the parent's handler directly so the inserted close segment does not recurse
         // into this override.
         super.visitClosePath(factory.newClosePath());
+        isClosed = true;
     }
 
     /**
@@ -92,8 +93,7 @@ public class PathCloser extends PathRewriter {
     @Override
     protected void visitClosePath(SVGPathSegClosePath seg) {
         super.visitClosePath(seg);
-        // Only real close segments reset the flag; inserted ones are followed by a move or end the
-        // path.
+        // Real close segments reset the flag here; inserted ones reset it in closeSubpath.
         isClosed = true;
     }
 
