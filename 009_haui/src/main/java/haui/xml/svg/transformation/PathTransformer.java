@@ -228,12 +228,13 @@ public class PathTransformer extends PathRewriter {
 		// Read before the segment is passed to currentPos, so this is the y value from before this
 		// segment.
 		float currentY = currentPos.getY();
+		Vec2D start = transformAbs(currentPos.getX(), currentY);
 		currentPos.visit(seg);
 		// A horizontal segment has no y of its own, so the current y is used to form a full point
 		// for the mapping.
 		Vec2D p = transformAbs(seg.getX(), currentY);
 		//bleibt die Linie nicht horizontal, wird ein allgemeines LineTo erzeugt
-		if (p.getY() == currentY){
+		if (p.getY() == start.getY()){
 			seg.setX((float)p.getX());
 			super.visitLinetoHorizontalAbs(seg);
 		} else {
@@ -273,10 +274,11 @@ public class PathTransformer extends PathRewriter {
 		// Read before the segment is passed to currentPos, so this is the x value from before this
 		// segment.
 		float currentX = currentPos.getX();
+		Vec2D start = transformAbs(currentX, currentPos.getY());
 		currentPos.visit(seg);
 		// Mirrors the horizontal case with the roles of x and y swapped.
 		Vec2D p = transformAbs(currentX, seg.getY());
-		if (p.getX() == currentX){
+		if (p.getX() == start.getX()){
 			seg.setY((float)p.getY());
 			super.visitLinetoVerticalAbs(seg);
 		} else {
