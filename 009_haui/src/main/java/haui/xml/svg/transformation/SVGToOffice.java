@@ -17,7 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -31,6 +31,7 @@ import org.apache.batik.css.engine.value.Value;
 import org.apache.batik.dom.svg.AbstractSVGItem;
 import org.apache.batik.dom.svg.AbstractSVGPathSegList;
 import org.apache.batik.dom.svg.SVGDOMImplementation;
+import org.apache.batik.dom.svg.SVGOMUseElement;
 import org.apache.batik.gvt.CompositeGraphicsNode;
 import org.apache.batik.gvt.CompositeShapePainter;
 import org.apache.batik.gvt.GraphicsNode;
@@ -260,9 +261,12 @@ public class SVGToOffice extends DescendingSVGVisitor<Void,Element> {
 		boolean displayBefore = display;
 		try {
 			if (updateDisplay(elem)) {
-				// A use element is rendered by visiting the element it references, taken from its
-				// instance tree, with the use element's office parent as target.
-				SVGElement referencedElement = elem.getInstanceRoot().getCorrespondingElement();
+				// A use element is rendered by visiting the instance of the element it references,
+				// taken from its shadow tree, with the use element's office parent as target.
+				SVGElement referencedElement = (SVGElement) ((SVGOMUseElement) elem).getCSSFirstChild();
+				if (referencedElement instanceof SVGSymbolElement) {
+					return expandSVGSymbolElement((SVGSymbolElement) referencedElement, parent);
+				}
 				return visitSupport.visit(referencedElement, this, parent);
 			} else {
 				return super.visitSVGUseElement(elem, parent);
@@ -908,15 +912,15 @@ public class SVGToOffice extends DescendingSVGVisitor<Void,Element> {
 				}
 				String data = schemaSpecific.substring(commaIdx + 1);
 				String encoded;
-				// Base64 payloads are copied as they are. Other payloads are URL-decoded and then
+				// Base64 payloads are copied as they are. Other payloads are percent-decoded and then
 				// Base64-encoded, because the office binary-data element holds Base64 text.
 				if (isBase64) {
 					encoded = data;
 				} else {
-					encoded = URLDecoder.decode(data);
+					String raw = uri.getRawSchemeSpecificPart();
 					ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 					Base64EncoderStream encoder = new Base64EncoderStream(buffer);
-					encoder.write(encoded.getBytes());
+					encoder.write(percentDecode(raw.substring(raw.indexOf(',') + 1)));
 					encoder.close();
 					encoded = new String(buffer.toByteArray());
 				}
@@ -932,6 +936,22 @@ public class SVGToOffice extends DescendingSVGVisitor<Void,Element> {
 			ex.printStackTrace();
 		}
 		return super.visitSVGImageElement(elem, parent);
+	}
+
+	private static byte[] percentDecode(String s) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int i = 0; i < s.length(); i++) {
+			int cp = s.codePointAt(i);
+			if (cp == '%' && i + 2 < s.length()) {
+				out.write(Integer.parseInt(s.substring(i + 1, i + 3), 16));
+				i += 2;
+			} else {
+				byte[] b = new String(Character.toChars(cp)).getBytes(StandardCharsets.UTF_8);
+				out.write(b, 0, b.length);
+				i += Character.charCount(cp) - 1;
+			}
+		}
+		return out.toByteArray();
 	}
 
 	private static String getFirstStringValue(Value value) {
