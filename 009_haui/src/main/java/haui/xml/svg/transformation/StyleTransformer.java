@@ -61,6 +61,9 @@ public class StyleTransformer
 	 */
 	private final class FillStyleAdapter implements PaintStyleAdapter
 	{
+		/** Opacity set through this adapter, for example from gradient stops. */
+		private double paintOpacity = 1;
+		
 		public void setPaintType(String value)
 		{
 			OfficeUtilities.setFillDrawAttribute(graphicProperties, value);
@@ -73,6 +76,7 @@ public class StyleTransformer
 		
 		public void setPaintOpacity(double value)
 		{
+			paintOpacity = value;
 			OfficeUtilities.setOpacityDrawAttribute(graphicProperties, TransformUtilities.percentageToString(value));
 		}
 		
@@ -255,9 +259,11 @@ public class StyleTransformer
 			svgElem,
 			SVGCSSEngine.FILL_INDEX);
 		
+		FillStyleAdapter fillStyle = new FillStyleAdapter();
+		
 		convertPaint(
 			fill,
-			new FillStyleAdapter());
+			fillStyle);
 		
 		// ---------------------------------------------------------------------
 		
@@ -278,11 +284,12 @@ public class StyleTransformer
 			
 			// The three opacities multiply together. For example, a group opacity of 0.5, an
 			// opacity of 80% and a fill-opacity of 0.5 give 0.5 * 0.8 * 0.5 = 0.2, written as
-			// "20.0%". This overwrites any opacity set earlier from gradient stops.
+			// "20.0%". Any opacity set earlier from gradient stops is multiplied in as well.
 			OfficeUtilities.setOpacityDrawAttribute(
 				graphicProperties,
 				TransformUtilities.percentageToString(
-					parentGroupOpacity
+					fillStyle.paintOpacity
+					* parentGroupOpacity
 					* TransformUtilities.valueToPercentage(opacity)
 					* TransformUtilities.valueToPercentage(fillOpacity)));
 		}
