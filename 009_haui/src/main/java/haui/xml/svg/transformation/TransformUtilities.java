@@ -6,7 +6,9 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.apache.batik.bridge.BridgeContext;
 import org.apache.batik.css.engine.value.Value;
@@ -100,6 +102,12 @@ public class TransformUtilities
 	public static List<SVGStopElement> getGradientStops(
 		BridgeContext bridgeContext, SVGGradientElement svgGradient)
 	{
+		return getGradientStops(bridgeContext, svgGradient, new HashSet<SVGGradientElement>());
+	}
+	
+	private static List<SVGStopElement> getGradientStops(
+		BridgeContext bridgeContext, SVGGradientElement svgGradient, Set<SVGGradientElement> visited)
+	{
 		// ---------------------------------------------------------------------
 		// Parsing of the stops.
 		
@@ -127,9 +135,13 @@ public class TransformUtilities
 			
 			// The referenced element is cast to a gradient; the recursion follows the href chain
 			// until some gradient in it has stops.
+			if (!visited.add(svgGradient))
+			{
+				return null;
+			}
 			SVGGradientElement gradient = (SVGGradientElement) bridgeContext.getReferencedElement(svgGradient, uri);
 			
-			return getGradientStops(bridgeContext, gradient);
+			return getGradientStops(bridgeContext, gradient, visited);
 		}
 		
 		// ---------------------------------------------------------------------
