@@ -72,7 +72,12 @@ public class TestDOMVisitor {
     public static Document loadDocumentBatik(String fileName) throws IOException, FileNotFoundException {
 	// The "file:" prefix gives Batik a base URI for resolving relative references, while the
 	// content itself is read through the FileReader.
-	return new SAXSVGDocumentFactory(XMLResourceDescriptor.getXMLParserClassName())
-		.createDocument("file:" + fileName, new FileReader(new File(fileName)));
+	FileReader reader = new FileReader(new File(fileName));
+	try {
+	    return new SAXSVGDocumentFactory(XMLResourceDescriptor.getXMLParserClassName())
+		    .createDocument("file:" + fileName, reader);
+	} finally {
+	    reader.close();
+	}
     }
 }
