@@ -151,7 +151,9 @@ public class DumpVisitor extends DescendingDOMVisitor<Void,Void> {
 	public Void visitProcessingInstruction(ProcessingInstruction pi, Void a) {
 		try {
 			writer.append("<?");
-			writer.append(pi.getNodeValue());
+			writer.append(pi.getTarget());
+			writer.append(' ');
+			writer.append(pi.getData());
 			writer.append("?>");
 		} catch (IOException e) {
 			throw new RuntimeException(e);
