@@ -12,6 +12,7 @@ import java.util.Locale;
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageWriteParam;
+import javax.imageio.stream.ImageOutputStream;
 
 import org.apache.batik.ext.awt.image.spi.ImageWriter;
 import org.apache.batik.ext.awt.image.spi.ImageWriterParams;
@@ -49,8 +50,10 @@ public class JPEGImageWriter implements ImageWriter {
         // Try each available writer until one succeeds.
         while (ii.hasNext()) {
             javax.imageio.ImageWriter iw = ii.next();
+            ImageOutputStream ios = null;
             try {
-                iw.setOutput(ImageIO.createImageOutputStream(out));
+                ios = ImageIO.createImageOutputStream(out);
+                iw.setOutput(ios);
                 if ((params != null) && (params.getJPEGQuality() != null)) {
                     ImageWriteParam iwp = iw.getDefaultWriteParam();
                     // Some writers return no default parameters, so a plain parameter set is built
@@ -67,7 +70,7 @@ public class JPEGImageWriter implements ImageWriter {
                 } else {
                     iw.write(bi);
                 }
-                iw.dispose();
+                ios.close();
                 // Clear the failure recorded from an earlier writer so that a later success does
                 // not end in an exception.
                 iioe = null;
@@ -77,6 +80,11 @@ public class JPEGImageWriter implements ImageWriter {
                 // succeeds.
                 iioe = e;
                 e.printStackTrace();
+                if (ios != null) {
+                    try { ios.close(); } catch (IOException ignored) { }
+                }
+            } finally {
+                iw.dispose();
             }
         }
         if (iioe != null)
