@@ -40,6 +40,7 @@ public class JPEGRegistryEntry extends MagicNumberRegistryEntry {
         Exception iioe = null;
         try {
             ImageInputStream iis = ImageIO.createImageInputStream(in);
+            try {
             Iterator<ImageReader> ii = ImageIO.getImageReadersByMIMEType("image/jpeg");
             // Try each available reader until one succeeds, each from the start of the stream.
             while (ii.hasNext()) {
@@ -51,9 +52,14 @@ public class JPEGRegistryEntry extends MagicNumberRegistryEntry {
                     ir.dispose();
                     return new RedRable(GraphicsUtil.wrap(image));
                 } catch (Exception e) {
+                    ir.dispose();
                     // Only the most recent reader's failure is kept and reported.
                     iioe = e;
                 }
+            }
+            } finally {
+                if (iis != null)
+                    iis.close();
             }
         } catch (IOException e) {
             iioe = e;
