@@ -61,9 +61,13 @@ public class Logger {
   static public String getCurrentLine() {
       String ret = "";
       try {
-          // Index 0 is getCurrentLine and index 1 is p, so index 2 is the code that called p.
+          // Index 0 is getCurrentLine and index 1 is p; later Logger frames are skipped to reach the calling code.
           StackTraceElement[] trace = new Throwable().getStackTrace();
-          ret = trace[2].toString();
+          int i = 2;
+          while (i < trace.length - 1 && trace[i].getClassName().equals(FQCN)) {
+              i++;
+          }
+          ret = trace[i].toString();
           // This keeps only the text between the parentheses, for example "Foo.java:42", and
           // strips ".java" to give "Foo:42".
           int openParen = ret.indexOf("(");
