@@ -49,7 +49,12 @@ public class JSONArray extends org.json.JSONArray {
             return (JSONArray) value;
         }
         if (value instanceof org.json.JSONArray) {
-            return new JSONArray(((org.json.JSONArray) value).toList());
+            org.json.JSONArray source = (org.json.JSONArray) value;
+            JSONArray ja = new JSONArray();
+            for (int i = 0; i < source.length(); i++) {
+                ja.put(source.opt(i));
+            }
+            return ja;
         }
         return null;
     }
