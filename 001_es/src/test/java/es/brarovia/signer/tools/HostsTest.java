@@ -312,6 +312,13 @@ class HostsTest {
 		check.initVerify(cert("bueno"));
 		check.update(data);
 		assertTrue(check.verify(p12.firmar(data)));
+		// descifrar with the PKCS#12, whose certificate sets keyEncipherment but not dataEncipherment
+		SecretKey key = KeyGenerator.getInstance("DESede").generateKey();
+		Cipher cbc = Cipher.getInstance("DESede/CBC/PKCS5Padding");
+		cbc.init(Cipher.ENCRYPT_MODE, key);
+		Cipher wrap = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		wrap.init(Cipher.WRAP_MODE, cert("bueno"));
+		assertArrayEquals(data, p12.descifrar(cbc.doFinal(data), wrap.wrap(key), cbc.getIV()));
 
 		assumeTrue(dll != null, "SoftHSM not set up (SOFTHSM2_CONF)");
 		DispositivoPKI device = new DispositivoPKI(dll, "1234");

@@ -246,5 +246,10 @@ class SignerValidatorTest {
 		} finally {
 			server.stop(0);
 		}
+		// Adjacent placeholders, the first one empty: both are filled.
+		sello = Files.writeString(dir.resolve("sello-pegado.xml"), STAMP.replace("Firmado por ", "${titulo}"));
+		Path datos = Files.writeString(dir.resolve("datos-pegado.properties"), "titulo=\nfirmante=Ana Perez\n");
+		Text text = (Text) Stamp.getInstance(sello.toString(), datos.toString()).getTextos().get(0);
+		assertEquals("Ana Perez", text.getContenido());
 	}
 }

@@ -21,6 +21,7 @@ import javax.xml.xpath.XPathFactory;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.InputSource;
 import org.xml.sax.helpers.XMLFilterImpl;
@@ -132,5 +133,17 @@ class MainTest {
 		assertEquals(2, reread.getElementsByTagNameNS(OfficeUtilities.DRAW_NS, "rect").getLength());
 		assertEquals("gradient", reread.getElementsByTagNameNS(OfficeUtilities.STYLE_NS, "graphic-properties").item(1)
 				.getAttributes().getNamedItemNS(OfficeUtilities.DRAW_NS, "fill").getNodeValue());
+	}
+
+	@Test
+	void useElementDrawsTheReferencedShapeWhereItIsPlaced() throws Exception {
+		SVGBuilder builder = new SVGBuilder();
+		builder.loadDocument("file:/c.svg", new ByteArrayInputStream(("<svg xmlns='http://www.w3.org/2000/svg' xmlns:xlink='http://www.w3.org/1999/xlink'>"
+				+ "<defs><rect id='r' width='10' height='10'/></defs><use xlink:href='#r' x='20' y='20'/></svg>").getBytes(StandardCharsets.UTF_8)));
+		SVGToOffice toOffice = new SVGToOffice(builder.getContext());
+		toOffice.visit(builder.getSvgDocument(), null);
+		Element rect = (Element) toOffice.getOfficeDocument().getElementsByTagNameNS(OfficeUtilities.DRAW_NS, "rect").item(0);
+		// x='20' px at 0.26458 mm per px
+		assertEquals("5.2917mm", rect.getAttributeNS(OfficeUtilities.SVG_NS, "x"));
 	}
 }

@@ -12,6 +12,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -59,11 +60,24 @@ public class LoginTest {
     @Test
     void platformLoginOpensThePerformanceOp() throws Exception {
         MockHttpSession session = new MockHttpSession();
+        String id = session.getId();
         JSONObject answer = new JSONObject(call(session, "op", "touchfs",
                 "fsusername", "admin", "fspassword", "secret").getContentAsString());
         assertEquals("success", answer.getString("status"));
         assertTrue(answer.getString("url").endsWith("?op=fr_platform"));
+        assertNotEquals(id, session.getId());
         assertEquals(200, call(session, "op", "performance", "cmd", "test").getStatus());
+    }
+
+    @Test
+    void loginRenewsTheSessionIdAndRedirectsOnlyWithinTheSite() throws Exception {
+        MockHttpSession session = new MockHttpSession();
+        String id = session.getId();
+        MockHttpServletResponse res = call(session, "op", "fr_auth", "cmd", "ah_login",
+                "username", "admin", "password", "secret", "fr_from", "http://elsewhere.example/x");
+        assertNotEquals(id, session.getId());
+        assertNull(res.getRedirectedUrl());
+        assertTrue(call(session, "op", "fr_auth", "cmd", "ah_loginui").getContentAsString().contains("admin has Logged!"));
     }
 
     @Test

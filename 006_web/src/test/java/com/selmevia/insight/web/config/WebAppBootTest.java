@@ -244,6 +244,14 @@ public class WebAppBootTest {
             HttpResponse<String> found = send("GET", "/iiif/annotation/wa/search?uri=" + canvas, admin);
             assertTrue(found.body().contains("Jetty"), found.body());
             wa("destroy?mediaId=MAPS~1~1~77~1", waId, "Jetty", canvas, admin);
+            // an Open Annotation a viewer names with a UUID of its own is saved
+            HttpResponse<String> oa = HTTP.send(HttpRequest.newBuilder(URI.create(base + "/iiif/annotation/oa/create"))
+                    .header("Cookie", admin).POST(HttpRequest.BodyPublishers.ofString("{\"@id\":\"urn:uuid:5c1c0000-0000-4000"
+                    + "-8000-000000000001\",\"@type\":\"oa:Annotation\",\"resource\":[{\"@type\":\"dctypes:Text\",\"chars\":"
+                    + "\"Quay\"}],\"on\":{\"@type\":\"oa:SpecificResource\",\"full\":\"" + canvas + "\",\"selector\":"
+                    + "{\"@type\":\"oa:FragmentSelector\",\"value\":\"xywh=1,2,3,4\"}}}")).build(),
+                    HttpResponse.BodyHandlers.ofString());
+            assertTrue(oa.statusCode() == 200 && oa.body().contains("Quay"), oa.body());
         } finally {
             solr.destroyForcibly().waitFor();
         }

@@ -168,6 +168,9 @@ public class GeoJsonJobFlowTest {
                 System.setProperty("geojson.web.jobStorePath", jobStorePath.toString());
                 System.setProperty("geojson.web.stagingRoot", dir.resolve("staging").toString());
                 long earlier = checkedAndCancelled(mvc, session, create.replace("r1", "r0"), part, worker);
+                // a retried create of the cancelled job answers that job
+                assertEquals(earlier, body(call(mvc, json(post(API + "/jobs"), session, create.replace("r1", "r0"))),
+                        200).get("jobId").asLong());
                 stager.setDeleteHook(id -> {
                     throw new IOException("staging busy");
                 });
