@@ -539,7 +539,12 @@ public class FSDAOManager {
     			// fill the new column with a random lower-case letter per row
     			String sql = "UPDATE " + str + " SET " + MobileConfigColumns.MOBILECOVERID + " = CHAR(97 + FLOOR(RAND() * 26))";
                 try {
-                    conn.createStatement().execute(sql);
+                    Statement stmt = conn.createStatement();
+                    try {
+                        stmt.execute(sql);
+                    } finally {
+                        stmt.close();
+                    }
                 } catch (SQLException e) {
                 }
     		}
