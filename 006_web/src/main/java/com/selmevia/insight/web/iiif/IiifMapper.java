@@ -91,11 +91,11 @@ public class IiifMapper {
 	}
 
 	public static Annotation toIiif(com.selmevia.insight.core.domain.Annotation annot, Manifest manifest,
-			String iiifBaseUrl, Motivation motiviation, Media media, boolean includeWithin) {
+			String iiifBaseUrl, Motivation motivation, Media media, boolean includeWithin) {
 		Canvas canvas = null;
 		String id = annot.getAnnotationUri() == null ?
 				iiifBaseUrl + annot.getMediaId() + "/annotation/" + annot.getId() : annot.getAnnotationUri();
-		Annotation iiifAnnot = new Annotation(id, motiviation);
+		Annotation iiifAnnot = new Annotation(id, motivation);
 
 		logger.debug("Annotation: " + annot.getAnnotation());
 
