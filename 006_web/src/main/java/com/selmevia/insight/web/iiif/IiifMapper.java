@@ -117,9 +117,9 @@ public class IiifMapper {
 				}
 			}
 			if (canvas1 != null) {
-				canvas = (Canvas) canvas1;
+				canvas = canvas1;
 			} else  if( manifest1 != null) {
-				manifest = (Manifest) manifest1;
+				manifest = manifest1;
 			}
 		}
 
@@ -310,7 +310,7 @@ public class IiifMapper {
 		}
 
 		if (json.containsKey("@context")) {
-			annot.setContextUri((String)  json.getString("@context"));
+			annot.setContextUri(json.getString("@context"));
 		}
 
 		try{
