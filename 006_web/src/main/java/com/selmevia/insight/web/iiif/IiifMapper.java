@@ -363,7 +363,7 @@ public class IiifMapper {
 			e.printStackTrace();
 
 		    objOn = json.get("on");
-		    if(objOn != null && objOn instanceof String){
+		    if(objOn instanceof String){
 		      String strOn = (String) objOn;
 		      if (strOn.indexOf("xywh=") >= 0) {
 		        value = strOn.substring(strOn.indexOf("xywh=") + 5);
