@@ -35,8 +35,6 @@ import de.digitalcollections.iiif.model.sharedcanvas.Resource;
 import de.digitalcollections.iiif.model.sharedcanvas.Sequence;
 
 import java.awt.Dimension;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.net.URI;
@@ -593,7 +591,6 @@ public class IiifMapper {
 	private static Object getResource(URI id, Class clazzName) {
 
 		IiifObjectMapper mapper = new IiifObjectMapper();
-		InputStream in = null;
 		Object m = null;
 		try {
 			m = mapper.readValue(new URL(id.toASCIIString()), clazzName);
@@ -601,14 +598,6 @@ public class IiifMapper {
 			return m;
 		}  catch (Exception e) {
 			logger.error("Cannot load resource " + id, e);
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		return m;
 	}
@@ -616,7 +605,6 @@ public class IiifMapper {
 	private static Object getResource(String res, Class clazzName){
 
 		IiifObjectMapper mapper = new IiifObjectMapper();
-		InputStream in = null;
 		Object m = null;
 		try {
 			m = mapper.readValue(res, clazzName);
@@ -624,14 +612,6 @@ public class IiifMapper {
 			return m;
 		}  catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		return m;
 	}
