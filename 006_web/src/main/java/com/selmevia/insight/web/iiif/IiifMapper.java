@@ -407,8 +407,7 @@ public class IiifMapper {
 
 	public static String getMediaId(String uri){
 		int indexOfMediaId = uri.indexOf("iiif/m/") + 7;
-		String mediaId = uri.substring(indexOfMediaId, uri.indexOf("/", indexOfMediaId));
-		return mediaId;
+		return uri.substring(indexOfMediaId, uri.indexOf("/", indexOfMediaId));
 	}
 
 	public static Canvas getCanvas(Media media,String iiifBaseUrl) throws Exception {
