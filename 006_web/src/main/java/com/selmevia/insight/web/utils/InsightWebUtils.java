@@ -153,7 +153,7 @@ public final class InsightWebUtils {
         return null;
     }
 
-    /** The access check of the browse pages: fully restricted credentials need the reCAPTCHA check first (see handleAccessVerification). */
+    /** The access check of the browse pages: fully restricted credentials need the reCAPTCHA check first (see handleFacetsAccessRestriction). */
     public static ModelAndView handleAccessVerification(HttpServletRequest request, Authenticable authenticable,
             InsightFacade insight, String loginView, Log log) {
         if (SessionManager.isVerified(request)) {
