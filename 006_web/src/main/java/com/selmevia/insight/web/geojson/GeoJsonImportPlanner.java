@@ -175,7 +175,7 @@ public final class GeoJsonImportPlanner {
     private GeoJsonImportManifest.RunRecord preflightRun(long runId,
                                                          Path inputRoot,
                                                          GeoJsonImportProfile profile,
-                                                         String version) throws java.sql.SQLException {
+                                                         String version) throws SQLException {
         GeoJsonImportManifest.RunRecord run = manifest.getRunById(runId);
         if (run == null) {
             throw new IllegalStateException("unknown import run: " + runId);
@@ -198,7 +198,7 @@ public final class GeoJsonImportPlanner {
 
     private void ensureReviewedRevisionIsSafe(GeoJsonImportManifest.RunRecord run,
                                               GeoJsonImportProfile profile)
-        throws java.sql.SQLException, IOException {
+        throws SQLException, IOException {
         GeoJsonImportManifest.RevisionRecord active =
             manifest.getRevision(run.getId(), run.getActiveRevision());
         if (active == null) {
@@ -247,7 +247,7 @@ public final class GeoJsonImportPlanner {
     private WorkFile planFile(long runId,
                               Path file,
                               String relativePath,
-                              GeoJsonImportProfile profile) throws java.sql.SQLException, IOException {
+                              GeoJsonImportProfile profile) throws SQLException, IOException {
         long cap = converter.maxGeoJsonBytes();
         long size = Files.size(file);
         if (size > cap) {
@@ -333,7 +333,7 @@ public final class GeoJsonImportPlanner {
                                        String relativePath,
                                        String checksum,
                                        GeoJsonImportProfile profile,
-                                       GeoJsonImportModel.MatchResult match) throws java.sql.SQLException {
+                                       GeoJsonImportModel.MatchResult match) throws SQLException {
         // Only the first media ID is converted, using the match's width and height. Its annotation
         // count is then recorded as the expected count for every target, so all matched media must
         // share one geometry.
@@ -362,7 +362,7 @@ public final class GeoJsonImportPlanner {
     private List<GeoJsonImportModel.ResolvedTarget> currentTargets(long fileId,
                                                                    String relativePath,
                                                                    GeoJsonImportModel.MatchResult match)
-        throws java.sql.SQLException {
+        throws SQLException {
         Map<String, GeoJsonImportManifest.TargetRecord> stored =
             new HashMap<String, GeoJsonImportManifest.TargetRecord>();
         for (GeoJsonImportManifest.TargetRecord target : manifest.listTargets(fileId)) {
@@ -379,7 +379,7 @@ public final class GeoJsonImportPlanner {
         return result;
     }
 
-    private boolean hasStartedTarget(long fileId) throws java.sql.SQLException {
+    private boolean hasStartedTarget(long fileId) throws SQLException {
         for (GeoJsonImportManifest.TargetRecord target : manifest.listTargets(fileId)) {
             // This uses the same ordinal rule as the revision check. Any target at SAVING_NEW or a
             // later-declared state makes the file's bytes immutable for this run.
@@ -392,7 +392,7 @@ public final class GeoJsonImportPlanner {
 
     private String findSourceCollision(GeoJsonImportManifest.RunRecord run,
                                        GeoJsonImportProfile profile,
-                                       String newSource) throws java.sql.SQLException {
+                                       String newSource) throws SQLException {
         // Prior sources approved for the run are checked first, then protected sources, then prior
         // sources recorded on any target. The first match found is reported.
         for (String source : run.getApprovedInitialPriorSources()) {
@@ -435,7 +435,7 @@ public final class GeoJsonImportPlanner {
     private void quarantineSourceCollision(long runId,
                                            List<WorkFile> work,
                                            String newSource,
-                                           String collisionDescription) throws java.sql.SQLException {
+                                           String collisionDescription) throws SQLException {
         String message = "new source " + newSource + " conflicts with " + collisionDescription;
         for (WorkFile item : work) {
             // Targets are left on the item, but INVALID is an exception status, so plan() never
@@ -448,7 +448,7 @@ public final class GeoJsonImportPlanner {
         }
     }
 
-    private void quarantineCollisions(long runId, List<WorkFile> work) throws java.sql.SQLException {
+    private void quarantineCollisions(long runId, List<WorkFile> work) throws SQLException {
         Map<String, List<WorkFile>> byMediaId = new HashMap<String, List<WorkFile>>();
         for (WorkFile item : work) {
             // Files that already have a problem status keep their targets out of the count. A
