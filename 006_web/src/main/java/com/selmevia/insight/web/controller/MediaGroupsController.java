@@ -656,7 +656,7 @@ extends BaseController {
     
     int offset = ParameterManager.getOffset(request, 0);
     Integer pgsValue = SessionManager.getPageSize(request);
-    int pageSize = (pgsValue == null ? 50 : pgsValue.intValue());
+    int pageSize = (pgsValue == null ? SessionManager.DEFAULT_PAGE_SIZE : pgsValue.intValue());
 
     String sort = ParameterManager.getSort(request);
     int categoryId = ParameterManager.getCategory(request);

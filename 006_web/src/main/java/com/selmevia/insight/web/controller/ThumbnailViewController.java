@@ -1063,7 +1063,7 @@ public class ThumbnailViewController  {
     // offset below one page snaps to 0.
     int offset = ParameterManager.getOffset(request, 0);
     Integer pgsValue = SessionManager.getPageSize(request);
-    int pageSize = pgsValue == null ? 50 : pgsValue;
+    int pageSize = pgsValue == null ? SessionManager.DEFAULT_PAGE_SIZE : pgsValue;
     String sort = ParameterManager.getSort(request);
 
     if (offset < pageSize) {
