@@ -273,7 +273,6 @@ public class AnnotationsController extends BaseController {
         	xmlMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
     	    annot = xmlMapper.readValue(annotXml, AnnotationObj.class);
         } catch (IOException e) {
-    	    e.printStackTrace();
     	    logger.error("Unable to read annotation request body", e);
     	    response.setStatus(400);
     	    return null;
