@@ -2564,10 +2564,10 @@ public class IiifController
 			{
 				JSONObject jsonObj = JSONObject.fromObject(payloadRequest);	
 				Annotation updatedAnnot;
-				Annotation updatedAnnot2;
+				Annotation unscaledAnnot;
 				try {
 					updatedAnnot = AnnotationMapper.webAnnoToAnnotation(jsonObj, iiifBaseUrl,  (LunaMedia)media, manifestUri, canvasUri);
-					updatedAnnot2 = AnnotationMapper.webAnnoToAnnotation(jsonObj, iiifBaseUrl, (LunaMedia)media, manifestUri, canvasUri, null, false);	
+					unscaledAnnot = AnnotationMapper.webAnnoToAnnotation(jsonObj, iiifBaseUrl, (LunaMedia)media, manifestUri, canvasUri, null, false);	
 				} catch (UnsafeSvgSelectorException e) {
 					response.setStatus(HttpServletResponse.SC_BAD_REQUEST);
 					mv.addObject("object", "{}");
@@ -2661,7 +2661,7 @@ public class IiifController
 			     
 				iiifService.purgeCaches();
 				
-				existingAnno.setSelector(updatedAnnot2.getSelector());
+				existingAnno.setSelector(unscaledAnnot.getSelector());
 			     
 				Anno webAnno = IiifMapper.toIiif3(existingAnno, iiifBaseUrl, "", media, insight.getAllUsers(), bodyPurpose);
 		        
