@@ -1219,8 +1219,8 @@ public class AjaxServicesController {
                         List<String> idList = mediaIds.subList(Math.min(offset, mediaIds.size()), Math.min(offset + pageSize, mediaIds.size()));
                         Iterator<MediaResult> ri = sr.getResults().iterator();
                         while (ri.hasNext()) {
-                            MediaResult result_ = ri.next();
-                            if (!idList.contains(String.valueOf(result_.getIdentity()))) {
+                            MediaResult mediaResult = ri.next();
+                            if (!idList.contains(String.valueOf(mediaResult.getIdentity()))) {
                                 ri.remove();
                             }
 
