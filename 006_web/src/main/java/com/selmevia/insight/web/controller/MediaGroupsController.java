@@ -175,14 +175,14 @@ extends BaseController {
     SearchCriteria myGroupSearchCriteria = new SearchCriteria();
     groupSearchCriteria.setSearchText(searchText);
     groupSearchCriteria.setUserSearchText(userSearchText);
-    boolean PIL = includeLocked != null;
-    groupSearchCriteria.setIncludeLocked(PIL);
+    boolean includePublicLocked = includeLocked != null;
+    groupSearchCriteria.setIncludeLocked(includePublicLocked);
     boolean pubSearch = (!StringUtils.isBlank(searchText) || !StringUtils.isBlank(userSearchText)? true : false);
     
     ModelAndView mv = handleSubmit(groupSearchCriteria, myGroupSearchCriteria, request, mediaGroupsView,mediaGroupsView);
 
-    boolean MIL = myIncludeLocked != null;
-    myGroupSearchCriteria.setIncludeLocked(MIL);
+    boolean includeMyLocked = myIncludeLocked != null;
+    myGroupSearchCriteria.setIncludeLocked(includeMyLocked);
     myGroupSearchCriteria.setSearchText(mySearchText);
     mv.addObject("publicSearch", pubSearch);
 
@@ -1014,8 +1014,8 @@ extends BaseController {
     ModelAndView mv;
     searchCriteria.setSearchText(searchText);
     searchCriteria.setUserSearchText(userSearchText);
-    boolean PIL = includeLocked != null;
-    searchCriteria.setIncludeLocked(PIL);
+    boolean includePublicLocked = includeLocked != null;
+    searchCriteria.setIncludeLocked(includePublicLocked);
     pubSearch = (!StringUtils.isBlank(searchText) || (!StringUtils.isBlank(userSearchText) && StringUtils.isBlank(reset)) ? true : false);
     
     handleSubmit(searchCriteria, request, mediaGroupsView,mediaGroupsView);
