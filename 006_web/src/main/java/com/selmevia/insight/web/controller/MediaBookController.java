@@ -87,7 +87,7 @@ public class MediaBookController extends BaseController {
 				bookDetails = BookInfoManager.getBookDetails(bookUrl, bookTempFolder);
 			}
 			catch (Exception e) {
-				log.error("getMediaUploadTicket", e);
+				log.error("getBookDetails", e);
 			}
 
 			if (bookDetails != null) {
@@ -293,7 +293,7 @@ public class MediaBookController extends BaseController {
 			bookDetails = BookInfoManager.getBookDetails(((LunaMedia) media).getUrlSource(), bookTempFolder);
 		}
 		catch (Exception e) {
-			log.error("getMediaUploadTicket", e);
+			log.error("getBookThumbnails", e);
 		}
 
 		if (bookDetails != null) {
