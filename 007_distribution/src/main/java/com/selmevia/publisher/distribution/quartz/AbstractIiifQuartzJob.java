@@ -149,14 +149,14 @@ public abstract class AbstractIiifQuartzJob implements IiifQuartzJob, QuartzJob 
             if (taskActive || runForced) {
                 taskLog = new IiifTaskLog();
                 taskLog.setParent((AbstractIiifTask) task);
-                taskLog.setStartTime(new java.util.Date());
+                taskLog.setStartTime(new Date());
 
                 // Execute the action of the specific task
                 execute();
 
                 // Set result and end time
                 taskLog.setResult(successCode);
-                taskLog.setEndTime(new java.util.Date());
+                taskLog.setEndTime(new Date());
             }
 
             // Record the logs the task collected during its execution
