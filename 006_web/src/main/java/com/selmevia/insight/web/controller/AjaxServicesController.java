@@ -979,7 +979,7 @@ public class AjaxServicesController {
         mv.addObject("collections", lc);
 
         @SuppressWarnings("deprecation")
-        boolean isMyMedia = Boolean.valueOf((String) request.getParameter("myMedia"));
+        boolean isMyMedia = Boolean.valueOf(request.getParameter("myMedia"));
         MediaSearchCriteria searchCriteria = new MediaSearchCriteria();
         searchCriteria.setAuthenticable(authenticable);
         String mid = ParameterManager.getMediaId(request);
