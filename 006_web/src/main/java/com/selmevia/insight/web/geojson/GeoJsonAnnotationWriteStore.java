@@ -43,9 +43,9 @@ public final class GeoJsonAnnotationWriteStore {
     public static final int MAX_SAVE_ATTEMPTS = 3;
     public static final int MAX_REPAIR_ATTEMPTS = 3;
     public static final int MAX_PARENT_VERIFY_ATTEMPTS = 3;
-    private static final java.util.Set<String> SOLR_MANAGED_FIELDS = fieldSet(
+    private static final Set<String> SOLR_MANAGED_FIELDS = fieldSet(
             "_version_", "_luna_when_text", "_luna_what_text", "_luna_who_text", "_luna_where_text");
-    private static final java.util.Set<String> NOT_STORED_FIELDS = fieldSet(
+    private static final Set<String> NOT_STORED_FIELDS = fieldSet(
             "annotationSearchField", "_parent_ocrText", "_parent_postOcrText", "_parent_userCorrectionText");
     private static volatile ParentVerificationWarningSink parentVerificationWarningSink;
 
@@ -160,7 +160,7 @@ public final class GeoJsonAnnotationWriteStore {
                 }
             }
         }
-        java.util.Set<String> missing = new TreeSet<String>(expected);
+        Set<String> missing = new TreeSet<String>(expected);
         missing.removeAll(found);
         // An empty or null index result is always pending, even when no ids were requested. With a
         // non-empty index and an empty expected set the result is COMPLETE.
@@ -178,7 +178,7 @@ public final class GeoJsonAnnotationWriteStore {
             String mediaId, Set<String> missingAnnotationIds, int operationUserId) {
         requireText(mediaId, "mediaId");
         requireIds(missingAnnotationIds, "missingAnnotationIds");
-        java.util.Set<String> stillMissing = new TreeSet<String>(missingAnnotationIds);
+        Set<String> stillMissing = new TreeSet<String>(missingAnnotationIds);
         if (stillMissing.isEmpty()) {
             // Nothing to repair is reported as REPAIRED with 0 attempts.
             return new RepairResult(RepairOutcome.REPAIRED, stillMissing, 0);
@@ -282,8 +282,8 @@ public final class GeoJsonAnnotationWriteStore {
             throws SQLException {
         requireText(mediaId, "mediaId");
         requireText(newSource, "newSource");
-        java.util.Set<String> partial = new TreeSet<String>();
-        java.util.Set<String> protectedIds = new TreeSet<String>();
+        Set<String> partial = new TreeSet<String>();
+        Set<String> protectedIds = new TreeSet<String>();
         // The id scan and the history classification share one connection, so both read through
         // the same JDBC session.
         try (Connection connection = dataSource.getConnection()) {
@@ -561,17 +561,17 @@ public final class GeoJsonAnnotationWriteStore {
     /**
      * Returns a new mutable set, so callers may add to or remove from it freely.
      */
-    private static java.util.Set<String> contractFieldNames(PublisherAnnotation expected) {
-        java.util.Set<String> fields = new TreeSet<String>();
+    private static Set<String> contractFieldNames(PublisherAnnotation expected) {
+        Set<String> fields = new TreeSet<String>();
         if (expected != null) {
             fields.addAll(expected.getFieldNames());
         }
         return fields;
     }
 
-    private static java.util.Set<String> verificationFieldNames(
+    private static Set<String> verificationFieldNames(
             PublisherAnnotation expected, PublisherAnnotation actual) {
-        java.util.Set<String> fields = contractFieldNames(expected);
+        Set<String> fields = contractFieldNames(expected);
         if (actual != null) {
             fields.addAll(actual.getFieldNames());
         }
@@ -587,7 +587,7 @@ public final class GeoJsonAnnotationWriteStore {
             int attempt,
             PublisherAnnotation expected,
             PublisherAnnotation actual) {
-        java.util.Set<String> differingFields = new TreeSet<String>();
+        Set<String> differingFields = new TreeSet<String>();
         // "expected-parent" marks that no expected document could be built. When the actual parent
         // is missing, every expected verification field is reported instead.
         if (expected == null) {
@@ -626,8 +626,8 @@ public final class GeoJsonAnnotationWriteStore {
     /**
      * Returns a sorted, unmodifiable copy, so the field constants cannot be changed at run time.
      */
-    private static java.util.Set<String> fieldSet(String... fieldNames) {
-        java.util.Set<String> fields = new HashSet<String>();
+    private static Set<String> fieldSet(String... fieldNames) {
+        Set<String> fields = new HashSet<String>();
         for (String fieldName : fieldNames) {
             fields.add(fieldName);
         }
@@ -644,7 +644,7 @@ public final class GeoJsonAnnotationWriteStore {
     }
 
     private static String canonicalFieldMultimapHash(
-            PublisherAnnotation doc, java.util.Set<String> fieldNames) {
+            PublisherAnnotation doc, Set<String> fieldNames) {
         // The TreeMap orders fields by name and normalizedFieldValues sorts each field's values,
         // so neither field order nor value order changes the hash. For example, tags [b, a] always
         // contributes "tags=a,b\n".
@@ -683,7 +683,7 @@ public final class GeoJsonAnnotationWriteStore {
         }
     }
 
-    private static java.util.Set<String> immutableSet(Set<String> values) {
+    private static Set<String> immutableSet(Set<String> values) {
         return Collections.unmodifiableSet(new TreeSet<String>(values));
     }
 
@@ -834,7 +834,7 @@ public final class GeoJsonAnnotationWriteStore {
 
         public ReconcileDecision getDecision() { return decision; }
         public Set<String> getPartialAnnotationIds() { return partialAnnotationIds; }
-        public java.util.Set<String> getProtectedAnnotationIds() {
+        public Set<String> getProtectedAnnotationIds() {
             return protectedAnnotationIds;
         }
     }
