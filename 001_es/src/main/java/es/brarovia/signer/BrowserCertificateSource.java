@@ -91,7 +91,7 @@ public class BrowserCertificateSource extends AbstractCertificateSource {
     	
         for (Enumeration<String>aliases = ks.aliases(); aliases.hasMoreElements();){
         	
-            String alias = aliases.nextElement().toString();
+            String alias = aliases.nextElement();
             
             log.debug("ALIAS:" + alias);        	
             log.debug("CERTIFICATE? " + ks.isCertificateEntry(alias));
