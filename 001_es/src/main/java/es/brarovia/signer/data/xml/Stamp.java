@@ -374,8 +374,7 @@ public class Stamp {
 	 * 421 high give a factor of 2 or 0.5. referencePage must be set.
 	 */
 	public float getAltura(Rectangle actualPage){
-		float heightRatio = 1.0f;
-		heightRatio = actualPage.getHeight()/referencePage.getHeight();
+		float heightRatio = actualPage.getHeight()/referencePage.getHeight();
 		return altura * heightRatio;
 	}
 	public float getAnchura() {
@@ -385,8 +384,7 @@ public class Stamp {
 	 * Same as getAltura(Rectangle), with widths; the factor is below 1 on a narrower page.
 	 */
 	public float getAnchura(Rectangle actualPage){
-		float widthRatio = 1.0f;
-		widthRatio = actualPage.getWidth()/referencePage.getWidth();
+		float widthRatio = actualPage.getWidth()/referencePage.getWidth();
 		return anchura * widthRatio;
 	}
 	public ArrayList getImagenes() {
