@@ -15,6 +15,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -71,7 +72,7 @@ public class Stamp {
 		try {
 			if (rutaSello.indexOf("http://")<0){
 				//Lo leemos del fichero de entrada
-				java.io.FileInputStream in = new java.io.FileInputStream(rutaSello);
+				FileInputStream in = new FileInputStream(rutaSello);
 				//En esta variable se va almacenar el fichero que se va a devolver
 				//Le pregunta cuanto se puede leer dentro del fichero
 				byte buffer[] = new byte[in.available()];
@@ -116,7 +117,7 @@ public class Stamp {
 			else{
 				URL oURL = new URL(rutaDatosSello);
 				HttpURLConnection con = (HttpURLConnection) oURL.openConnection();
-				java.io.InputStream is = null;
+				InputStream is = null;
 				try {
 					is = con.getInputStream();
 					datos.load(is);
