@@ -64,9 +64,7 @@ public class Pkcs11PrivateKeySource implements IPrivateKeySource{
     // Assumes the library name contains ".dll"; for example "lib.dll" gives provider "PKCS11-lib",
     // and a name without ".dll" throws StringIndexOutOfBoundsException.
     String suffix = f.getName().substring(0, f.getName().indexOf(".dll"));
-    KeyStore ks = null;
-
-    ks = KeyStore.getInstance("PKCS11-" + suffix);
+    KeyStore ks = KeyStore.getInstance("PKCS11-" + suffix);
     // keyPkcs is the field, not the argument passed to getPrivateKeySUNPKCS11; the stream is
     // closed after loading.
     FileInputStream fis = new FileInputStream(filePkcs);

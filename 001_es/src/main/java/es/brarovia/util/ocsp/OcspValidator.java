@@ -107,8 +107,7 @@ public class OcspValidator implements IOcspValidator {
       log.debug("URL: "+url.toString());
       if (url != null) {
          try {
-            HttpURLConnection con = null;
-            con = (HttpURLConnection) url.openConnection();
+            HttpURLConnection con = (HttpURLConnection) url.openConnection();
             con.setRequestProperty(CONTENT_TYPE,APPLICATION_OCSP_REQUEST);
             con.setRequestProperty(ACCEPT,APPLICATION_OCSP_RESPONSE);
             con.setDoOutput(true);
