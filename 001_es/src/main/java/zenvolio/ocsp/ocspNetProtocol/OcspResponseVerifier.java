@@ -414,12 +414,9 @@ class OcspResponseVerifier {
     //extracts text Representations from byte arrays
     static String bytesToColonHex(byte[] bs) {
         String res = "";
-        String resByte = "";
         for (int i = 0; i < bs.length; i++) {
-            Byte bo = new Byte(bs[i]);
-            int bb = bo.intValue();
+            int bb = bs[i];
 
-            resByte += ":" + bb;
             if (bb > 0)
                 res += Integer.toHexString(bb) + ":";
             else {
