@@ -16,7 +16,7 @@ public class PostInstall
     {
 	PostInstall postInstall = new PostInstall();
 	postInstall.copyJar();
-	Thread.currentThread().yield();
+	Thread.yield();
 
         System.exit(0);
     }
@@ -80,7 +80,7 @@ public class PostInstall
             // slow the messages down for visual feedback
             try
             {
-                Thread.currentThread().sleep(100);
+                Thread.sleep(100);
             }
             catch (Exception threadException)
             {
@@ -211,7 +211,7 @@ public class PostInstall
             {
                 if (i < timeout-1)
                 {
-                    try { Thread.currentThread().sleep(100); } catch (Exception threadException) {}
+                    try { Thread.sleep(100); } catch (Exception threadException) {}
                     continue;
                 }
                 status = false;
