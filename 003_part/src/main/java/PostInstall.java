@@ -41,7 +41,7 @@ public class PostInstall {
                 int option;
 
                 if ( (option = nextLine.indexOf(PostInstall.MAXHEAP_OPTION)) >= 0) {
-                    int end = option;
+                    int end;
                     for (end = option; end < nextLine.length() &&
                              !Character.isWhitespace(nextLine.charAt(end)); end++);
                     // The size in megabytes: parseInt keeps only the leading digits, then the unit
