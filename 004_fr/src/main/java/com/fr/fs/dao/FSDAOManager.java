@@ -159,8 +159,8 @@ public class FSDAOManager {
 			throws SQLException {
 		// The caller owns the connection and its commit. This method only runs the ALTER and
 		// always closes the statement.
-		com.fr.data.core.db.dml.Table t = 
-			new com.fr.data.core.db.dml.Table(tableName);
+		Table t = 
+			new Table(tableName);
 		AddColumn ac = new AddColumn(t, newColumn, dialect);
 		PreparedStatement ps = null;
 		try {
@@ -182,8 +182,8 @@ public class FSDAOManager {
 	 */
 	private static boolean shouldAddTableColumn(Connection conn,
 											String tableName, String columnName) {
-		com.fr.data.core.db.dml.Table t = 
-			new com.fr.data.core.db.dml.Table(tableName);
+		Table t = 
+			new Table(tableName);
 		// This selects the whole table, but only the result-set metadata is read; rows are never
 		// iterated. Names are compared ignoring case, so "SORTINDEX" counts as present.
 		Select select = new Select(t, DialectFactory.generateDialect(conn));
@@ -250,8 +250,8 @@ public class FSDAOManager {
 		try {
 		    String str = "FR_T_DEPARTMENT";
 			
-		    com.fr.data.core.db.dml.Table t = 
-            new com.fr.data.core.db.dml.Table("INFORMATION_SCHEMA.SYSTEM_TABLE_CONSTRAINTS");
+		    Table t = 
+            new Table("INFORMATION_SCHEMA.SYSTEM_TABLE_CONSTRAINTS");
             Where where = new Where();
             where.addColumn("TABLE_NAME", str);
             where.addColumn("CONSTRAINT_TYPE", "UNIQUE");
@@ -328,8 +328,8 @@ public class FSDAOManager {
 	 */
 	private static void writeDataToNewTable(String str, Connection conn) {
 		
-		com.fr.data.core.db.dml.Table t = 
-			new com.fr.data.core.db.dml.Table(str);
+		Table t = 
+			new Table(str);
 		Select select = new Select(t, DialectFactory.generateDialect(conn));
 		PreparedStatement ps = null;
 		ResultSet rs = null;
@@ -559,8 +559,8 @@ public class FSDAOManager {
     	// Both statements run on every refresh, and each failure is ignored on its own. The delete
     	// still runs if the update fails, and a module id that is already absent simply matches no
     	// rows.
-    	com.fr.data.core.db.dml.Table t = 
-            new com.fr.data.core.db.dml.Table("FR_T_MODULE");
+    	Table t = 
+            new Table("FR_T_MODULE");
     	Where where = new Where();
         where.addColumn("ID", 13);
         Update update = new Update(t, where, DialectFactory.generateDialect(conn));
