@@ -427,9 +427,9 @@ public class FSDAOManager {
             long moduleId = rs.getLong("moduleId");
             
             Insert insert = new Insert(new Table("FR_T_COMPANYROLE_MODULE"));
-            insert.addColumn("id", Types.INTEGER, new Long(id));
-            insert.addColumn("companyroleId", Types.INTEGER, new Long(companyroleId));
-            insert.addColumn("moduleId", Types.INTEGER, new Long(moduleId));
+            insert.addColumn("id", Types.INTEGER, Long.valueOf(id));
+            insert.addColumn("companyroleId", Types.INTEGER, Long.valueOf(companyroleId));
+            insert.addColumn("moduleId", Types.INTEGER, Long.valueOf(moduleId));
 
             insert.execute(conn);
         } else if(ComparatorUtils.equals(str, "FR_T_MODULE_SROLE")) {
@@ -438,9 +438,9 @@ public class FSDAOManager {
             long moduleId = rs.getLong("moduleId");
             
             Insert insert = new Insert(new Table("FR_T_CUSTOMROLE_MODULE"));
-            insert.addColumn("id", Types.INTEGER, new Long(id));
-            insert.addColumn("customroleId", Types.INTEGER, new Long(customroleId));
-            insert.addColumn("moduleId", Types.INTEGER, new Long(moduleId));
+            insert.addColumn("id", Types.INTEGER, Long.valueOf(id));
+            insert.addColumn("customroleId", Types.INTEGER, Long.valueOf(customroleId));
+            insert.addColumn("moduleId", Types.INTEGER, Long.valueOf(moduleId));
 
             insert.execute(conn);
         } else if(ComparatorUtils.equals(str, "FR_T_SROLE_USER")) { 
@@ -449,9 +449,9 @@ public class FSDAOManager {
             long userId = rs.getLong("userId");
             
             Insert insert = new Insert(new Table("FR_T_CUSTOMROLE_USER"));
-            insert.addColumn("id", Types.INTEGER, new Long(id));
-            insert.addColumn("customroleId", Types.INTEGER, new Long(custromroleId));
-            insert.addColumn("userId", Types.INTEGER, new Long(userId));
+            insert.addColumn("id", Types.INTEGER, Long.valueOf(id));
+            insert.addColumn("customroleId", Types.INTEGER, Long.valueOf(custromroleId));
+            insert.addColumn("userId", Types.INTEGER, Long.valueOf(userId));
 
             insert.execute(conn);
         } else if(ComparatorUtils.equals(str, "FR_T_COMPANYROLE_MODULE")) {
@@ -459,10 +459,10 @@ public class FSDAOManager {
             long moduleId = rs.getLong("moduleid");
             
             Insert insert = new Insert(new Table("FR_T_CompanyRoleModulePrivilege"));
-            insert.addColumn("roleid", Types.BIGINT, new Long(roleid));
-            insert.addColumn("moduleid", Types.BIGINT, new Long(moduleId));
-            insert.addColumn("view", Types.BIGINT, new Long(1));
-            insert.addColumn("authorized", Types.BIGINT, new Long(0));
+            insert.addColumn("roleid", Types.BIGINT, Long.valueOf(roleid));
+            insert.addColumn("moduleid", Types.BIGINT, Long.valueOf(moduleId));
+            insert.addColumn("view", Types.BIGINT, Long.valueOf(1));
+            insert.addColumn("authorized", Types.BIGINT, Long.valueOf(0));
 
             insert.execute(conn);
         } else if(ComparatorUtils.equals(str, "FR_T_CUSTOMROLE_MODULE")) { 
@@ -470,10 +470,10 @@ public class FSDAOManager {
             long moduleId = rs.getLong("moduleid");
             
             Insert insert = new Insert(new Table("FR_T_CustomRoleModulePrivilege"));
-            insert.addColumn("roleid", Types.BIGINT, new Long(roleid));
-            insert.addColumn("moduleid", Types.BIGINT, new Long(moduleId));
-            insert.addColumn("view", Types.BIGINT, new Long(1));
-            insert.addColumn("authorized", Types.BIGINT, new Long(0));
+            insert.addColumn("roleid", Types.BIGINT, Long.valueOf(roleid));
+            insert.addColumn("moduleid", Types.BIGINT, Long.valueOf(moduleId));
+            insert.addColumn("view", Types.BIGINT, Long.valueOf(1));
+            insert.addColumn("authorized", Types.BIGINT, Long.valueOf(0));
 
             insert.execute(conn);
         }
