@@ -141,7 +141,7 @@ public class ImageExporter extends AbstractAppExporter {
 			PagePainterProvider pagePainter = (PagePainterProvider)StableFactory.createNewObject("PagePainter",
 					new Object[]{reportPage,
 							g2d,
-							Integer.valueOf(String.valueOf(resolution)),
+							Integer.valueOf(resolution),
 							false},
 					map);
 			pagePainter.convert();
