@@ -85,12 +85,12 @@ public class GraphicsG2D extends Graphics2D implements Cloneable, IDisposable {
 			matrix = new double[6];
 		}
 		if (null == transform) {
-			matrix[0] = (double) 1;
-			matrix[1] = (double) 0;
-			matrix[2] = (double) 0;
-			matrix[3] = (double) 1;
-			matrix[4] = (double) 0;
-			matrix[5] = (double) 0;
+			matrix[0] = 1;
+			matrix[1] = 0;
+			matrix[2] = 0;
+			matrix[3] = 1;
+			matrix[4] = 0;
+			matrix[5] = 0;
 		} else {
 			transform.getMatrix(matrix);
 		}
@@ -1073,10 +1073,10 @@ public class GraphicsG2D extends Graphics2D implements Cloneable, IDisposable {
 			G2D.setClip(handle, path.numTypes, path.pointTypes, path.pointCoords, path.windingRule);
 		} else if (clip instanceof Line2D) {
 			// A line encloses no area, so it becomes an empty rectangle clip.
-			matrix[0] = (double) 0;
-			matrix[1] = (double) 0;
-			matrix[2] = (double) 0;
-			matrix[3] = (double) 0;
+			matrix[0] = 0;
+			matrix[1] = 0;
+			matrix[2] = 0;
+			matrix[3] = 0;
 			G2D.setClip(handle, 4, null, matrix, 1);
 		} else {
 			Area area = new Area(clip);
