@@ -124,7 +124,7 @@ public class GraphicsG2D extends Graphics2D implements Cloneable, IDisposable {
 		Color[] colors = {gradient.getColor1(), gradient.getColor2()};
 		// Two stops at ratios 0 and 255 carry the two colors; the repeat mode byte depends on
 		// whether the paint is cyclic.
-		return new Gradient(point1.getX(), point1.getY(), point2.getX(), point2.getY(), ratios, colors, (byte) 2, gradient.isCyclic() ? (byte) 2 : (byte) 0, null);
+		return new Gradient(point1.getX(), point1.getY(), point2.getX(), point2.getY(), ratios, colors, Gradient.LINEAR, gradient.isCyclic() ? Gradient.REFLECT : Gradient.NO_CYCLE, null);
 	}
 
 	protected static int[] getImageInfo(BufferedImage image, DataBuffer buf) {
