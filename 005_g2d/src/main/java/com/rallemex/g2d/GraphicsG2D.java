@@ -249,9 +249,7 @@ public class GraphicsG2D extends Graphics2D implements Cloneable, IDisposable {
 
 	@Override
 	public void addRenderingHints(Map hints) {
-		Object key;
-		for (Object element: hints.keySet()) {
-			key = element;
+		for (Object key: hints.keySet()) {
 			if (key instanceof RenderingHints.Key) {
 				setRenderingHint((RenderingHints.Key) key, hints.get(key));
 			}
