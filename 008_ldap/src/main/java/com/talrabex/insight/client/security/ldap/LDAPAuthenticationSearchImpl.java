@@ -285,17 +285,17 @@ public class LDAPAuthenticationSearchImpl
 	 * @param filterList {@link #addSearchAttributes(List, String, String, String)} 
 	 * @param attributesList {@link #addSearchAttributes(List, String, String, String)}
 	 */
-	protected void addFilters(List attributesList, String userName, List filterList, List attributesList1)
+	protected void addFilters(List attributesList, String userName, List filterList, List ldapAttributeList)
 	{
 		Object filter;
 		Object ldapAttribute;
 
-		if (filterList == null || attributesList1 == null)
+		if (filterList == null || ldapAttributeList == null)
 			return; // nothing to do
 		
 		// When there are more filters than attributes, nothing is added at all. Extra attributes
 		// are ignored.
-		if (filterList.size() > attributesList1.size())
+		if (filterList.size() > ldapAttributeList.size())
 		{
 			debugOut("Error: LDAP Filters / attributes inconsistent", 3);
 			return;
@@ -304,7 +304,7 @@ public class LDAPAuthenticationSearchImpl
 		for (int i = 0; i < filterList.size(); i++)
 		{
 			filter = filterList.get(i);
-			ldapAttribute = attributesList1.get(i);
+			ldapAttribute = ldapAttributeList.get(i);
 			
 			// Skipping a null pair shifts every later entry down one index, which changes which
 			// entry feeds the next search.
