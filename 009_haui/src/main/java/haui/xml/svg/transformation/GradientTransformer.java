@@ -301,13 +301,11 @@ public class GradientTransformer extends AbstractSVGVisitor<Void, Void> {
             // Keeps a as the major semi-axis and pointS1 along it.
             if (a > b) {
                 pointS1 = pointU;
-                Vec2D pointS3 = pointV;
             } else {
                 final double tmp = a;
                 a = b;
                 b = tmp;
                 pointS1 = pointV;
-                Vec2D pointS3 = pointU;
             }
         } else {
             // What axis must be used to rotate the point.
@@ -324,14 +322,12 @@ public class GradientTransformer extends AbstractSVGVisitor<Void, Void> {
             final double absSM = pointS.abs();
             final Vec2D vecSL = vecUS.scale(absSM);
             final Vec2D pointL = pointS.add(vecSL);
-            final Vec2D pointR = pointS.sub(vecSL);
 
             final double absUS = vecUS.abs();
             a = absSM + absUS;
             b = absSM - absUS;
 
             pointS1 = pointL.scale(a);
-            Vec2D pointS3 = pointR.scale(b);
         }
         // Twice the focal distance; zero for a circle, so e / a below measures eccentricity.
         final double e = 2. * Math.sqrt(a*a - b*b);
