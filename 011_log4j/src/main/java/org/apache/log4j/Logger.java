@@ -25,7 +25,7 @@ public class Logger {
       if (f.exists()) {
           // Once set, show is never cleared; deleting the file later has no effect until the class
           // reloads.
-          show = Boolean.TRUE;
+          show = true;
       }
   }    
   
