@@ -156,9 +156,7 @@ public class OtherDocument extends Document {
 
         PublicKey key = cert.getPublicKey();
 
-        Signature sig = null;
-
-        sig = Signature.getInstance("NoneWithRSA");
+        Signature sig = Signature.getInstance("NoneWithRSA");
         sig.initVerify(key);
         sig.update(MessageDigest.getInstance("SHA-1").digest(documentIn));
 
