@@ -83,7 +83,7 @@ public class Pkcs12CertificateSource extends AbstractCertificateSource {
 			String alias = null;
 			// Only the first alias is used, in whatever order the keystore enumerates them.
 			if (ks.aliases().hasMoreElements()) {
-				alias = (String) ks.aliases().nextElement();
+				alias = ks.aliases().nextElement();
 
 				log.debug("--> Alias = " + alias);
 			}

@@ -60,7 +60,7 @@ public class Pkcs12PrivateKeySource implements IPrivateKeySource{
 
       String alias = null;
       if (ks.aliases().hasMoreElements()) {
-        alias = (String) ks.aliases().nextElement();
+        alias = ks.aliases().nextElement();
         log.debug("--> Alias = " + alias);
       }
 

@@ -348,7 +348,7 @@ class OcspResponseVerifier {
 
                 //if there are singleResponseExtensions, print them out
                 if (singleExtensions != null) {
-                    for (Enumeration e = (Enumeration) singleExtensions.oids();
+                    for (Enumeration e = singleExtensions.oids();
                          e.hasMoreElements(); ) {
                         String oid = (String) e.nextElement();
                         message += "SingleExtensions: " + oid + "\r\n";
@@ -389,7 +389,7 @@ class OcspResponseVerifier {
                 getResponseExtensions();
 
             if (extensions != null) {
-                for (Enumeration e = (Enumeration) extensions.oids();
+                for (Enumeration e = extensions.oids();
                      e.hasMoreElements(); ) {
 
                     Object oid = e.nextElement();

@@ -213,9 +213,9 @@ public class PdfDocument extends Document
 									getSignatureProperty("KEY_PKCS"), 
 									getCertSource().getCertificate().getX509pkcert().getId().toString(),
 									false));
-					DatosCertificado certificado = (DatosCertificado) getCertSource().getCertificate();				
+					DatosCertificado certificado = getCertSource().getCertificate();				
 					X509Certificate certs[] = { certificado.getX509cert() };				
-					RSAPrivateKey rsakey = (RSAPrivateKey) getKeySource().getDatosClavePrivada()																															
+					RSAPrivateKey rsakey = getKeySource().getDatosClavePrivada()																															
 																.getPrivateRsaKey();
 					firmaPaso2(certs, pkcs11Session, rsakey, null, sap, provider);
 				}
@@ -931,7 +931,7 @@ public class PdfDocument extends Document
 				String str;
 				while (clavesTokens.hasMoreTokens())
 				{
-					str = (String) clavesTokens.nextToken();
+					str = clavesTokens.nextToken();
 					str = new File(getSignatureProperty("PKPATH"), str.trim()).getPath();
 					try
 					{
