@@ -73,7 +73,7 @@ public class FSMobileSetReportCoverAction extends ActionNoSessionCMD {
         while (it.hasNext()) {
             String key = it.next();
             String coverId = json.getString(key);
-            MobileBaseEntry cacheEntry = (MobileBaseEntry) EntryCache.getCacheEntry(entry.getEntryType(), Long.parseLong(key.substring(entry.getTypePrefix().length())));
+            MobileBaseEntry cacheEntry = EntryCache.getCacheEntry(entry.getEntryType(), Long.parseLong(key.substring(entry.getTypePrefix().length())));
             cacheEntry.setMobileCoverId(coverId);
             //检查更新权限
             EntryControl.getInstance().checkSaveOrUpdateEntryPrivilege(cacheEntry, userId);

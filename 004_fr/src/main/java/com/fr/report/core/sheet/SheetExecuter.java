@@ -151,7 +151,7 @@ public abstract class SheetExecuter implements DataModelCreator, Serializable {
 		// Each release is guarded on its own, so one failing model does not stop the rest from
 		// being released.
 		for (String key : liveDataModelMap.keySet()) {
-			DataModel resultSet = (DataModel) liveDataModelMap.get(key);
+			DataModel resultSet = liveDataModelMap.get(key);
 			if (resultSet != null) {
 				try {
 					resultSet.release();

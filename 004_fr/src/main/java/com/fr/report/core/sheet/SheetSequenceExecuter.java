@@ -136,7 +136,7 @@ public class SheetSequenceExecuter extends SequenceExecuter {
 
 	public ResultElementCase getResultByIndex(int i) {
 		if (bookExecuter != null) {
-			return (ResultElementCase) bookExecuter.getResultByIndex(i);
+			return bookExecuter.getResultByIndex(i);
 		}
 		return null;
 	}
