@@ -195,11 +195,11 @@ public class ColorTransform
 		{
 			case 1:
 				// An absolute component is rounded and clamped to 0..255, so 300 gives 255.
-				return Math.max(0, Math.min(255, (int)Math.round(v.getFloatValue())));
+				return Math.max(0, Math.min(255, Math.round(v.getFloatValue())));
 			case 2:
 				// Percentages are scaled to 0..255 and clamped, so 50% gives round(127.5) = 128
 				// and 120% gives 255. Absolute values are clamped the same way.
-				return Math.max(0, Math.min(255, (int)Math.round((255*v.getFloatValue()/100))));
+				return Math.max(0, Math.min(255, Math.round((255*v.getFloatValue()/100))));
 			default:
 				throw new IllegalArgumentException();
 		}

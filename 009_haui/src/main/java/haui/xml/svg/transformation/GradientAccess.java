@@ -23,7 +23,7 @@ public class GradientAccess<T extends SVGGradientElement>
 	{
 		// If no element in the href chain carries the attribute, this falls back to the gradient
 		// itself.
-		T definingElement = (T)getDefiningElement(gradientElement, attributeName);
+		T definingElement = getDefiningElement(gradientElement, attributeName);
 
 		if(definingElement == null)
 			definingElement = gradientElement;
@@ -53,6 +53,6 @@ public class GradientAccess<T extends SVGGradientElement>
 		// Each step resolves href through the bridge context, and the chain ends at the first
 		// element with the attribute or one without href. A cycle of hrefs ends when an element
 		// is reached a second time.
-		return (T)getDefiningElement((T)bridgeContext.getReferencedElement(elem, elem.getHref().getBaseVal()), attributeName, visited);
+		return getDefiningElement((T)bridgeContext.getReferencedElement(elem, elem.getHref().getBaseVal()), attributeName, visited);
 	}
 }
