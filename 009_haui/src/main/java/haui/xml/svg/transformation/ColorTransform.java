@@ -190,13 +190,13 @@ public class ColorTransform
 
 	public static int getSRGBColorComponent(Value v)
 	{
-		// 1: absolute component value, 2: component given as percentage of 255
+		// CSS_NUMBER: absolute component value, CSS_PERCENTAGE: component given as percentage of 255
 		switch(v.getPrimitiveType())
 		{
-			case 1:
+			case CSSPrimitiveValue.CSS_NUMBER:
 				// An absolute component is rounded and clamped to 0..255, so 300 gives 255.
 				return Math.max(0, Math.min(255, Math.round(v.getFloatValue())));
-			case 2:
+			case CSSPrimitiveValue.CSS_PERCENTAGE:
 				// Percentages are scaled to 0..255 and clamped, so 50% gives round(127.5) = 128
 				// and 120% gives 255. Absolute values are clamped the same way.
 				return Math.max(0, Math.min(255, Math.round((255*v.getFloatValue()/100))));
