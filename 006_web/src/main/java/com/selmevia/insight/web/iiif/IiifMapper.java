@@ -349,14 +349,7 @@ public class IiifMapper {
 			}
 
 			annot.setMediaId(mediaId);
-			if(dim != null && dim.length >= 2){
-				annot.setxPos(Integer.parseInt(dim[0]));
-				annot.setyPos(Integer.parseInt(dim[1]));
-				if(dim.length == 4){
-					annot.setfWidth(Integer.parseInt(dim[2]));
-					annot.setfHeight(Integer.parseInt(dim[3]));
-				}
-			}
+			setRegion(annot, dim);
 		} catch(JSONException e) {
 			e.printStackTrace();
 
@@ -365,15 +358,7 @@ public class IiifMapper {
 		      String strOn = (String) objOn;
 		      if (strOn.indexOf("xywh=") >= 0) {
 		        value = strOn.substring(strOn.indexOf("xywh=") + 5);
-		        String[] dim = StringUtils.split(value, ',');
-		        if (dim != null && dim.length >= 2) {
-		          annot.setxPos(Integer.parseInt(dim[0]));
-		          annot.setyPos(Integer.parseInt(dim[1]));
-		          if (dim.length == 4) {
-		            annot.setfWidth(Integer.parseInt(dim[2]));
-		            annot.setfHeight(Integer.parseInt(dim[3]));
-		          }
-		        }
+		        setRegion(annot, StringUtils.split(value, ','));
 		      }
 		    }
 		}
@@ -402,6 +387,18 @@ public class IiifMapper {
 		} else if ("oa:SvgSelector".equalsIgnoreCase(type) && selector.has("value")
 				&& !SvgSelectorValidator.isSafe(selector.optString("value"))) {
 			throw new UnsafeSvgSelectorException();
+		}
+	}
+
+	/** Sets the position, and the size when given, from the parts of an xywh fragment. */
+	private static void setRegion(com.selmevia.insight.core.domain.Annotation annot, String[] dim) {
+		if(dim != null && dim.length >= 2){
+			annot.setxPos(Integer.parseInt(dim[0]));
+			annot.setyPos(Integer.parseInt(dim[1]));
+			if(dim.length == 4){
+				annot.setfWidth(Integer.parseInt(dim[2]));
+				annot.setfHeight(Integer.parseInt(dim[3]));
+			}
 		}
 	}
 

@@ -39,17 +39,7 @@ public class JdbcAnnotationDao extends JdbcBaseDao implements AnnotationDao {
     @Override
     public void saveAnnotation(Annotation annotation) {
         try (Connection connection = requireDataSource().getConnection()) {
-            boolean autoCommit = connection.getAutoCommit();
-            connection.setAutoCommit(false);
-            try {
-                insert(connection, annotation);
-                connection.commit();
-            } catch (SQLException | RuntimeException e) {
-                connection.rollback();
-                throw e;
-            } finally {
-                connection.setAutoCommit(autoCommit);
-            }
+            inTransaction(connection, () -> insert(connection, annotation));
         } catch (SQLException e) {
             throw new IllegalStateException("could not save annotation for media " + annotation.getMediaId(), e);
         }
@@ -61,9 +51,7 @@ public class JdbcAnnotationDao extends JdbcBaseDao implements AnnotationDao {
              PreparedStatement statement = connection.prepareStatement("UPDATE " + annotationTable() + " SET "
                      + COLUMNS.replace(",", " = ?,") + " = ? WHERE ID = ?");
              PreparedStatement history = connection.prepareStatement("DELETE FROM " + historyTable() + " WHERE ANNOTATIONID = ?")) {
-            boolean autoCommit = connection.getAutoCommit();
-            connection.setAutoCommit(false);
-            try {
+            inTransaction(connection, () -> {
                 int count = setColumns(statement, a);
                 statement.setInt(count + 1, a.getId());
                 statement.executeUpdate();
@@ -73,15 +61,28 @@ public class JdbcAnnotationDao extends JdbcBaseDao implements AnnotationDao {
                     history.executeUpdate();
                     insertHistory(connection, a);
                 }
-                connection.commit();
-            } catch (SQLException | RuntimeException e) {
-                connection.rollback();
-                throw e;
-            } finally {
-                connection.setAutoCommit(autoCommit);
-            }
+            });
         } catch (SQLException e) {
             throw new IllegalStateException("could not update annotation " + a.getId(), e);
+        }
+    }
+
+    private interface SqlWork {
+        void run() throws SQLException;
+    }
+
+    /** Runs the work in one transaction on the connection; its auto-commit mode is restored after. */
+    private static void inTransaction(Connection connection, SqlWork work) throws SQLException {
+        boolean autoCommit = connection.getAutoCommit();
+        connection.setAutoCommit(false);
+        try {
+            work.run();
+            connection.commit();
+        } catch (SQLException | RuntimeException e) {
+            connection.rollback();
+            throw e;
+        } finally {
+            connection.setAutoCommit(autoCommit);
         }
     }
 
