@@ -83,7 +83,7 @@ public class LoginAction extends ActionNoSessionCMD {
         loginSuccess(req, res, printWriter, CodeUtils.cjkEncode(WebUtils.getHTTPRequestParameter(req, "fr_from")), auth.isRoot());
     }
 
-    private static boolean isLocalTarget(HttpServletRequest req, String url) {
+    static boolean isLocalTarget(HttpServletRequest req, String url) {
         if (StringUtils.isBlank(url)) {
             return true;
         }

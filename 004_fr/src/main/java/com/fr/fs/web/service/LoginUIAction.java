@@ -14,8 +14,6 @@ import com.fr.web.utils.WebUtils;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -44,7 +42,7 @@ public class LoginUIAction extends ActionNoSessionCMD {
          */
         if (authentication != null && authentication.isAuthenticated()) {
             String fr_from = WebUtils.getHTTPRequestParameter(req, "fr_from");
-            if (StringUtils.isNotEmpty(fr_from) && isSameSiteUrl(req, fr_from)) {
+            if (StringUtils.isNotEmpty(fr_from) && LoginAction.isLocalTarget(req, fr_from)) {
                 res.sendRedirect(CodeUtils.cjkEncode(fr_from));
             } else if (StringUtils.isNotEmpty(PrivilegeManager.getInstance().getForwardUrl())) {
                 res.sendRedirect(TemplateUtils.render(PrivilegeManager.getInstance().getForwardUrl()));
@@ -57,24 +55,6 @@ public class LoginUIAction extends ActionNoSessionCMD {
         }
 
         tB.A(req, res);
-    }
-
-    private static boolean isSameSiteUrl(HttpServletRequest req, String url) {
-        String u = url.trim().replaceAll("[\\t\\r\\n]", "").replace('\\', '/');
-        Matcher m = Pattern.compile("^(?:[a-zA-Z][a-zA-Z0-9+.\\-]*:)?//([^/?#]*)").matcher(u);
-        if (m.find()) {
-            String host = m.group(1);
-            int at = host.lastIndexOf('@');
-            if (at >= 0) {
-                host = host.substring(at + 1);
-            }
-            int colon = host.lastIndexOf(':');
-            if (colon >= 0 && host.indexOf(']') < colon) {
-                host = host.substring(0, colon);
-            }
-            return host.equalsIgnoreCase(req.getServerName());
-        }
-        return !u.matches("^[a-zA-Z][a-zA-Z0-9+.\\-]*:.*");
     }
 
     public String getCMD() {
