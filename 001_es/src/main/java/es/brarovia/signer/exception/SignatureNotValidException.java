@@ -53,9 +53,7 @@ public class SignatureNotValidException extends SignerException {
      * @return C&oacute;digo de error.
      */
     public int getErrorCode() {
-        // Returns positive 21, unlike the negative codes of the other exceptions; a caller testing
-        // for negative codes will not match it.
-        return 21;
+        return (-21);
     }
 
 }
