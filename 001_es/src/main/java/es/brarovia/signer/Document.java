@@ -403,7 +403,7 @@ public abstract class Document implements IDocument {
         // Algoritmos de resumen.
         DERConstructedSet digestAlgorithms = new DERConstructedSet();
         ASN1EncodableVector algos = new ASN1EncodableVector();
-        algos.add(new DERObjectIdentifier("1.3.14.3.2.26")); // SHA-1.
+        algos.add(new DERObjectIdentifier("2.16.840.1.101.3.4.2.1")); // SHA-256.
         algos.add(new DERNull());
         digestAlgorithms.addObject(new DERSequence(algos));
         ASN1EncodableVector ev = new ASN1EncodableVector();
@@ -425,7 +425,7 @@ public abstract class Document implements IDocument {
         signerinfo.add(new DERSequence(v));
         // Algoritmos de firmas digest.
         v = new ASN1EncodableVector();
-        v.add(new DERObjectIdentifier("1.3.14.3.2.26")); // SHA-1.
+        v.add(new DERObjectIdentifier("2.16.840.1.101.3.4.2.1")); // SHA-256.
         v.add(new DERNull());
         signerinfo.add(new DERSequence(v));
         // Atributos autenticados.
@@ -868,13 +868,13 @@ public abstract class Document implements IDocument {
             TSAClient tsa, Calendar cal, byte[] content, String provider) throws NoSuchAlgorithmException,
             IOException, TokenException, InvalidKeyException, SignatureException, ExceptionConverter,
             NoSuchProviderException {
-        byte[] hash = MessageDigest.getInstance("SHA-1").digest(content); // Digestible source.
+        byte[] hash = MessageDigest.getInstance("SHA-256").digest(content); // Digestible source.
         ASN1EncodableVector authAttributes = buildAuthenticatedAttributes(hash, cal);
         byte[] bytesForSecondHash = getDerSetBytes(authAttributes);
-        byte[] secondHash = MessageDigest.getInstance("SHA-1").digest(bytesForSecondHash);
+        byte[] secondHash = MessageDigest.getInstance("SHA-256").digest(bytesForSecondHash);
         // Firmo con el dispositivo PKCS11.
         session.signInit(Mechanism.get(iaik.pkcs.pkcs11.wrapper.PKCS11Constants.CKM_RSA_PKCS), signatureKeyObject);
-        byte[] signatureBytes = session.sign(getSignData(ObjectIdentifier.of("1.3.14.3.2.26"), secondHash));
+        byte[] signatureBytes = session.sign(getSignData(ObjectIdentifier.of("2.16.840.1.101.3.4.2.1"), secondHash));
         // Construyo el PKCS7.
         byte[] encodedPkcs7 = null;
         try {

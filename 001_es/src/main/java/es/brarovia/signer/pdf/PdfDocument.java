@@ -370,14 +370,14 @@ public class PdfDocument extends Document
 		if (isPKCS11())
 		{
 			byte[] content = streamToByteArray(sap.getRangeStream());
-			byte hash[] = MessageDigest.getInstance("SHA-1").digest(content);
+			byte hash[] = MessageDigest.getInstance("SHA-256").digest(content);
 
 			ASN1EncodableVector authAttributes = buildAuthenticatedAttributes(hash,	cal);
 			byte[] bytesForSecondHash = getDerSetBytes(authAttributes);
-			byte[] secondHash = MessageDigest.getInstance("SHA-1").digest(bytesForSecondHash);			
+			byte[] secondHash = MessageDigest.getInstance("SHA-256").digest(bytesForSecondHash);			
 			session.signInit(Mechanism.get(iaik.pkcs.pkcs11.wrapper.PKCS11Constants.CKM_RSA_PKCS), signatureKeyObject);
 
-			byte[] signatureBytes = session.sign(getSignData(ObjectIdentifier.of("1.3.14.3.2.26"),	secondHash));
+			byte[] signatureBytes = session.sign(getSignData(ObjectIdentifier.of("2.16.840.1.101.3.4.2.1"),	secondHash));
 
 			try
 			{
@@ -391,8 +391,8 @@ public class PdfDocument extends Document
 		}
 		else
 		{
-			PdfPKCS7 pk7 = new PdfPKCS7(privateKey, certs, null, "SHA1", null, false);
-			MessageDigest messageDigest = MessageDigest.getInstance("SHA1");
+			PdfPKCS7 pk7 = new PdfPKCS7(privateKey, certs, null, "SHA256", null, false);
+			MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
 			byte buf[] = new byte[8192];
 			InputStream inp = sap.getRangeStream();
 			int n;
