@@ -137,8 +137,8 @@ public class Stamp {
 		}
 	}
 	/**
-	 * Replaces each ${key} whose key exists in datos with its value; unknown keys stay literally
-	 * in the text. For example, "<x>${n}</x>" with n=5 gives "<x>5</x>".
+	 * Replaces each ${key} whose key exists in datos with its value, escaped as XML text; unknown
+	 * keys stay literally in the text. For example, "<x>${n}</x>" with n=5 gives "<x>5</x>".
 	 */
 	private static String rellenaDatosSello(String sello, Properties datos){
 		StringBuffer sbSello = new StringBuffer(sello);
@@ -149,7 +149,7 @@ public class Stamp {
 			if (j>0){
 				String key = sbSello.substring(i+2, j);
 				if (datos.containsKey(key)){
-					sbSello.replace(i, j+1, datos.getProperty(key));
+					sbSello.replace(i, j+1, datos.getProperty(key).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 					siguiente = i;
 				}
 			}
