@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.security.KeyStore;
 import java.security.PrivateKey;
+import java.security.cert.X509Certificate;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -58,6 +59,15 @@ public class BrowserPrivateKeySource implements IPrivateKeySource {
 	  // The first key found for the alias through reflection replaces the getKey result. An empty
 	  // list throws IndexOutOfBoundsException, which becomes a Pkcs12AccessException.
 	  key = keys.get(0);
+	  // Of several entries under the alias, the key of the first one whose certificate qualifies
+	  // for signing is used, the entry whose certificate BrowserCertificateSource returns.
+	  List<X509Certificate[]> certs = KeystoreReflectionWrapper.getCertificates(ks, cert_id);
+	  for (int i = 0; i < certs.size(); i++) {
+	    if (AbstractCertificateSource.isDigitalSignatureCertificate(certs.get(i)[0])) {
+	      key = keys.get(i);
+	      break;
+	    }
+	  }
 	  
     }
     catch (Exception ex) {
