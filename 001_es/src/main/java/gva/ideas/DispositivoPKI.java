@@ -413,10 +413,12 @@ public class DispositivoPKI {
 		String SHAwithDSA = "1.2.840.10040.4.3"; //SHAwithDSA
 		String SHA1withRSA = "1.2.840.113549.1.1.5"; //SHA1withRSA
 		String MD5withRSA = "1.2.840.113549.1.1.4"; //MD5withRSA
+		String PKCS1 = "1.2.840.113549.1.1."; //the other RSA signatures (SHA-2)
 
 	    // The CMS signature and digest identifiers are chosen from the certificate's own signature
-	    // algorithm OID. Only these three OIDs are mapped. Any other OID leaves idfirma and
-	    // iddigest null when addSigner is called.
+	    // algorithm OID. The three OIDs above are mapped, and the other RSA ones take SHA-1, the
+	    // digest firmar(byte[]) signs with (ALGORITMO_FIRMA, the device's mechanism). Any other OID
+	    // leaves idfirma and iddigest null when addSigner is called.
 	    if (idalgfirma.equals(SHAwithDSA))
 	    {
 	    	idfirma = CMSSignedGenerator.ENCRYPTION_DSA;
@@ -431,6 +433,11 @@ public class DispositivoPKI {
 	    {
 	    	idfirma = CMSSignedGenerator.ENCRYPTION_RSA;
 	    	iddigest = CMSSignedGenerator.DIGEST_MD5;
+	    }
+	    else if (idalgfirma.startsWith(PKCS1))
+	    {
+	    	idfirma = CMSSignedGenerator.ENCRYPTION_RSA;
+	    	iddigest = CMSSignedGenerator.DIGEST_SHA1;
 	    }
 
 	    // The signer is this object, so CMSSignedDataStreamGeneratorIdeas can call back into the
