@@ -1091,7 +1091,11 @@ public class Certificado {
                 lObjExcepcion.setDescripcionErrorNativo(exCRL.toString() + " estaRevocado()");
                 throw lObjExcepcion;
 
+            } finally {
+                lObjDirectorio.cerrar();
             }
+        } else {
+            lObjDirectorio.cerrar();
         }
 
         return lBolRevocado;
@@ -1140,7 +1144,11 @@ public class Certificado {
                 }
             } else { //si no esta autofirmado
                 Directorio miLDAP = new Directorio();
-                lObjCertPadre = miLDAP.getCACert(lObjCert);
+                try {
+                    lObjCertPadre = miLDAP.getCACert(lObjCert);
+                } finally {
+                    miLDAP.cerrar();
+                }
                 lBolVerifica = lObjCert.comprobarEmisor(lObjCertPadre);
                 if (lBolVerifica) {
                     lBolRevocado = lObjCert.estaRevocado();

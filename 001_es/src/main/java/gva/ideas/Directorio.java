@@ -446,4 +446,15 @@ public class Directorio {
 		
 	}
 
+	/**
+	 * Cierra la conexion con el directorio LDAP.
+	 */
+	public void cerrar() {
+		try {
+			aObjDirectorio.close();
+		} catch (NamingException e) {
+			// The connection is given up either way.
+		}
+	}
+
 }
