@@ -18,6 +18,7 @@ import gva.ideas.Certificado;
 import gva.ideas.DispositivoPKI;
 import gva.ideas.OCSP;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -42,6 +43,9 @@ import javax.crypto.SecretKey;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMultipart;
 
+import org.bouncycastle.cms.CMSProcessableByteArray;
+import org.bouncycastle.cms.CMSSignedData;
+import org.bouncycastle.cms.SignerInformation;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -312,6 +316,9 @@ class HostsTest {
 		check.initVerify(cert("bueno"));
 		check.update(data);
 		assertTrue(check.verify(p12.firmar(data)));
+		// the CMS form, for a certificate that its CA signed with SHA-256 and RSA
+		CMSSignedData cms = new CMSSignedData(new CMSProcessableByteArray(data), p12.firmar(new ByteArrayInputStream(data)));
+		assertTrue(((SignerInformation) cms.getSignerInfos().getSigners().iterator().next()).verify(cert("bueno"), "BC"));
 		// descifrar with the PKCS#12, whose certificate sets keyEncipherment but not dataEncipherment
 		SecretKey key = KeyGenerator.getInstance("DESede").generateKey();
 		Cipher cbc = Cipher.getInstance("DESede/CBC/PKCS5Padding");

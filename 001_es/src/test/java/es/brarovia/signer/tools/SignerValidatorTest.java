@@ -14,6 +14,7 @@ import es.brarovia.signer.data.xml.Stamp;
 import es.brarovia.signer.data.xml.Text;
 import es.brarovia.signer.exception.AccessException;
 import es.brarovia.signer.exception.ReflectionUtil;
+import es.brarovia.signer.exception.SignatureNotValidException;
 import es.brarovia.signer.pdf.PdfInspector;
 import es.brarovia.signer.util.PathChecksum;
 
@@ -126,6 +127,7 @@ class SignerValidatorTest {
 		assertEquals(200f, pos[3] - pos[1], 0.01f);
 		assertEquals(0, reader.getPermissions() & PdfWriter.ALLOW_PRINTING);
 		assertTrue(new PdfInspector(out).inspect().contains("Signature Names:\n[Signature1]"));
+		assertEquals("SHA256", reader.getAcroFields().verifySignature("Signature1").getHashAlgorithm());
 
 		Path confianza = Files.createDirectories(dir.resolve("confianza"));
 		Files.copy(p7b, confianza.resolve("firmante.p7b"));
@@ -225,6 +227,7 @@ class SignerValidatorTest {
 			System.setOut(stdout);
 		}
 		assertTrue(printed.toString().contains(AccessException.class.getName() + " codigo de error -14"), printed.toString());
+		assertTrue(printed.toString().contains(SignatureNotValidException.class.getName() + " codigo de error -21"), printed.toString());
 	}
 
 	@Test
@@ -251,5 +254,9 @@ class SignerValidatorTest {
 		Path datos = Files.writeString(dir.resolve("datos-pegado.properties"), "titulo=\nfirmante=Ana Perez\n");
 		Text text = (Text) Stamp.getInstance(sello.toString(), datos.toString()).getTextos().get(0);
 		assertEquals("Ana Perez", text.getContenido());
+		// A value with an ampersand and angle brackets is filled in as text.
+		datos = Files.writeString(dir.resolve("datos-amp.properties"), "titulo=\nfirmante=Gil & <Hijos>\n");
+		text = (Text) Stamp.getInstance(sello.toString(), datos.toString()).getTextos().get(0);
+		assertEquals("Gil & <Hijos>", text.getContenido());
 	}
 }
