@@ -1,5 +1,6 @@
 package gva.ideas;
 
+import es.brarovia.util.ocsp.OcspValidator;
 import gva.ideas.excepciones.ExcepcionOCSP;
 import gva.ideas.excepciones.ExcepcionUtilidades;
 
@@ -249,7 +250,7 @@ public class OCSP {
 		X509Certificate lObjCACert = pObjCACert.toX509();
 		if(lObjCert.getIssuerDN().toString().equalsIgnoreCase(lObjCACert.getSubjectDN().toString())) {
 			byte[] lBytOCSP2 = generarPeticionOCSP_BC(lObjCert, lObjCACert);
-			enviarPeticionOCSP_BC(lBytOCSP2, pStrURLocsp);
+			enviarPeticionOCSP_BC(lBytOCSP2, pStrURLocsp, lObjCACert);
 		} else {
 			ExcepcionOCSP lObjExcepcion = new ExcepcionOCSP();
 			lObjExcepcion.setCodigoError(1);
@@ -259,7 +260,7 @@ public class OCSP {
 		}
 	}
 
-	protected void enviarPeticionOCSP_BC(byte[] pBytPeticionOCSP, String pStrURLocsp) throws ExcepcionOCSP {
+	protected void enviarPeticionOCSP_BC(byte[] pBytPeticionOCSP, String pStrURLocsp, X509Certificate pObjCACert) throws ExcepcionOCSP {
 		SingleResp lObjRespuestaOCSP = null;
 		aObjRespuestaPeticion = null;
 		try {
@@ -283,15 +284,22 @@ public class OCSP {
 				lObjExcepcion.setDescripcionErrorNativo("Error enviar petici\u00f3n enviarPeticionOCSP(byte[], String)");
 				throw lObjExcepcion;
 			}
-			int lLngLongitud = lObjHttp.getContentLength();
+			// Se lee hasta el final: una respuesta por trozos no trae longitud
 			DataInputStream lObjData = new DataInputStream(lObjHttp.getInputStream());
-			byte[] lBytRespuesta = new byte[lLngLongitud];
-			lObjData.readFully(lBytRespuesta, 0, lBytRespuesta.length);
+			byte[] lBytRespuesta = lObjData.readAllBytes();
 			OCSPResp lObjRespuesta = new OCSPResp(lBytRespuesta);
 			aBolEsRespuestaBasica = lObjRespuesta.getResponseObject() instanceof BasicOCSPResp;
 			aIntEstadoRespuesta = lObjRespuesta.getStatus();
 			
 			BasicOCSPResp lObjRespuestaBasica = (BasicOCSPResp) lObjRespuesta.getResponseObject();
+			// La respuesta ha de estar firmada por la CA o por un respondedor que ella autorice
+			if (!OcspValidator.isSignatureValid(lObjRespuestaBasica, pObjCACert)) {
+				ExcepcionOCSP lObjExcepcion = new ExcepcionOCSP();
+				lObjExcepcion.setCodigoError(1);
+				lObjExcepcion.setDescripcionError("No se ha podido crear una consulta OCSP.");
+				lObjExcepcion.setDescripcionErrorNativo("Firma de la respuesta no v\u00e1lida enviarPeticionOCSP(byte[], String)");
+				throw lObjExcepcion;
+			}
 			
 			SingleResp[] lObjVectorRespuestas = lObjRespuestaBasica.getResponses();
 			
@@ -513,11 +521,9 @@ public class OCSP {
 				lObjExcepcion.setDescripcionErrorNativo("Error enviar petici\u00f3n enviarPeticionOCSP(byte[], String)");
 				throw lObjExcepcion;
 			}
-			int lLngLongitud = lObjHttp.getContentLength();
+			// Se lee hasta el final: una respuesta por trozos no trae longitud
 			DataInputStream lObjData = new DataInputStream(lObjHttp.getInputStream());
-			byte[] lBytRespuesta = new byte[lLngLongitud];
-
-			lObjData.readFully(lBytRespuesta, 0, lBytRespuesta.length);
+			byte[] lBytRespuesta = lObjData.readAllBytes();
 			lObjDER = Utilidades.toDER(lBytRespuesta);
 
 			if (lObjDER instanceof DERSequence) {

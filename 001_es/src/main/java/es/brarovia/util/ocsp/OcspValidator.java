@@ -197,7 +197,7 @@ public class OcspValidator implements IOcspValidator {
     * certificate that carries the OCSP signing usage, was issued by the issuer and is currently
     * valid.
     */
-   private static boolean isSignatureValid(BasicOCSPResp basicResponse, X509Certificate issuerCert) throws Exception {
+   public static boolean isSignatureValid(BasicOCSPResp basicResponse, X509Certificate issuerCert) throws Exception {
       if (verifyWith(basicResponse, issuerCert.getPublicKey())) {
          return true;
       }

@@ -2,6 +2,7 @@ package es.brarovia.signer.tools;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
@@ -17,6 +18,7 @@ import es.brarovia.signer.util.ServiciosGVA;
 import gva.ideas.Certificado;
 import gva.ideas.DispositivoPKI;
 import gva.ideas.OCSP;
+import gva.ideas.excepciones.ExcepcionOCSP;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
@@ -81,7 +83,9 @@ class HostsTest {
 		front = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		base = "http://127.0.0.1:" + front.getAddress().getPort();
 		front.createContext("/ca.crt", ex -> reply(ex, "application/pkix-cert", Files.readAllBytes(dir.resolve("ca.der"))));
-		front.createContext("/ocsp", HostsTest::ocsp);
+		front.createContext("/ocsp", ex -> ocsp(ex, "ca"));
+		front.createContext("/ocsp-trozos", ex -> ocsp(ex, "ca"));
+		front.createContext("/ocsp-ajeno", ex -> ocsp(ex, "ajeno"));
 		front.start();
 		tsa = TsaServer.start(0);
 
@@ -89,6 +93,8 @@ class HostsTest {
 				"-subj", "/CN=CA Prueba", "-addext", "basicConstraints=critical,CA:TRUE",
 				"-addext", "keyUsage=keyCertSign,cRLSign");
 		openssl("x509", "-in", "ca.crt", "-outform", "DER", "-out", "ca.der");
+		openssl("req", "-x509", "-newkey", "rsa:2048", "-nodes", "-keyout", "ajeno.key", "-out", "ajeno.crt", "-days", "30",
+				"-subj", "/CN=Respondedor ajeno");
 		Files.writeString(dir.resolve("ext.cnf"), "keyUsage=critical,digitalSignature,nonRepudiation,keyEncipherment\n"
 				+ "authorityInfoAccess=OCSP;URI:" + base + "/ocsp,caIssuers;URI:" + base + "/ca.crt\n");
 		for (String[] c : new String[][] { { "bueno", "1001" }, { "revocado", "1002" } }) {
@@ -125,19 +131,23 @@ class HostsTest {
 		tsa.close();
 	}
 
-	/** OCSP: each request is answered by `openssl ocsp` from the CA's index.txt. */
-	static synchronized void ocsp(HttpExchange ex) throws IOException {
+	/**
+	 * OCSP: each request is answered by `openssl ocsp` from the CA's index.txt, signed by the CA or, at
+	 * /ocsp-ajeno, by a responder the CA never authorised; /ocsp-trozos sends it chunked.
+	 */
+	static synchronized void ocsp(HttpExchange ex, String signer) throws IOException {
 		try (InputStream in = ex.getRequestBody()) {
 			Files.write(dir.resolve("req.der"), in.readAllBytes());
 		}
-		openssl("ocsp", "-index", "index.txt", "-rsigner", "ca.crt", "-rkey", "ca.key", "-CA", "ca.crt",
+		openssl("ocsp", "-index", "index.txt", "-rsigner", signer + ".crt", "-rkey", signer + ".key", "-CA", "ca.crt",
 				"-reqin", "req.der", "-respout", "resp.der");
 		reply(ex, "application/ocsp-response", Files.readAllBytes(dir.resolve("resp.der")));
 	}
 
 	static void reply(HttpExchange ex, String type, byte[] body) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(200, body.length);
+		// A length of 0 sends the body chunked, without a Content-Length.
+		ex.sendResponseHeaders(200, ex.getHttpContext().getPath().endsWith("-trozos") ? 0 : body.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(body);
 		}
@@ -238,6 +248,8 @@ class HostsTest {
 		Certificado ca = new Certificado(cert("ca"));
 		assertEquals(OCSP.ESTADO_VALIDO, new OCSP(new Certificado(cert("bueno")), ca, base + "/ocsp").comprobarEstadoCertificado());
 		assertEquals(OCSP.ESTADO_REVOCADO, new OCSP(new Certificado(cert("revocado")), ca, base + "/ocsp").comprobarEstadoCertificado());
+		assertEquals(OCSP.ESTADO_VALIDO, new OCSP(new Certificado(cert("bueno")), ca, base + "/ocsp-trozos").comprobarEstadoCertificado());
+		assertThrows(ExcepcionOCSP.class, () -> new OCSP(new Certificado(cert("bueno")), ca, base + "/ocsp-ajeno"));
 	}
 
 	@Test
