@@ -289,15 +289,15 @@ public class OCSPClient extends OcspResponseVerifier {
 	/**
 	 * Adds an OCSPRequest.
 	 * 
-	 * @param requestCert Certificate used to build the certificate id
-	 * @param issuerCert  Certificate whose serial number is used
+	 * @param requestCert Certificate to check, whose serial number is used
+	 * @param issuerCert  Certificate of its issuer, used to build the certificate id
 	 * @throws Exception The request couldn't be created
 	 */
 	public void addRequest(X509Certificate requestCert, X509Certificate issuerCert) throws Exception {
 		try {
 
-			BigInteger issuerSerial = issuerCert.getSerialNumber();
-			certIds.add(createCertificateId(requestCert, issuerSerial));
+			BigInteger requestSerial = requestCert.getSerialNumber();
+			certIds.add(createCertificateId(issuerCert, requestSerial));
 
 		} catch (Exception e) {
 			throw new Exception("addRequest. Error: " + e.toString());
@@ -323,10 +323,10 @@ public class OCSPClient extends OcspResponseVerifier {
 	 * Adds an OCSPRequest.
 	 * 
 	 * @param pathCertificate   Path to the file containing one or more X509
-	 *                          certificates
+	 *                          certificates to check, whose serial number is used
 	 * @param requestCertIndex  Index of the certificate in that file
 	 * @param pathIssuer        Path to the file containing one or more X509
-	 *                          certificates whose serial number is used
+	 *                          certificates of issuers, used to build the certificate id
 	 * @param issuerCertInex    Index of the certificate in that file
 	 * @throws Exception The request couldn't be created
 	 */
@@ -335,9 +335,9 @@ public class OCSPClient extends OcspResponseVerifier {
 		try {
 
 			X509Certificate[] issuerCertificates = readFileCertificates(pathIssuer);
-			BigInteger issuerSerial = issuerCertificates[issuerCertInex].getSerialNumber();
 			X509Certificate[] requestCertificate = readFileCertificates(pathCertificate);
-			certIds.add(createCertificateId(requestCertificate[requestCertIndex], issuerSerial));
+			BigInteger requestSerial = requestCertificate[requestCertIndex].getSerialNumber();
+			certIds.add(createCertificateId(issuerCertificates[issuerCertInex], requestSerial));
 		} catch (Exception e) {
 			throw new Exception("addRequest. Error: " + e.toString());
 		}
@@ -348,9 +348,9 @@ public class OCSPClient extends OcspResponseVerifier {
 	 * Adds an OCSPRequest.
 	 * 
 	 * @param pathCertificate Path to the file containing one or more X509
-	 *                        certificates
+	 *                        certificates to check, whose serial number is used
 	 * @param pathIssuer      Path to the file containing one or more X509
-	 *                        certificates whose serial number is used
+	 *                        certificates of issuers, used to build the certificate id
 	 * @throws Exception The request couldn't be created
 	 */
 	public void addRequest(String pathCertificate, String pathIssuer) throws Exception {
@@ -638,15 +638,17 @@ public class OCSPClient extends OcspResponseVerifier {
 					// Extracting host and port
 					String oldHost = (String) responders.elementAt(i);
 					String host;
-					// extracting host
+					// extracting path and host
+					int posPath = oldHost.indexOf("/", 8);
+					String path = (posPath == -1) ? "" : oldHost.substring(posPath);
 					int posPort = oldHost.indexOf(":", 7);
-					if (posPort == -1) {
-						host = oldHost;
+					if (posPort == -1 || (posPath != -1 && posPort > posPath)) {
+						host = oldHost.substring(0, oldHost.length() - path.length());
 					} else {
 						host = oldHost.substring(0, posPort);
 					}
-					// setting both together again
-					String newHost = host + ":" + this.defaultPort;
+					// setting host, port and path together again
+					String newHost = host + ":" + this.defaultPort + path;
 					// saving the current info
 					responders.setElementAt(newHost, i);
 					System.out.println("" + newHost);

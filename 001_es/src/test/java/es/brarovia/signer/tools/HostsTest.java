@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.management.ManagementFactory;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -38,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Vector;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -48,6 +50,8 @@ import javax.mail.internet.MimeMultipart;
 import org.bouncycastle.cms.CMSProcessableByteArray;
 import org.bouncycastle.cms.CMSSignedData;
 import org.bouncycastle.cms.SignerInformation;
+import org.bouncycastle.ocsp.CertificateID;
+import org.bouncycastle.ocsp.OCSPReq;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -56,6 +60,7 @@ import org.junit.jupiter.api.io.TempDir;
 import stubs.es001.ServiciosPkiServer;
 import stubs.es001.TsaServer;
 import stubs.es001.mscapi.SunMSCAPI;
+import zenvolio.ocsp.ocspNetProtocol.OCSPClient;
 
 /**
  * The jobs that meet outside hosts: an OpenSSL CA with `openssl ocsp` behind a 127.0.0.1 HTTP front
@@ -250,6 +255,24 @@ class HostsTest {
 		assertEquals(OCSP.ESTADO_REVOCADO, new OCSP(new Certificado(cert("revocado")), ca, base + "/ocsp").comprobarEstadoCertificado());
 		assertEquals(OCSP.ESTADO_VALIDO, new OCSP(new Certificado(cert("bueno")), ca, base + "/ocsp-trozos").comprobarEstadoCertificado());
 		assertThrows(ExcepcionOCSP.class, () -> new OCSP(new Certificado(cert("bueno")), ca, base + "/ocsp-ajeno"));
+	}
+
+	@Test
+	void ocspClientAsksTheResponderAboutTheCertificate() throws Exception {
+		OCSPClient client = new OCSPClient();
+		// The host list is an encrypted resource; the responder is set in the list directly.
+		Field hosts = OCSPClient.class.getSuperclass().getDeclaredField("responders");
+		Field index = OCSPClient.class.getSuperclass().getDeclaredField("selectedIndex");
+		hosts.setAccessible(true);
+		index.setAccessible(true);
+		hosts.set(client, new Vector<String>(Collections.singletonList("http://127.0.0.1/ocsp")));
+		index.setInt(client, 1);
+		client.setDefaultPort(front.getAddress().getPort());
+		client.addRequest(cert("bueno"), cert("ca"));
+		Files.deleteIfExists(dir.resolve("req.der"));
+		client.doOCSP();
+		CertificateID asked = new OCSPReq(Files.readAllBytes(dir.resolve("req.der"))).getRequestList()[0].getCertID();
+		assertEquals(new CertificateID(CertificateID.HASH_SHA1, cert("ca"), cert("bueno").getSerialNumber()), asked);
 	}
 
 	@Test
