@@ -41,6 +41,7 @@ import java.awt.image.DataBufferInt;
 import java.awt.image.DataBufferUShort;
 import java.awt.image.ImageObserver;
 import java.awt.image.RenderedImage;
+import java.awt.image.WritableRaster;
 import java.awt.image.renderable.RenderContext;
 import java.awt.image.renderable.RenderableImage;
 import java.lang.ref.WeakReference;
@@ -1227,6 +1228,13 @@ public class GraphicsG2D extends Graphics2D implements Cloneable, IDisposable {
 				case BufferedImage.TYPE_3BYTE_BGR:
 				case BufferedImage.TYPE_USHORT_555_RGB:
 				case BufferedImage.TYPE_USHORT_565_RGB: {
+					// A subimage shares its parent's buffer, with longer rows and its first pixel
+					// elsewhere, so its own pixels are copied into a buffer of its size first.
+					if (temp.getRaster().getParent() != null) {
+						WritableRaster raster = temp.getRaster().createCompatibleWritableRaster();
+						temp.copyData(raster);
+						temp = new BufferedImage(temp.getColorModel(), raster, temp.isAlphaPremultiplied(), null);
+					}
 					buf = temp.getRaster().getDataBuffer();
 					infos = getImageInfo(temp, buf);
 					// Pointer size and type are passed because the native side reads the raw pixel

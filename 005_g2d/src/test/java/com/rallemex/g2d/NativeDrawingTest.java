@@ -86,6 +86,18 @@ class NativeDrawingTest {
 	}
 
 	@Test
+	void drawsASubimageOfABufferedImage() {
+		BufferedImage parent = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+		parent.setRGB(3, 2, 0x123456);
+		NativeImage image = new NativeImage(4, 4);
+		Graphics2D g = image.createGraphics();
+		g.drawImage(parent.getSubimage(2, 1, 4, 4), 0, 0, null);
+		g.dispose();
+		assertEquals(0x123456, rgb(blit(image), 1, 1));
+		image.dispose();
+	}
+
+	@Test
 	void rasterOperationsWorkOnNativeRasters() {
 		NativeImage a = new NativeImage(8, 8, true);
 		NativeImage b = new NativeImage(8, 8);
