@@ -81,15 +81,33 @@ public class PathTransformer extends PathRewriter {
 		return transformation.mul(x, y);
 	}
 
+	/**
+	 * Radii and rotation angle (degrees) of the ellipse mapped by the matrix, from the singular
+	 * value decomposition of matrix * rotate(angle) * scale(r1, r2).
+	 */
+	private float[] transformEllipse(float r1, float r2, float angle) {
+		Mat2D m = transformation.mul(Mat2D.newRotateInstance(Math.toRadians(angle))).mul(r1, 0, 0, r2);
+		double e = (m.getA() + m.getD()) / 2, f = (m.getA() - m.getD()) / 2;
+		double g = (m.getC() + m.getB()) / 2, h = (m.getC() - m.getB()) / 2;
+		double q = Math.hypot(e, h), r = Math.hypot(f, g);
+		double phi = (Math.atan2(g, f) + Math.atan2(h, e)) / 2;
+		return new float[] {(float) (q + r), (float) Math.abs(q - r), (float) Math.toDegrees(phi)};
+	}
+
 	@Override
 	protected void visitArcAbs(SVGPathSegArcAbs seg) {
 		// currentPos is given each segment before its coordinates are changed, so it sees the path
 		// in the original coordinates.
 		currentPos.visit(seg);
-		// Only the end point is mapped; the radii and the rotation angle are kept as they are.
+		// The end point is mapped, and the radii and the rotation angle become those of the mapped
+		// ellipse.
 		Vec2D p = transformAbs(seg.getX(), seg.getY());
 		seg.setX((float) p.getX());
 		seg.setY((float) p.getY());
+		float[] ellipse = transformEllipse(seg.getR1(), seg.getR2(), seg.getAngle());
+		seg.setR1(ellipse[0]);
+		seg.setR2(ellipse[1]);
+		seg.setAngle(ellipse[2]);
 		//eine Spiegelung kehrt die Drehrichtung des Bogens um
 		if (isMirrored){
 			seg.setSweepFlag(!seg.getSweepFlag());
@@ -104,6 +122,10 @@ public class PathTransformer extends PathRewriter {
 		Vec2D p = transformRel(seg.getX(), seg.getY());
 		seg.setX((float) p.getX());
 		seg.setY((float) p.getY());
+		float[] ellipse = transformEllipse(seg.getR1(), seg.getR2(), seg.getAngle());
+		seg.setR1(ellipse[0]);
+		seg.setR2(ellipse[1]);
+		seg.setAngle(ellipse[2]);
 		if (isMirrored){
 			seg.setSweepFlag(!seg.getSweepFlag());
 		}

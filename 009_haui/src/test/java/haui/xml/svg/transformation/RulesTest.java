@@ -59,6 +59,24 @@ class RulesTest {
 	}
 
 	@Test
+	void transformedArcLiesOnTheMappedEllipse() {
+		PathSegFactory f = new BatikPathSegFactory();
+		List<SVGPathSeg> path = new ArrayList<SVGPathSeg>();
+		path.add(f.newMovetoAbs(0, 0));
+		path.add(f.newArcAbs(50, 50, 0, false, true, 100, 0));
+		PathTransformer scale = new PathTransformer(f, AffineTransform.getScaleInstance(2, 1));
+		scale.explore(path);
+		ArcTranslator arcs = new ArcTranslator(f);
+		arcs.explore(scale.getResult());
+		List<SVGPathSeg> result = arcs.getResult();
+		for (SVGPathSeg seg : result.subList(1, result.size())) {
+			SVGPathSegCurvetoCubicAbs c = (SVGPathSegCurvetoCubicAbs) seg;
+			// the circle around (50,0) stretched in x: the ellipse around (100,0) with radii 100, 50
+			assertEquals(1, Math.hypot((c.getX() - 100) / 100, c.getY() / 50), 1e-4);
+		}
+	}
+
+	@Test
 	void gradientsMapToOfficeGradients() throws Exception {
 		String svg = "<svg xmlns='http://www.w3.org/2000/svg' width='100' height='100'>"
 				+ "<linearGradient id='down' x1='0' y1='0' x2='0' y2='1'>"
