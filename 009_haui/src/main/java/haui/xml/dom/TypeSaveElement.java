@@ -62,7 +62,7 @@ public abstract class TypeSaveElement<E extends TypeSaveElement> extends Element
 	/**
 	 * Returns the live adapter for name, or null. A cleared reference found on the way is removed.
 	 */
-	protected final AttributeNodeAdapter<E> getInternalAttributeNode(String name) {
+	protected final synchronized AttributeNodeAdapter<E> getInternalAttributeNode(String name) {
 		WeakReference<AttributeNodeAdapter<E>> ref = getInternalAttributeNodeRef(name);
 		if (ref == null)
 			return null;
@@ -74,7 +74,7 @@ public abstract class TypeSaveElement<E extends TypeSaveElement> extends Element
 		return result;
 	}
 
-	protected final void setInternalAttributeNode(AttributeNodeAdapter<E> node) {
+	protected final synchronized void setInternalAttributeNode(AttributeNodeAdapter<E> node) {
 		if (internalAttributeNodes == null)
 			internalAttributeNodes = new HashMap<String, WeakReference<AttributeNodeAdapter<E>>>();
 		// Keyed by the adapter's own full name, so lookups must use that same name.
@@ -83,9 +83,10 @@ public abstract class TypeSaveElement<E extends TypeSaveElement> extends Element
 
 	/**
 	 * Called from an adapter's finalizer. The entry goes only if its referent is gone, so a newer
-	 * adapter under the same name is kept. An empty map is set back to null.
+	 * adapter under the same name is kept. An empty map is set back to null. The finalizer runs on
+	 * its own thread, so this and the element's lookups hold the element's lock.
 	 */
-	protected final void cleanupInternalAttributeNode(String name) {
+	protected final synchronized void cleanupInternalAttributeNode(String name) {
 		WeakReference<AttributeNodeAdapter<E>> ref = getInternalAttributeNodeRef(name);
 		if ((ref != null) && (ref.get() == null))
 			internalAttributeNodes.remove(name);
