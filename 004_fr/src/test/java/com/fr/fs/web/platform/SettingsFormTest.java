@@ -3,6 +3,7 @@ package com.fr.fs.web.platform;
 import com.fr.base.ConfigManager;
 import com.fr.fs.web.platform.data.BaseSet;
 import com.fr.fs.web.platform.data.Root;
+import com.fr.fs.web.platform.data.Visitstate;
 import com.fr.fs.web.service.LoginTest;
 import com.fr.general.data.DataModel;
 import com.fr.privilege.PrivilegeManager;
@@ -53,5 +54,14 @@ class SettingsFormTest {
         } finally {
             PrivilegeManager.getInstance().setRootManagerName("admin");
         }
+    }
+
+    @Test
+    void visitStateFlagsAreStored() throws Exception {
+        DataModel visit = new Visitstate().createDataModel(Calculator.createCalculator());
+        boolean exp = !ConfigManager.getInstance().getLogConfig().isRecordExp();
+        set(visit, "recordExp", String.valueOf(exp));
+        ((FormSubmitJob) visit).store();
+        assertEquals(exp, ConfigManager.getInstance().getLogConfig().isRecordExp());
     }
 }

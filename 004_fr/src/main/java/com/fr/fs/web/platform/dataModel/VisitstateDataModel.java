@@ -31,10 +31,16 @@ public class VisitstateDataModel extends ServerDataModel {
 	 */
 	protected void store(PlatFormData data) throws Exception {
 
-		// Only the error flag is saved; the other record flags shown on load are left unchanged.
-		// The config is persisted even when nothing changed.
+		// Each record flag shown on load is saved. The config is persisted even when nothing changed.
+		LogConfig logConfig = ConfigManager.getInstance().getLogConfig();
+		logConfig.setRecordExe4page(data.getBoolean("recordExe4page"));
+		logConfig.setRecordExe4view(data.getBoolean("recordExe4view"));
+		logConfig.setRecordExe4form(data.getBoolean("recordExe4form"));
+		logConfig.setRecordExe4write(data.getBoolean("recordExe4write"));
+		logConfig.setRecordExp(data.getBoolean("recordExp"));
+		logConfig.setRecordPrt(data.getBoolean("recordPrt"));
 		if(data.getString("recordErr") != null){
-			ConfigManager.getInstance().getLogConfig().setRecordErr(data.getBoolean("recordErr"));
+			logConfig.setRecordErr(data.getBoolean("recordErr"));
 		}
 		FRContext.getCurrentEnv().writeResource(ConfigManager.getInstance());
 	}
