@@ -380,7 +380,8 @@ public class FSDAOManager {
 
 	/**
 	 * This reads FR_T_COMPANYROLE_MODULE and FR_T_CUSTOMROLE_MODULE, which the old-table copy has
-	 * just filled. It turns each row into a module privilege with view 1 and authorized 0.
+	 * just filled. It turns each row into a module privilege with view 1 and authorized 0, unless the
+	 * role already has a privilege row for that module, so a later refresh adds no second row.
 	 */
 	private static void writeModuleDataToNewTable(Connection conn) {
 		int j = CRoleModuleTableName.TABLENAMES.length;
@@ -457,6 +458,9 @@ public class FSDAOManager {
         } else if(ComparatorUtils.equals(str, "FR_T_COMPANYROLE_MODULE")) {
         	long roleid = rs.getLong("companyroleId");
             long moduleId = rs.getLong("moduleid");
+            if (hasModulePrivilege(conn, "FR_T_CompanyRoleModulePrivilege", roleid, moduleId)) {
+                return;
+            }
             
             Insert insert = new Insert(new Table("FR_T_CompanyRoleModulePrivilege"));
             insert.addColumn("roleid", Types.BIGINT, Long.valueOf(roleid));
@@ -468,6 +472,9 @@ public class FSDAOManager {
         } else if(ComparatorUtils.equals(str, "FR_T_CUSTOMROLE_MODULE")) { 
         	long roleid = rs.getLong("customroleId");
             long moduleId = rs.getLong("moduleid");
+            if (hasModulePrivilege(conn, "FR_T_CustomRoleModulePrivilege", roleid, moduleId)) {
+                return;
+            }
             
             Insert insert = new Insert(new Table("FR_T_CustomRoleModulePrivilege"));
             insert.addColumn("roleid", Types.BIGINT, Long.valueOf(roleid));
@@ -476,6 +483,25 @@ public class FSDAOManager {
             insert.addColumn("authorized", Types.BIGINT, Long.valueOf(0));
 
             insert.execute(conn);
+        }
+    }
+
+    /**
+     * True when the module privilege table already holds a row for the role and the module.
+     */
+    private static boolean hasModulePrivilege(Connection conn, String tableName, long roleid, long moduleId) throws SQLException {
+        Where where = new Where();
+        where.addColumn("roleid", Long.valueOf(roleid));
+        where.addColumn("moduleid", Long.valueOf(moduleId));
+        Select select = new Select(new Table(tableName), where, DialectFactory.generateDialect(conn));
+        PreparedStatement ps = select.createPreparedStatement(conn);
+        ResultSet rs = null;
+        try {
+            rs = ps.executeQuery();
+            return rs.next();
+        } finally {
+            DBUtils.closeResultSet(rs);
+            DBUtils.closeStatement(ps);
         }
     }
     

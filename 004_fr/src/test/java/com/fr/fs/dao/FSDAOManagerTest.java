@@ -53,6 +53,18 @@ class FSDAOManagerTest {
     }
 
     @Test
+    void aRoleModuleGivesOnePrivilegeRowOverRefreshes() throws Exception {
+        try (Connection conn = PlatformDB.getDB().createConnection(); Statement st = conn.createStatement()) {
+            st.execute("INSERT INTO FR_T_COMPANYROLE_MODULE VALUES (1, 3, 5)");
+            FSDAOManager.refreshManager();
+            FSDAOManager.refreshManager();
+            ResultSet rs = st.executeQuery("SELECT COUNT(*) FROM FR_T_CompanyRoleModulePrivilege WHERE roleid = 3 AND moduleid = 5");
+            assertTrue(rs.next());
+            assertEquals(1, rs.getLong(1));
+        }
+    }
+
+    @Test
     void homePagesAreSavedFoundAndDeleted() throws Exception {
         HomePageDAO.getInstance().save(new HomePage("start", "/WebReport/start.html"));
         HomePage start = HomePageDAO.getInstance().findByName("start");
