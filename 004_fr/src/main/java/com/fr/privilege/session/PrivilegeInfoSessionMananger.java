@@ -11,7 +11,7 @@ import javax.servlet.http.HttpSession;
 
 /**
  * The logins of the server: each login is kept in its HTTP session and under a random token that a cookie
- * carries, so that a new session of the same browser can take the login up again until logout.
+ * carries, so that a new session of the same browser can take the login up again until logout or its next login.
  */
 public class PrivilegeInfoSessionMananger {
 
@@ -21,7 +21,14 @@ public class PrivilegeInfoSessionMananger {
     private static final Map<String, BasePrivilegeLoader> LOGINS = new ConcurrentHashMap<String, BasePrivilegeLoader>();
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    public static void login(BasePrivilegeLoader loader, HttpSession session, HttpServletResponse res) {
+    /**
+     * Keeps the login under a new token; the token the request's cookie named before ends here.
+     */
+    public static void login(BasePrivilegeLoader loader, HttpServletRequest req, HttpSession session, HttpServletResponse res) {
+        String earlier = getToken(req);
+        if (earlier != null) {
+            LOGINS.remove(earlier);
+        }
         byte[] bytes = new byte[24];
         RANDOM.nextBytes(bytes);
         String token = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);

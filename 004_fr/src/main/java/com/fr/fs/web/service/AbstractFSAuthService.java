@@ -49,7 +49,7 @@ public abstract class AbstractFSAuthService extends NoSessionIDService {
         }
         HttpSession session = req.getSession(true);
         PrivilegeInfoSessionMananger.login(new BasePrivilegeLoader(userName,
-                PlatformUtils.obtainAuthority(auth.getAuthorities())), session, res);
+                PlatformUtils.obtainAuthority(auth.getAuthorities())), req, session, res);
         setFSLogin(session, userName, auth.isRoot());
         return true;
     }

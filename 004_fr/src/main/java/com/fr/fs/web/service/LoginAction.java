@@ -76,7 +76,7 @@ public class LoginAction extends ActionNoSessionCMD {
         // 持有校验身份
         com.fr.privilege.Authority[] authorities = auth.getAuthorities();
         PrivilegeInfoSessionMananger.login(new BasePrivilegeLoader((String) auth.getPrincipal(),
-                PlatformUtils.obtainAuthority(authorities)), session, res);
+                PlatformUtils.obtainAuthority(authorities)), req, session, res);
         session.setAttribute("fr_authentication_key", auth);
         session.setAttribute("fr_isroot", auth.isRoot());
 

@@ -115,5 +115,8 @@ public class LoginTest {
         assertEquals(200, res.getStatus());
         assertTrue(res.getContentAsString().contains("Manager: admin"));
         assertEquals(200, call(session, "op", "performance", "cmd", "test").getStatus());
+        call(new MockHttpSession(), token, "op", "fr_auth", "cmd", "ah_login",
+                "username", "admin", "password", "secret", "__redirect__", "false");
+        assertEquals(401, call(new MockHttpSession(), token, "op", "fr_platform").getStatus());
     }
 }
