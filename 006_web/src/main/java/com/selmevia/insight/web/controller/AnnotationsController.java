@@ -616,8 +616,15 @@ public class AnnotationsController extends BaseController {
     public ModelAndView reindexAnnotations(HttpServletRequest request, HttpServletResponse response) throws Exception {
     	ModelAndView mv = new ModelAndView(new SimpleJsonView());
 
+        Subject subject = SecurityUtils.getSubject();
         String mediaId = ParameterManager.getMediaId(request);
         JSONObject jsonObj = new JSONObject();
+
+        if (!subject.hasRole(PermissionManager.getRoleSuperAdmin())) {
+            jsonObj.put("Error", "Not authorized");
+	        mv.addObject("object", jsonObj.toString());
+		    return mv;
+        }
 
         Media media = null;
         if (!"DEFAULT~0~0".equals(InsightCoreUtils.getCollectionIdFromLunaMediaId(mediaId))) {

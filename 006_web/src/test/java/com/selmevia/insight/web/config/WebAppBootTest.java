@@ -211,6 +211,7 @@ public class WebAppBootTest {
         String editor = login(EDITOR, "secret");
         assertEquals(403, send("GET", "/annotation/admin/geojson-import/api/profiles", editor).statusCode());
         assertEquals(403, send("POST", "/annotation/admin/geojson-import/purge-caches", editor).statusCode());
+        assertTrue(send("GET", "/annotation/reindex?mediaId=MAPS~1~1~77~1", editor).body().contains("Not authorized"));
     }
 
     @Test
