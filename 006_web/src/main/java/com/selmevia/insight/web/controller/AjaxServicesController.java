@@ -582,8 +582,11 @@ public class AjaxServicesController {
 
         }
 
-        // When the catalog search found nothing, no id restriction is applied, and the annotation
-        // search runs over the whole collection limit.
+        // When the catalog search found nothing, no media meets both, and the answer is empty.
+        if (catalogSearchFvs.size() > 0 && specificMediaIds.isEmpty()) {
+            new SimpleJsonView().renderJson(toReturn, request, response);
+            return;
+        }
         if (specificMediaIds.size() > 0) {
             searchCriteria.setSpecificMediaIds(specificMediaIds);
         }

@@ -369,6 +369,15 @@ public class WebAppBootTest {
         assertEquals(200, found.statusCode(), found.body());
         assertTrue(found.body().contains("\"displayName\":\"Harbour chart\"") && found.body().contains("MAPS~1~1~77~1/manifest")
                 && found.body().contains("\"totalNumberOfResults\":\"1\""), found.body());
+        // annotation text with a catalog condition that no media meets finds no annotation
+        try (Connection c = DriverManager.getConnection(DB, "luna", "luna"); Statement s = c.createStatement()) {
+            s.execute("INSERT INTO ANNOTATIONS(MEDIAID, ANNOTATION) VALUES ('MAPS~1~1~77~1', 'Harbour wall')");
+            try {
+                assertEquals("[]", send("GET", "/as/catalog/annotations?q=subject%7CNowhere+wall", login(ADMIN, "secret")).body());
+            } finally {
+                s.execute("DELETE FROM ANNOTATIONS WHERE MEDIAID = 'MAPS~1~1~77~1'");
+            }
+        }
     }
 
     @Test
