@@ -204,6 +204,8 @@ public class WebAppBootTest {
         HttpResponse<String> profiles = send("GET", "/annotation/admin/geojson-import/api/profiles", admin);
         assertEquals(200, profiles.statusCode(), profiles.body());
         assertTrue(profiles.body().contains("\"maps\""), profiles.body());
+        // the session id is read from its cookie only, not from the address
+        assertEquals(401, send("GET", "/annotation/admin/geojson-import/api/profiles?" + admin, null).statusCode());
         HttpResponse<String> purge = send("POST", "/annotation/admin/geojson-import/purge-caches", admin);
         assertEquals(200, purge.statusCode(), purge.body());
         assertEquals("{\"status\":\"purged\"}", purge.body());
