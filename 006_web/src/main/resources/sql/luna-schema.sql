@@ -46,7 +46,8 @@ CREATE TABLE IF NOT EXISTS ANNOTATIONHISTORY (
   KEY ANNOHIST_ID_IDX (ANNOTATIONID)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8;
 -- Sign-in: address ranges signed in by address alone, the Shiro roles of users and the
--- permissions of roles (USERS.PASSWORD holds the SHA-256 hex digest of a local user's password).
+-- permissions of roles (USERS.PASSWORD holds a local user's password in Shiro's salted argon2id
+-- form, or as its SHA-256 hex digest).
 CREATE TABLE IF NOT EXISTS IPRANGES (
   ID INT AUTO_INCREMENT PRIMARY KEY, LOWADDRESS VARCHAR(64) NOT NULL, HIGHADDRESS VARCHAR(64) NOT NULL,
   CREDENTIALSID INT NOT NULL

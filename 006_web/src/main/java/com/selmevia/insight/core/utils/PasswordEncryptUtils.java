@@ -1,15 +1,29 @@
 package com.selmevia.insight.core.utils;
 
 import org.apache.commons.codec.digest.DigestUtils;
+import org.apache.shiro.authc.credential.DefaultPasswordService;
+import org.apache.shiro.authc.credential.PasswordService;
 
-/** The form local users' passwords are stored in (USERS.PASSWORD). */
+/** The forms passwords are stored in (USERS.PASSWORD: hash; group and presentation passwords: digest). */
 public final class PasswordEncryptUtils {
+    private static final PasswordService PASSWORDS = new DefaultPasswordService();
+
     private PasswordEncryptUtils() {
     }
 
     /** The lower-case hex SHA-256 digest of the password's UTF-8 bytes. */
     public static String digest(String password) {
         return DigestUtils.sha256Hex(password);
+    }
+
+    /** The salted, slow form of a local user's password: Shiro's argon2id crypt format ("$shiro2$..."). */
+    public static String hash(String password) {
+        return PASSWORDS.encryptPassword(password);
+    }
+
+    /** Whether the password gives the stored form that hash returned. */
+    public static boolean matches(String password, String stored) {
+        return stored != null && stored.startsWith("$shiro2$") && PASSWORDS.passwordsMatch(password, stored);
     }
 
     /**

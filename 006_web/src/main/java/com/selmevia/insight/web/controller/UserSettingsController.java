@@ -90,7 +90,7 @@ public class UserSettingsController extends BaseController {
     if (mv.getModelMap().get("errors") == null) {
       redirect = true;
       if (!StringUtils.equals(user.getPassword(), currUser.getPassword())) {
-        String encrptedPassword = PasswordEncryptUtils.digest(user.getPassword());
+        String encrptedPassword = PasswordEncryptUtils.hash(user.getPassword());
         user.setPassword(encrptedPassword);
       }
       insight.saveUser(user);

@@ -572,7 +572,11 @@ public class WebAppBootTest {
                      + " JOIN USERDEFAULTCOLLECTIONMAP m ON m.USERID = u.ID WHERE u.USERNAME = '" + EDITOR + "'")) {
             assertTrue(rs.next());
             assertEquals("Ada 25 MAPS~1~1", rs.getString(1) + " " + rs.getInt(2) + " " + rs.getString(3));
+            java.sql.ResultSet password = s.executeQuery("SELECT PASSWORD FROM USERS WHERE USERNAME = '" + EDITOR + "'");
+            String stored = password.next() ? password.getString(1) : "";
             s.execute("UPDATE USERS SET PASSWORD = '" + LegacyUserAuthenticator.digest("secret") + "' WHERE USERNAME = '" + EDITOR + "'");
+            // stored salted and slow, not as a plain digest
+            assertTrue(stored.startsWith("$shiro2$argon2id$"), stored);
         }
     }
 

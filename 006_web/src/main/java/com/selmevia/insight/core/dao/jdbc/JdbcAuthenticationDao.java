@@ -73,7 +73,7 @@ public class JdbcAuthenticationDao extends JdbcBaseDao {
         }
     }
 
-    /** Stores the user's settings (and its password digest when it has one) and its default collections. */
+    /** Stores the user's settings (and its stored password form when it has one) and its default collections. */
     public void saveUser(User user) {
         try (Connection connection = requireDataSource().getConnection()) {
             try (PreparedStatement statement = connection.prepareStatement("UPDATE " + tableName("User")
@@ -197,7 +197,7 @@ public class JdbcAuthenticationDao extends JdbcBaseDao {
         return null;
     }
 
-    /** The stored password digest of a user (SHA-256, hex), or null. */
+    /** The stored password form of a user (salted, or an SHA-256 hex digest), or null. */
     public String getPasswordDigest(String username) {
         return string("SELECT PASSWORD FROM " + tableName("User") + " WHERE USERNAME = ?", username);
     }
