@@ -228,8 +228,8 @@ public abstract class AbstractIiifQuartzJob implements IiifQuartzJob, QuartzJob 
 
     @Override
     public void execute() throws Exception {
-        // Runs under the lock AbstractIiifTask hands out for this task. The lock is removed in
-        // finally even when the task throws.
+        // Runs under the lock AbstractIiifTask hands out for this task. The lock is given back in
+        // finally even when the task throws, and removed once no other run awaits it.
         synchronized (AbstractIiifTask.getTaskLock(task)) {
             try {
                 task.execute();

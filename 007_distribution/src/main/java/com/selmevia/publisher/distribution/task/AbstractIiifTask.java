@@ -28,6 +28,7 @@ import org.hibernate.annotations.CascadeType;
 @DiscriminatorColumn(name = "task_type")
 public abstract class AbstractIiifTask implements IiifTask {
     private static final Map<String, Object> TASK_LOCKS = new HashMap<String, Object>();
+    private static final Map<String, Integer> TASK_LOCK_USERS = new HashMap<String, Integer>();
 
     @Id
     @GeneratedValue
@@ -55,11 +56,15 @@ public abstract class AbstractIiifTask implements IiifTask {
     private Set<IiifTaskLog> taskLogs = new HashSet<IiifTaskLog>();
 
     public static synchronized Object getTaskLock(IiifTask task) {
+        TASK_LOCK_USERS.merge(task.getName(), 1, Integer::sum);
         return TASK_LOCKS.computeIfAbsent(task.getName(), name -> new Object());
     }
 
+    /** Removes the task's lock once no other run holds or awaits it. */
     public static synchronized void removeTaskLock(IiifTask task) {
-        TASK_LOCKS.remove(task.getName());
+        if (TASK_LOCK_USERS.merge(task.getName(), -1, (users, one) -> users + one == 0 ? null : users + one) == null) {
+            TASK_LOCKS.remove(task.getName());
+        }
     }
 
     public Long getId() {

@@ -2,9 +2,12 @@ package com.selmevia.publisher.distribution.quartz;
 
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.selmevia.publisher.common.util.db.DBUtil;
 import com.selmevia.publisher.distribution.exporter.LunaMediaCollectionExporter;
+import com.selmevia.publisher.distribution.task.AbstractIiifTask;
+import com.selmevia.publisher.distribution.task.IiifManifestTask;
 import com.selmevia.publisher.distribution.task.IiifTaskLog;
 
 import java.nio.file.Paths;
@@ -75,6 +78,17 @@ class IiifManifestQuartzJobTest {
     void forcedRunWhoseFirstSaveFailsEndsQuietly() {
         // A task without a name cannot be stored, so the run stops before it has a log.
         assertDoesNotThrow(() -> new IiifManifestQuartzJob().execute(IiifTaskScheduler.dataMap(null, MANIFEST, "Maps", "", "", null), "completed", true));
+    }
+
+    @Test
+    void overlappingRunsOfATaskShareOneLock() {
+        IiifManifestTask task = new IiifManifestTask();
+        task.setName("overlap");
+        Object held = AbstractIiifTask.getTaskLock(task);
+        assertSame(held, AbstractIiifTask.getTaskLock(task));
+        // the first run ends while the second awaits the lock; a third run must wait on the same one
+        AbstractIiifTask.removeTaskLock(task);
+        assertSame(held, AbstractIiifTask.getTaskLock(task));
     }
 
     static LunaMediaCollectionExporter exporter() {
