@@ -54,7 +54,6 @@ import es.brarovia.signer.exception.SignerException;
 import es.brarovia.signer.exception.StampException;
 import es.brarovia.signer.front.Debug;
 
-import iaik.pkcs.pkcs11.Mechanism;
 import iaik.pkcs.pkcs11.Session;
 import iaik.pkcs.pkcs11.TokenException;
 import iaik.pkcs.pkcs11.objects.Key;
@@ -94,9 +93,7 @@ import java.util.StringTokenizer;
 
 import org.apache.log4j.Logger;
 import org.apache.xerces.impl.dv.util.Base64;
-import org.bouncycastle.asn1.ASN1EncodableVector;
 
-import sun.security.util.ObjectIdentifier;
 
 public class PdfDocument extends Document
 {
@@ -369,25 +366,8 @@ public class PdfDocument extends Document
 		byte[] encodedPkcs7 = null;
 		if (isPKCS11())
 		{
-			byte[] content = streamToByteArray(sap.getRangeStream());
-			byte hash[] = MessageDigest.getInstance("SHA-256").digest(content);
-
-			ASN1EncodableVector authAttributes = buildAuthenticatedAttributes(hash,	cal);
-			byte[] bytesForSecondHash = getDerSetBytes(authAttributes);
-			byte[] secondHash = MessageDigest.getInstance("SHA-256").digest(bytesForSecondHash);			
-			session.signInit(Mechanism.get(iaik.pkcs.pkcs11.wrapper.PKCS11Constants.CKM_RSA_PKCS), signatureKeyObject);
-
-			byte[] signatureBytes = session.sign(getSignData(ObjectIdentifier.of("2.16.840.1.101.3.4.2.1"),	secondHash));
-
-			try
-			{
-				encodedPkcs7 = getEncodedPKCS7(certs, signatureBytes, authAttributes, tsa);
-			}
-			catch (Exception e)
-			{
-
-				throw new ExceptionConverter(e);
-			}
+			encodedPkcs7 = signature(certs, session, signatureKeyObject, privateKey, tsa, cal,
+					streamToByteArray(sap.getRangeStream()), provider);
 		}
 		else
 		{
